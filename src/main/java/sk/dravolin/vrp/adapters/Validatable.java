@@ -1,0 +1,6 @@
+package sk.dravolin.vrp.adapters;
+
+public interface Validatable {
+
+    boolean isValid();
+}

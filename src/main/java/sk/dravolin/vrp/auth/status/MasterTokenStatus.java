@@ -1,0 +1,5 @@
+package sk.dravolin.vrp.auth.status;
+
+public enum MasterTokenStatus {
+	WAITING_FOR_INPUT, SUCCESS, ERROR, BLOCKED, INVALIDATED
+}

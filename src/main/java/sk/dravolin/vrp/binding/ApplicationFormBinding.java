@@ -1,0 +1,207 @@
+package sk.dravolin.vrp.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import sk.dravolin.vrp.R;
+
+public class ApplicationFormBinding extends SettingsFormBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.linearLayoutApplicationNew, 18);
+        sViewsWithIds.put(R.id.relativeLayoutSubject, 19);
+        sViewsWithIds.put(R.id.textViewSubjectLabel, 20);
+        sViewsWithIds.put(R.id.spinnerSubject, 21);
+        sViewsWithIds.put(R.id.textInputLayoutName, 22);
+        sViewsWithIds.put(R.id.textInputLayoutIco, 23);
+        sViewsWithIds.put(R.id.textInputLayoutDic, 24);
+        sViewsWithIds.put(R.id.textInputLayoutIcdph, 25);
+        sViewsWithIds.put(R.id.linearLayoutHeadquarter, 26);
+        sViewsWithIds.put(R.id.textViewHeadquarter, 27);
+        sViewsWithIds.put(R.id.textInputLayoutStreet, 28);
+        sViewsWithIds.put(R.id.textInputLayoutStreetNo, 29);
+        sViewsWithIds.put(R.id.editTextStreetNo, 30);
+        sViewsWithIds.put(R.id.textInputLayoutAddressInfo, 31);
+        sViewsWithIds.put(R.id.editTextAddressInfo, 32);
+        sViewsWithIds.put(R.id.textInputLayoutCity, 33);
+        sViewsWithIds.put(R.id.textInputLayoutZip, 34);
+        sViewsWithIds.put(R.id.textInputLayoutCountry, 35);
+        sViewsWithIds.put(R.id.editTextCountry, 36);
+        sViewsWithIds.put(R.id.textInputLayoutLegalOrgan, 37);
+        sViewsWithIds.put(R.id.linearLayoutBusinessAddress, 38);
+        sViewsWithIds.put(R.id.textViewBusinessAddress, 39);
+        sViewsWithIds.put(R.id.switchBusinessAddress, 40);
+        sViewsWithIds.put(R.id.dividerBusinessAddress, 41);
+        sViewsWithIds.put(R.id.textInputLayoutStreetBusinessAddress, 42);
+        sViewsWithIds.put(R.id.textInputLayoutStreetNoBusinessAddress, 43);
+        sViewsWithIds.put(R.id.editTextStreetNoBusinessAddress, 44);
+        sViewsWithIds.put(R.id.textInputLayoutCityBusinessAddress, 45);
+        sViewsWithIds.put(R.id.textInputLayoutZipBusinessAddress, 46);
+        sViewsWithIds.put(R.id.relativeLayoutTradePlace, 47);
+        sViewsWithIds.put(R.id.textViewTradePlaceLabel, 48);
+        sViewsWithIds.put(R.id.spinnerTradePlace, 49);
+        sViewsWithIds.put(R.id.textInputLayoutSkNace, 50);
+        sViewsWithIds.put(R.id.textInputLayoutSpecification, 51);
+        sViewsWithIds.put(R.id.linearLayoutUnitAddress, 52);
+        sViewsWithIds.put(R.id.textViewUnitAddress, 53);
+        sViewsWithIds.put(R.id.switchUnitAddress, 54);
+        sViewsWithIds.put(R.id.dividerUnitAddress, 55);
+        sViewsWithIds.put(R.id.textInputLayoutStreetUnitAddress, 56);
+        sViewsWithIds.put(R.id.textInputLayoutStreetNoUnitAddress, 57);
+        sViewsWithIds.put(R.id.editTextStreetNoUnitAddress, 58);
+        sViewsWithIds.put(R.id.textInputLayoutCityUnitAddress, 59);
+        sViewsWithIds.put(R.id.textInputLayoutZipUnitAddress, 60);
+        sViewsWithIds.put(R.id.linearLayoutInfoBox, 61);
+        sViewsWithIds.put(R.id.textInputLayoutPin, 62);
+        sViewsWithIds.put(R.id.linearLayoutSendApplication, 63);
+        sViewsWithIds.put(R.id.textViewSendApplication, 64);
+    }
+    private final android.widget.ScrollView mboundView1;
+
+    private long mDirtyFlags = -1L;
+
+    public ApplicationFormBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 65, sIncludes, sViewsWithIds));
+    }
+    private ApplicationFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[41]
+            , (android.view.View) bindings[55]
+            , (android.support.v7.widget.AppCompatEditText) bindings[32]
+            , (android.support.v7.widget.AppCompatEditText) bindings[6]
+            , (android.support.v7.widget.AppCompatEditText) bindings[10]
+            , (android.support.v7.widget.AppCompatEditText) bindings[15]
+            , (android.support.v7.widget.AppCompatEditText) bindings[36]
+            , (android.support.v7.widget.AppCompatEditText) bindings[3]
+            , (android.support.v7.widget.AppCompatEditText) bindings[4]
+            , (android.support.v7.widget.AppCompatEditText) bindings[2]
+            , (android.support.v7.widget.AppCompatEditText) bindings[8]
+            , (android.support.v7.widget.AppCompatEditText) bindings[1]
+            , (android.support.v7.widget.AppCompatEditText) bindings[17]
+            , (android.support.v7.widget.AppCompatEditText) bindings[12]
+            , (android.support.v7.widget.AppCompatEditText) bindings[13]
+            , (android.support.v7.widget.AppCompatEditText) bindings[5]
+            , (android.support.v7.widget.AppCompatEditText) bindings[9]
+            , (android.support.v7.widget.AppCompatEditText) bindings[30]
+            , (android.support.v7.widget.AppCompatEditText) bindings[44]
+            , (android.support.v7.widget.AppCompatEditText) bindings[58]
+            , (android.support.v7.widget.AppCompatEditText) bindings[14]
+            , (android.support.v7.widget.AppCompatEditText) bindings[7]
+            , (android.support.v7.widget.AppCompatEditText) bindings[11]
+            , (android.support.v7.widget.AppCompatEditText) bindings[16]
+            , (android.widget.LinearLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[38]
+            , (android.widget.LinearLayout) bindings[26]
+            , (android.widget.LinearLayout) bindings[61]
+            , (android.widget.LinearLayout) bindings[63]
+            , (android.widget.LinearLayout) bindings[52]
+            , (android.widget.RelativeLayout) bindings[19]
+            , (android.widget.RelativeLayout) bindings[47]
+            , (android.support.v7.widget.AppCompatSpinner) bindings[21]
+            , (android.support.v7.widget.AppCompatSpinner) bindings[49]
+            , (android.support.v7.widget.SwitchCompat) bindings[40]
+            , (android.support.v7.widget.SwitchCompat) bindings[54]
+            , (android.support.design.widget.TextInputLayout) bindings[31]
+            , (android.support.design.widget.TextInputLayout) bindings[33]
+            , (android.support.design.widget.TextInputLayout) bindings[45]
+            , (android.support.design.widget.TextInputLayout) bindings[59]
+            , (android.support.design.widget.TextInputLayout) bindings[35]
+            , (android.support.design.widget.TextInputLayout) bindings[24]
+            , (android.support.design.widget.TextInputLayout) bindings[25]
+            , (android.support.design.widget.TextInputLayout) bindings[23]
+            , (android.support.design.widget.TextInputLayout) bindings[37]
+            , (android.support.design.widget.TextInputLayout) bindings[22]
+            , (android.support.design.widget.TextInputLayout) bindings[62]
+            , (android.support.design.widget.TextInputLayout) bindings[50]
+            , (android.support.design.widget.TextInputLayout) bindings[51]
+            , (android.support.design.widget.TextInputLayout) bindings[28]
+            , (android.support.design.widget.TextInputLayout) bindings[42]
+            , (android.support.design.widget.TextInputLayout) bindings[29]
+            , (android.support.design.widget.TextInputLayout) bindings[43]
+            , (android.support.design.widget.TextInputLayout) bindings[57]
+            , (android.support.design.widget.TextInputLayout) bindings[56]
+            , (android.support.design.widget.TextInputLayout) bindings[34]
+            , (android.support.design.widget.TextInputLayout) bindings[46]
+            , (android.support.design.widget.TextInputLayout) bindings[60]
+            , (android.support.v7.widget.AppCompatTextView) bindings[39]
+            , (android.support.v7.widget.AppCompatTextView) bindings[27]
+            , (android.support.v7.widget.AppCompatTextView) bindings[64]
+            , (android.support.v7.widget.AppCompatTextView) bindings[20]
+            , (android.support.v7.widget.AppCompatTextView) bindings[48]
+            , (android.support.v7.widget.AppCompatTextView) bindings[53]
+            );
+        this.EditTextName.setTag(null);
+        this.EditTextSurname.setTag(null);
+        this.EditTextPhone.setTag(null);
+        this.EditTextEmail.setTag(null);
+        this.EditTextWeb.setTag(null);
+        this.EditTextFax.setTag(null);
+        this.EditTextBankAccount.setTag(null);
+        this.EditTextBankCode.setTag(null);
+        this.EditTextIban.setTag(null);
+        this.EditTextSwift.setTag(null);
+        this.EditTextCity.setTag(null);
+        this.EditTextZip.setTag(null);
+        this.EditTextStreet.setTag(null);
+        this.EditTextCountry.setTag(null);
+        this.EditTextDistrict.setTag(null);
+        this.EditTextRegion.setTag(null);
+        this.EditTextNote.setTag(null);
+        this.mboundView1 = (android.widget.ScrollView) bindings[0];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+                b.a.a.a.a.d.a_2.a(this.EditTextName, true, ((this.EditTextName.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextSurname, true, ((this.EditTextSurname.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextPhone, true, ((this.EditTextPhone.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextEmail, 10, ((this.EditTextEmail.getResources().getString(R.string.validator_exact_length_10))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextWeb, 25, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextWeb, 1, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextFax, 8, ((this.EditTextFax.getResources().getString(R.string.validator_exact_length_8))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextBankAccount, true, ((this.EditTextBankAccount.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextBankCode, true, ((this.EditTextBankCode.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextIban, 4, ((this.EditTextIban.getResources().getString(R.string.validator_exact_length_4))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextSwift, true, ((this.EditTextSwift.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextCity, true, ((this.EditTextCity.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextZip, true, ((this.EditTextZip.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextStreet, true, ((this.EditTextStreet.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextCountry, true, ((this.EditTextCountry.getResources().getString(R.string.validator_required))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextDistrict, 12, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextDistrict, 2, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextRegion, 12, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextRegion, 2, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                b.a.a.a.a.d.a_2.a(this.EditTextNote, 12, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+                b.a.a.a.a.d.a_2.b(this.EditTextNote, 2, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+        }
+    }
+}

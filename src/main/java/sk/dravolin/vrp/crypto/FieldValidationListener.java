@@ -1,0 +1,7 @@
+package sk.dravolin.vrp.crypto;
+
+public interface FieldValidationListener {
+    void onFieldValid(int fieldResourceId);
+
+    void onFieldInvalid(int fieldResourceId);
+}

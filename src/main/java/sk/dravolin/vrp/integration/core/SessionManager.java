@@ -1,0 +1,140 @@
+package sk.dravolin.vrp.integration.core;
+
+import android.annotation.SuppressLint;
+import android.arch.lifecycle.LiveData;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import f.j.b.Intrinsics;
+
+import sk.dravolin.vrp.viewmodel.CashRegisterViewModel;
+import sk.dravolin.vrp.viewmodel.CategoryRepository;
+import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
+import sk.dravolin.vrp.viewmodel.ClosureViewModel;
+import sk.dravolin.vrp.viewmodel.MessagesViewModel;
+import sk.dravolin.vrp.viewmodel.PairingViewModel;
+import sk.dravolin.vrp.viewmodel.ReceiptRepository;
+import sk.dravolin.vrp.viewmodel.Resource;
+import sk.dravolin.vrp.viewmodel.ServiceRepository;
+import sk.dravolin.vrp.viewmodel.ServiceRepository2;
+import sk.dravolin.vrp.viewmodel.SessionViewModel;
+import sk.dravolin.vrp.viewmodel.SettingsRepository;
+import sk.dravolin.vrp.viewmodel.VatViewModel;
+import sk.dravolin.vrp.orientation.ConnectionState;
+import sk.dravolin.vrp.ui.activity.BaseActivity;
+import sk.dravolin.vrp.ui.activity.CActivityApplications;
+import sk.dravolin.vrp.ui.activity.CActivityLogin;
+
+/**
+ * Handles the session: logout, session checks and resetting of the repositories and the REST adapter.
+ */
+public final class SessionManager {
+
+    private final CashRegisterViewModel cashRegisterRepository;
+    private final ClosureViewModel closureRepository;
+    private final ClientInitViewModel initRepository;
+    private final MessagesViewModel messagesRepository;
+    private final PairingViewModel pairingRepository;
+    private final ReceiptRepository receiptRepository;
+    private final ServiceRepository serviceRepository;
+    private final ServiceRepository2 serviceHistoryRepository;
+    private final CategoryRepository serviceCategoriesFavoritesRepository;
+    private final SettingsRepository systemRepository;
+    private final SessionViewModel userRepository;
+    private final VatViewModel vatRepository;
+    private final CRestAdapter restAdapter;
+    private final ConnectionState orientationManager;
+
+    public SessionManager(CashRegisterViewModel repositoryCashRegister, ClosureViewModel repositoryClosure,
+                          ClientInitViewModel repositoryInit, MessagesViewModel repositoryMessages,
+                          PairingViewModel repositoryPairing, ReceiptRepository repositoryReceipt,
+                          ServiceRepository repositoryService, ServiceRepository2 repositoryServiceHistory,
+                          CategoryRepository repositoryServiceCategoriesFavorites,
+                          SettingsRepository repositorySystem, SessionViewModel repositoryUser,
+                          VatViewModel repositoryVat, CRestAdapter restAdapter, ConnectionState orientationManager) {
+        Intrinsics.b(repositoryCashRegister, "repositoryCashRegister");
+        Intrinsics.b(repositoryClosure, "repositoryClosure");
+        Intrinsics.b(repositoryInit, "repositoryInit");
+        Intrinsics.b(repositoryMessages, "repositoryMessages");
+        Intrinsics.b(repositoryPairing, "repositoryPairing");
+        Intrinsics.b(repositoryReceipt, "repositoryReceipt");
+        Intrinsics.b(repositoryService, "repositoryService");
+        Intrinsics.b(repositoryServiceHistory, "repositoryServiceHistory");
+        Intrinsics.b(repositoryServiceCategoriesFavorites, "repositoryServiceCategoriesFavorites");
+        Intrinsics.b(repositorySystem, "repositorySystem");
+        Intrinsics.b(repositoryUser, "repositoryUser");
+        Intrinsics.b(repositoryVat, "repositoryVat");
+        Intrinsics.b(restAdapter, "restAdapter");
+        Intrinsics.b(orientationManager, "orientationManager");
+        this.cashRegisterRepository = repositoryCashRegister;
+        this.closureRepository = repositoryClosure;
+        this.initRepository = repositoryInit;
+        this.messagesRepository = repositoryMessages;
+        this.pairingRepository = repositoryPairing;
+        this.receiptRepository = repositoryReceipt;
+        this.serviceRepository = repositoryService;
+        this.serviceHistoryRepository = repositoryServiceHistory;
+        this.serviceCategoriesFavoritesRepository = repositoryServiceCategoriesFavorites;
+        this.systemRepository = repositorySystem;
+        this.userRepository = repositoryUser;
+        this.vatRepository = repositoryVat;
+        this.restAdapter = restAdapter;
+        this.orientationManager = orientationManager;
+    }
+
+    public final LiveData<Resource<Long>> getRetryEKasaSyncStatus() {
+        LiveData<Resource<Long>> repositoryReceipt = this.receiptRepository.getRetryEKasaSyncStatus();
+        Intrinsics.a(repositoryReceipt, "repositoryReceipt.retryEKasaSyncStatus");
+        return repositoryReceipt;
+    }
+
+    @SuppressLint("VisibleForTests")
+    public final void logout(@NonNull Context context) {
+        Intrinsics.b(context, "context");
+        this.restAdapter.clearConnectionPool();
+        this.clearRepositories();
+        this.orientationManager.reset();
+        this.userRepository.onLogout();
+        this.resetRestAdapter();
+        CActivityLogin.Companion.start(context);
+    }
+
+    public final boolean checkSession(@NonNull BaseActivity activity) {
+        Intrinsics.b(activity, "activity");
+        if (!(activity instanceof CActivityLogin) && !(activity instanceof CActivityApplications)) {
+            if (this.restAdapter.getToken() == null) {
+                this.logout(activity);
+                return false;
+            } else {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    public final void clearRepositories() {
+        this.cashRegisterRepository.reset();
+        this.closureRepository.resetAll();
+        this.initRepository.reset();
+        this.messagesRepository.reset();
+        this.pairingRepository.reset();
+        this.receiptRepository.reset();
+        this.serviceRepository.resetState();
+        this.serviceHistoryRepository.reset();
+        this.serviceCategoriesFavoritesRepository.reset();
+        this.systemRepository.reset();
+        this.userRepository.reset();
+        this.vatRepository.reset();
+    }
+
+    public final void resetRestAdapter() {
+        this.restAdapter.setToken(null);
+        this.restAdapter.setSessionId(null);
+    }
+
+    public final void clearReceipts() {
+        this.receiptRepository.retryEkasaSync();
+    }
+
+}

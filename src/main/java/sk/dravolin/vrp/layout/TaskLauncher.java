@@ -1,0 +1,109 @@
+package sk.dravolin.vrp.layout;
+
+import android.content.Context;
+
+import java.util.List;
+
+import c.f.c.f.g.e_2;
+import sk.dravolin.vrp.exception.LocaleManager;
+import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
+
+/**
+ * Entry point for launching rendering tasks.
+ */
+public class TaskLauncher {
+
+    @SuppressWarnings("WeakerAccess")
+    public static final e_2 FORMAT_A = e_2.c;
+    @SuppressWarnings("WeakerAccess")
+    public static final e_2 FORMAT_B = e_2.d;
+    @SuppressWarnings("WeakerAccess")
+    public static final e_2 FORMAT_C = e_2.e;
+    private static final e_2 AREA_A =
+            new e_2(40.0f, 40.0f, FORMAT_A.h() - 40.0f - 40.0f, FORMAT_A.b() - 40.0f - 40.0f);
+    private static final e_2 AREA_B =
+            new e_2(40.0f, 40.0f, FORMAT_B.h() - 40.0f - 40.0f, FORMAT_B.b() - 40.0f - 40.0f);
+    private static final e_2 AREA_C =
+            new e_2(40.0f, 40.0f, FORMAT_C.h() - 40.0f - 40.0f, FORMAT_C.b() - 40.0f - 40.0f);
+
+    // Passed through to the tasks.
+    private Context context;
+
+    /**
+     * C'tor
+     *
+     * @param context Context to be passed through to tasks.
+     */
+    public TaskLauncher(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Compute printable area for passed page size.
+     * Printable area is page size minus predefined margins.
+     *
+     * @param pageSize Page size for computation.
+     * @return Printable page size.
+     */
+    private e_2 areaFor(e_2 pageSize) {
+        if(pageSize == TaskLauncher.FORMAT_A) {
+            return TaskLauncher.AREA_A;
+        }
+
+        if(pageSize == TaskLauncher.FORMAT_B) {
+            return TaskLauncher.AREA_B;
+        }
+
+        return TaskLauncher.AREA_C;
+    }
+
+    /**
+     * Create and start render task for a list of items.
+     *
+     * @param fileName Filename for created PDF.
+     * @param items Items to be rendered.
+     * @param pageListener Page listener.
+     * @param pageSize Page size.
+     * @param textWriter Text writer passed to the task.
+     * @param localeManager Locale manager passed to the task.
+     * @param viewModel View-model passed to the task.
+     * @param showPageNumbers Flag passed to the task.
+     *
+     * @see PdfGenerationTask
+     */
+    public void startRenderList(String fileName, List<Renderable> items, PageListener pageListener,
+                                e_2 pageSize, TextWriter textWriter, LocaleManager localeManager,
+                                ClientInitViewModel viewModel, boolean showPageNumbers) {
+        new PdfGenerationTask(
+                this.context,
+                fileName,
+                items,
+                pageListener,
+                textWriter,
+                pageSize,
+                this.areaFor(pageSize),
+                localeManager,
+                viewModel,
+                showPageNumbers
+        ).execute();
+    }
+
+    /**
+     * Create and start render task for a single item.
+     */
+    public void startRenderItem(String fileName, Renderable item, e_2 pageSize,
+                                LocaleManager localeManager, ClientInitViewModel viewModel,
+                                TextWriter textWriter) {
+        new PdfGenerationTask(
+                this.context,
+                fileName,
+                item,
+                textWriter,
+                pageSize,
+                this.areaFor(pageSize),
+                localeManager,
+                viewModel
+        ).execute();
+    }
+
+}

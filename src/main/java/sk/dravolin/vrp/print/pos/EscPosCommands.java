@@ -1,0 +1,26 @@
+package sk.dravolin.vrp.print.pos;
+
+public class EscPosCommands {
+
+    public static final byte[] feedThreeLines = new byte[]{0x1B, 0x64, 0x03};
+    public static final byte[] boldOn = new byte[]{0x1B, 0x45, 0x01};
+    public static final byte[] boldOff = new byte[]{0x1B, 0x45, 0x00};
+
+    public static final byte[] codePageTable47 = new byte[]{0x1B, 0x74, 0x2F};
+    public static final byte[] fontSelect2 = new byte[]{0x1B, 0x4D, 0x02};
+    public static final byte[] codePage6 = new byte[]{0x1B, 0x74, 0x06};
+    public static final byte[] fontBMode = new byte[]{0x1B, 0x21, 0x01};
+    public static final byte[] codePage10 = new byte[]{0x1B, 0x74, 0x0A};
+    public static final byte[] codePage30 = new byte[]{0x1B, 0x74, 0x1E};
+    public static final byte[] fontBModeAlt = new byte[]{0x1B, 0x21, 0x01};
+
+    public static final byte[] qrModelInit = new byte[]{0x1D, 0x28, 0x6B, 0x04, 0x00, 0x31, 0x41, 0x31, 0x00};
+    public static final byte[] qrModelSelect = new byte[]{0x1D, 0x28, 0x6B, 0x04, 0x00, 0x31, 0x41, 0x32, 0x00};
+    public static final byte[] qrSizeCommand = new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x43};
+    public static final byte[] qrErrorCommand = new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x45};
+    public static final byte[] qrPrefix = new byte[]{0x1D, 0x28, 0x6B};
+    public static final byte[] barcodePrefix = new byte[]{0x31, 0x50, 0x30};
+    public static final byte[] qrPrint = new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30};
+    public static final byte[] cutPaper = new byte[]{0x1F, 0x1F, 0x62};
+
+}

@@ -1,0 +1,6 @@
+package sk.dravolin.vrp.print.pos;
+
+public interface PrintStatusListener {
+
+    void onPrintStatus(PrinterStatus printerStatus);
+}

@@ -1,0 +1,7 @@
+package sk.dravolin.vrp.ui.customview.closurefilter;
+
+public enum FilterStatus {
+    EDITED,
+    CANCELED,
+    SUBMITTED
+}

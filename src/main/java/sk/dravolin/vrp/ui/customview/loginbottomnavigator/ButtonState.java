@@ -1,0 +1,8 @@
+package sk.dravolin.vrp.ui.customview.loginbottomnavigator;
+
+public enum ButtonState {
+   CLICKED,
+   ENABLED,
+   DISABLED,
+   GONE;
+}

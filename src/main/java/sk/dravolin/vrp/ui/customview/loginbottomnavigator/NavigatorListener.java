@@ -1,0 +1,9 @@
+package sk.dravolin.vrp.ui.customview.loginbottomnavigator;
+
+public interface NavigatorListener {
+   void onPinClick();
+
+   void onLoginClick();
+
+   void onFingerprintClick();
+}

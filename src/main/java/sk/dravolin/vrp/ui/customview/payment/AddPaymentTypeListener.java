@@ -1,0 +1,7 @@
+package sk.dravolin.vrp.ui.customview.payment;
+
+public interface AddPaymentTypeListener {
+    void onAddForeignCurrency();
+
+    void onAddPaymentType();
+}

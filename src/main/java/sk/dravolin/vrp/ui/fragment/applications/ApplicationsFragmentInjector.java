@@ -1,0 +1,9 @@
+package sk.dravolin.vrp.ui.fragment.applications;
+
+import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
+
+public final class ApplicationsFragmentInjector {
+	public static void injectService(ApplicationNewFragment fragment, ClientInitViewModel repository) {
+		fragment.repository = repository;
+	}
+}

@@ -1,0 +1,25 @@
+package sk.dravolin.vrp.ui.fragment.applications;
+
+import android.content.DialogInterface;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class DismissOkListener extends Lambda implements Function1<DialogInterface, Unit> {
+	public static final DismissOkListener INSTANCE = new DismissOkListener();
+	DismissOkListener() {
+		super(1);
+	}
+
+	// Nothing to do: the dialog simply closes.
+	public final void onButtonClicked(DialogInterface it) {
+		Intrinsics.b(it, "it");
+	}
+
+	@Override
+	public Object invoke(Object dialog) {
+		this.onButtonClicked((DialogInterface)dialog);
+		return Unit.INSTANCE;
+	}
+}

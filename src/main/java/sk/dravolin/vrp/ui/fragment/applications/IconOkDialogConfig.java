@@ -1,0 +1,27 @@
+package sk.dravolin.vrp.ui.fragment.applications;
+
+import android.content.DialogInterface;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AlertBuilder;
+
+final class IconOkDialogConfig extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+	public static final IconOkDialogConfig INSTANCE = new IconOkDialogConfig();
+	IconOkDialogConfig() {
+		super(1);
+	}
+
+	public final void configureDialog(AlertBuilder<? extends DialogInterface> $receiver) {
+		Intrinsics.b($receiver, "$receiver");
+		$receiver.b(android.R.drawable.ic_dialog_alert);
+		$receiver.a(android.R.string.ok, DismissOkListener.INSTANCE);
+	}
+
+	@Override
+	public Object invoke(Object builder) {
+		this.configureDialog((AlertBuilder)builder);
+		return Unit.INSTANCE;
+	}
+}

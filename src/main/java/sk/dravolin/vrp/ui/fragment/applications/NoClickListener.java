@@ -1,0 +1,26 @@
+package sk.dravolin.vrp.ui.fragment.applications;
+
+import android.content.DialogInterface;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class NoClickListener extends Lambda implements Function1<DialogInterface, Unit> {
+	final ConfirmDialogConfig this$1;
+	NoClickListener(ConfirmDialogConfig config) {
+		super(1);
+		this.this$1 = config;
+	}
+
+	public final void onNoClicked(DialogInterface it) {
+		Intrinsics.b(it, "it");
+		this.this$1.fragment.requireActivity().finish();
+	}
+
+	@Override
+	public Object invoke(Object dialog) {
+		this.onNoClicked((DialogInterface)dialog);
+		return Unit.INSTANCE;
+	}
+}

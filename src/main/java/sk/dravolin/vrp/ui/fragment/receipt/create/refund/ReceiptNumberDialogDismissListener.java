@@ -1,0 +1,26 @@
+package sk.dravolin.vrp.ui.fragment.receipt.create.refund;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ReceiptNumberDialogDismissListener extends Lambda implements Function1<DialogInterface, Unit> {
+    public static final ReceiptNumberDialogDismissListener INSTANCE = new ReceiptNumberDialogDismissListener();
+
+    ReceiptNumberDialogDismissListener() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((DialogInterface) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(DialogInterface dialogInterface) {
+        Intrinsics.b(dialogInterface, "it");
+    }
+}

@@ -1,0 +1,137 @@
+package sk.dravolin.vrp.ui.fragment.receipt.detail.header;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import c.f.c.f.g.e_2;
+import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
+import f.j.b.DefaultConstructorMarker;
+import f.j.b.Intrinsics;
+import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.ViewIds;
+import sk.dravolin.vrp.layout.Alignment;
+import sk.dravolin.vrp.layout.PdfDocumentWriter;
+import sk.dravolin.vrp.layout.section.TextLine;
+import sk.dravolin.vrp.exception.LocaleManager;
+import sk.dravolin.vrp.print.pos.PosPrinter;
+import sk.dravolin.vrp.print.pos.model.PosLine;
+import sk.dravolin.vrp.util.NumberFormatter;
+
+public final class ReceiptInvoiceItem extends ReceiptDetailItem {
+    public static final ReceiptInvoiceFactory factory = new ReceiptInvoiceFactory(null);
+    private final CReceiptDataOutDtoV4 receipt;
+
+    public final CReceiptDataOutDtoV4 getReceipt() {
+        return this.receipt;
+    }
+
+    public ReceiptInvoiceItem(CReceiptDataOutDtoV4 receipt) {
+        super(3);
+        Intrinsics.b(receipt, "receipt");
+        this.receipt = receipt;
+    }
+
+    @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ReceiptInvoiceHolder holderItem = (ReceiptInvoiceHolder) (!(holder instanceof ReceiptInvoiceHolder) ? null : holder);
+        if (holderItem != null) {
+            holderItem.bind(this);
+        }
+    }
+
+    @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
+    public void render(Context context, PdfDocumentWriter pageWriter) throws IOException {
+        Intrinsics.b(context, "context");
+        Intrinsics.b(pageWriter, "pageWriter");
+        pageWriter.advance(pageWriter.getRegularFont(), 4);
+        String invoiceNumber = this.receipt.getInvoiceNumber() != null ? this.receipt.getInvoiceNumber() : "";
+        pageWriter.drawTextScaled(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_invoice_no) + " " + invoiceNumber, pageWriter.getRegularFont(), 8, Alignment.LEFT, 1.0f);
+        pageWriter.advance(pageWriter.getRegularFont(), 4);
+        pageWriter.advance(pageWriter.getRegularFont(), 4);
+        pageWriter.drawRule(1.0f);
+        e_2 pageSize = pageWriter.getContentArea();
+        Intrinsics.a((Object) pageSize, "pageWriter.printPageSize");
+        TextLine line = new TextLine(pageSize.h(), pageWriter.getLeftMargin());
+        line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_total), pageWriter.getBoldFont(), 10, Alignment.LEFT, 0.6f);
+        Locale locale2 = pageWriter.getAppServices().getLocale(context);
+        Intrinsics.a((Object) locale2, "pageWriter.localeManager.getReceiptLocale(context)");
+        String line2 = NumberFormatter.formatTwoToFourDecimals(locale2, this.receipt.getPriceWithVat());
+        LocaleManager appServices = pageWriter.getAppServices();
+        Intrinsics.a((Object) appServices, "pageWriter.localeManager");
+        line.addRun(Intrinsics.a(line2, (Object) appServices.getCurrencySymbol()), pageWriter.getBoldFont(), 10, Alignment.RIGHT, 0.4f);
+        pageWriter.drawBlock(line);
+    }
+
+    @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
+    public void execute(Context context, PosPrinter posWriter) throws IOException {
+        Intrinsics.b(context, "context");
+        Intrinsics.b(posWriter, "posWriter");
+        String invoiceNumber = this.receipt.getInvoiceNumber() != null ? this.receipt.getInvoiceNumber() : "";
+        posWriter.printWrappedText(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_invoice_no) + " " + invoiceNumber, Alignment.LEFT, false);
+        posWriter.printDivider();
+        ArrayList<PosLine> cols = new ArrayList<>();
+        cols.add(new PosLine(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_total), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
+        Locale locale = posWriter.getTextProvider().getLocale(context);
+        Intrinsics.a((Object) locale, "posWriter.localeManager.getReceiptLocale(context)");
+        String line = NumberFormatter.formatTwoToFourDecimals(locale, this.receipt.getPriceWithVat());
+        LocaleManager textProvider = posWriter.getTextProvider();
+        Intrinsics.a((Object) textProvider, "posWriter.localeManager");
+        cols.add(new PosLine(Intrinsics.a(line, (Object) textProvider.getCurrencySymbol()), getColumnSpans(posWriter.getLineWidth())[1], Alignment.RIGHT));
+        posWriter.printColumns(cols, false);
+    }
+
+    public static final class ReceiptInvoiceFactory {
+        private ReceiptInvoiceFactory() {
+        }
+
+        public ReceiptInvoiceFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final ReceiptInvoiceHolder create(ViewGroup parent, LocaleManager localeManager) {
+            Intrinsics.b(localeManager, "localeManager");
+            View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.item_receipt_invoice_item, parent, false);
+            Intrinsics.a((Object) view, "view");
+            return new ReceiptInvoiceHolder(view, localeManager);
+        }
+    }
+
+    public static final class ReceiptInvoiceHolder extends RecyclerView.ViewHolder {
+        private final View itemView;
+        private final LocaleManager localeManager;
+
+        public ReceiptInvoiceHolder(View view, LocaleManager localeManager) {
+            super(view);
+            Intrinsics.b(view, "view");
+            Intrinsics.b(localeManager, "localeManager");
+            this.itemView = view;
+            this.localeManager = localeManager;
+        }
+
+        public final void bind(ReceiptInvoiceItem item) {
+            Intrinsics.b(item, "item");
+            TextView textView = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceNumberLabel);
+            Intrinsics.a((Object) textView, "view.textViewInvoiceNumberLabel");
+            textView.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.print_text_invoice_no));
+            TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceAmountLabel);
+            Intrinsics.a((Object) textView2, "view.textViewInvoiceAmountLabel");
+            textView2.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.print_text_total));
+            TextView textView3 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceNumber);
+            Intrinsics.a((Object) textView3, "view.textViewInvoiceNumber");
+            textView3.setText(item.getReceipt().getInvoiceNumber());
+            TextView textView4 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceAmount);
+            Intrinsics.a((Object) textView4, "view.textViewInvoiceAmount");
+            Locale locale2 = this.localeManager.getLocale(this.itemView.getContext());
+            Intrinsics.a((Object) locale2, "localeManager.getReceiptLocale(view.context)");
+            textView4.setText(Intrinsics.a(NumberFormatter.formatTwoToFourDecimals(locale2, item.getReceipt().getPriceWithVat()), (Object) this.localeManager.getCurrencySymbol()));
+        }
+    }
+}

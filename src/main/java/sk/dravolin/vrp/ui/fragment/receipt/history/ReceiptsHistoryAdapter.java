@@ -1,0 +1,121 @@
+package sk.dravolin.vrp.ui.fragment.receipt.history;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import f.g_2;
+import f.h.h_2;
+import f.j.a.b_2;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
+import sk.pelrira.crp.client.responses.dto.CReceiptDto;
+import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.ViewIds;
+import sk.dravolin.vrp.exception.LocaleManager;
+import sk.dravolin.vrp.util.AppUtils;
+import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.NumberFormatter;
+import sk.dravolin.vrp.util.ReceiptUtils;
+
+public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsHistoryAdapter.ReceiptViewHolder> {
+
+    private final LocaleManager localeManager;
+    private final b_2<CReceiptDto,g_2> onClick;
+    private List<CReceiptDto> receipts;
+
+    public static final class ReceiptViewHolder extends RecyclerView.ViewHolder {
+
+        private final View rowView;
+        private final LocaleManager localeManager;
+        private final b_2<CReceiptDto,g_2> onClick;
+
+        public ReceiptViewHolder(View view, LocaleManager localeManager, b_2<? super CReceiptDto,g_2> onClick) {
+            super(view);
+            this.rowView = view;
+            this.localeManager = localeManager;
+            this.onClick = (b_2<CReceiptDto,g_2>) onClick;
+        }
+
+        public final void bind(CReceiptDto receipt) {
+            TextView view = (TextView) rowView.findViewById(ViewIds.textViewReceiptDate);
+            Context context = rowView.getContext();
+            view.setText(DateTimeFormatsKt.formatDateTimeWithSeconds(context, receipt != null ? receipt.getCreateDate() : null));
+            TextView view2 = (TextView) rowView.findViewById(ViewIds.textViewReceiptPrice);
+            Locale locale = this.localeManager.getReceiptLocale(rowView.getContext());
+            view2.setText(NumberFormatter.formatTwoToFourDecimals(locale, receipt != null ? receipt.getPriceWithVat() : null));
+            TextView view3 = (TextView) rowView.findViewById(ViewIds.textViewReceiptType);
+            Context context2 = rowView.getContext();
+            String discriminator = null;
+            if (receipt != null) {
+                EReceiptTypeNameDto receiptTypeName = receipt.getReceiptTypeName();
+                if (receiptTypeName != null) {
+                    discriminator = receiptTypeName.getDiscriminator();
+                }
+            }
+            view3.setText(ReceiptUtils.getReceiptTypeLabelByDiscriminator(context2, discriminator));
+            Number receiptNumber = receipt != null ? receipt.getReceiptNumber() : null;
+            if (receiptNumber != null) {
+                long j = receiptNumber.longValue();
+                TextView view4 = (TextView) this.rowView.findViewById(ViewIds.textViewReceiptId);
+                Locale locale2 = this.localeManager.getReceiptLocale(this.rowView.getContext());
+                view4.setText(ReceiptUtils.formatFourDigits(locale2, j));
+            }
+
+            ConstraintLayout constraintLayout = (ConstraintLayout) this.rowView.findViewById(ViewIds.constraintLayoutReceiptsHistoryItem);
+            constraintLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    if (AppUtils.isClickAllowed()) {
+                        ReceiptViewHolder.this.onClick.a(receipt);
+                    }
+                }
+            });
+        }
+    }
+
+    public static final class ReceiptsHistoryAdapterCompanion {
+        private ReceiptsHistoryAdapterCompanion() {
+        }
+    }
+
+    public ReceiptsHistoryAdapter(LocaleManager localeManager, b_2<? super CReceiptDto,g_2> onClick) {
+        this.localeManager = localeManager;
+        this.onClick = (b_2<CReceiptDto,g_2>) onClick;
+    }
+
+    public final void setReceipts(List<? extends CReceiptDto> list) {
+        this.receipts = list != null ? h_2.a((Collection) list) : null;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(ReceiptViewHolder holder, int position) {
+        List list = this.receipts;
+        holder.bind(list != null ? (CReceiptDto) list.get(position) : null);
+    }
+
+    @Override
+    public int getItemCount() {
+        List list = this.receipts;
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public ReceiptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receipts_history, parent, false);
+        return new ReceiptViewHolder(view, localeManager, onClick);
+    }
+
+    static {
+        new ReceiptsHistoryAdapterCompanion();
+    }
+}

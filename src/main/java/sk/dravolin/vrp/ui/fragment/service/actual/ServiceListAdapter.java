@@ -1,0 +1,177 @@
+package sk.dravolin.vrp.ui.fragment.service.actual;
+
+import android.graphics.Color;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import f.Unit;
+import f.h.CollectionsKt;
+import f.j.a.Function1;
+import f.j.b.DefaultConstructorMarker;
+import f.j.b.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import sk.pelrira.crp.client.responses.dto.CCategoryDto;
+import sk.pelrira.crp.client.responses.dto.CServiceDTO;
+import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.ViewIds;
+import sk.dravolin.vrp.exception.LocaleManager;
+import sk.dravolin.vrp.util.AppUtils;
+import sk.dravolin.vrp.util.NumberFormatter;
+
+public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.ServiceViewHolder> {
+
+    private final LocaleManager localeManager;
+    private final Function1<CServiceDTO, Unit> onClick;
+    private List<CServiceDTO> items = new ArrayList<>();
+
+    static {
+        new ServiceListAdapterCompanion(null);
+    }
+
+
+    public ServiceListAdapter(LocaleManager localeManager, Function1<? super CServiceDTO, Unit> onClick) {
+        super();
+        Intrinsics.b(localeManager, "localeManager");
+        Intrinsics.b(onClick, "onClick");
+        this.localeManager = localeManager;
+        this.onClick = (Function1<CServiceDTO, Unit>) onClick;
+    }
+
+    public final void setItems(List<? extends CServiceDTO> list) {
+        this.items = list != null ? CollectionsKt.a((Collection) list) : null;
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onBindViewHolder(ServiceListAdapter.ServiceViewHolder itemViewHolder, int index) {
+        Intrinsics.b(itemViewHolder, "holder");
+        final List<CServiceDTO> itemList = this.items;
+        itemViewHolder.bind(itemList != null ? itemList.get(index) : null);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        final List<CServiceDTO> itemList = this.items;
+        return itemList != null ? itemList.size() : 0;
+    }
+
+    @Override
+    public ServiceListAdapter.ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.b(parent, "parent");
+
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
+        Intrinsics.a(rootView, "view");
+
+        return new ServiceListAdapter.ServiceViewHolder(rootView, localeManager, onClick);
+    }
+
+    public static final class ServiceViewHolder extends RecyclerView.ViewHolder {
+        private final View itemView;
+        private final LocaleManager localeManager;
+        private final Function1<CServiceDTO, Unit> onClick;
+
+        public ServiceViewHolder(View view, LocaleManager manager, Function1<? super CServiceDTO, Unit> onClick) {
+            super(view);
+            Intrinsics.b(view, "view");
+            Intrinsics.b(manager, "localeManager");
+            Intrinsics.b(onClick, "onClick");
+            this.itemView = view;
+            this.localeManager = manager;
+            this.onClick = (Function1<CServiceDTO, Unit>) onClick;
+        }
+
+
+        public final void bind(final CServiceDTO service) {
+
+
+            CCategoryDto serviceCategory = service != null ? service.getCategory() : null;
+            if (serviceCategory != null) {
+
+                this.itemView.findViewById(ViewIds.viewCategoryColorStripe).setBackgroundColor(Color.parseColor(service.getCategory().getColor().getBackgroundHexCode()));
+                View viewCategoryColorStripe = this.itemView.findViewById(ViewIds.viewCategoryColorStripe);
+                Intrinsics.a(viewCategoryColorStripe, "view.viewCategoryColorStripe");
+                viewCategoryColorStripe.setVisibility(View.VISIBLE);
+            } else {
+                View viewCategoryColorStripe = this.itemView.findViewById(ViewIds.viewCategoryColorStripe);
+                Intrinsics.a(viewCategoryColorStripe, "view.viewCategoryColorStripe");
+                viewCategoryColorStripe.setVisibility(View.INVISIBLE);
+            }
+
+
+            AppCompatTextView textView = itemView.findViewById(ViewIds.textViewName);
+            Intrinsics.a(textView, "view.textViewName");
+            textView.setText(service != null ? service.getName() : null);
+
+
+            textView = itemView.findViewById(ViewIds.textViewEan);
+            Intrinsics.a(textView, "view.textViewEan");
+            textView.setText(service != null ? service.getEan() : null);
+
+            textView = itemView.findViewById(ViewIds.textViewEanLabel);
+            Intrinsics.a(textView, "view.textViewEanLabel");
+            textView.setVisibility(TextUtils.isEmpty(service != null ? service.getEan() : null) ? View.INVISIBLE : View.VISIBLE);
+
+            textView = itemView.findViewById(ViewIds.textViewCode);
+            Intrinsics.a(textView, "view.textViewCode");
+            textView.setText(service != null ? service.getCodeCustom() : null);
+
+
+            textView = itemView.findViewById(ViewIds.textViewCodeLabel);
+            Intrinsics.a(textView, "view.textViewCodeLabel");
+            textView.setVisibility(TextUtils.isEmpty(service != null ? service.getCodeCustom() : null) ? View.INVISIBLE : View.VISIBLE);
+
+
+            textView = itemView.findViewById(ViewIds.textViewVat);
+            Intrinsics.a(textView, "view.textViewVat");
+            textView.setText(NumberFormatter.b(localeManager.e(itemView.getContext()), service != null && service.getVat() != null ? service.getVat().getVatRate() : null));
+
+
+            textView = itemView.findViewById(ViewIds.textViewPrice);
+            Intrinsics.a(textView, "view.textViewPrice");
+            textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPrice() : null));
+
+
+            textView = itemView.findViewById(ViewIds.textViewPriceWithVat);
+            Intrinsics.a(textView, "view.textViewPriceWithVat");
+            textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPriceWithVat() : null));
+
+            textView = itemView.findViewById(ViewIds.textViewVatAmount);
+            Intrinsics.a(textView, "view.textViewVatAmount");
+            textView.setText(service != null && service.getPrice() != null
+                    && service.getPriceWithVat() != null
+                    ? NumberFormatter.c(localeManager.e(itemView.getContext()), service.getPriceWithVat().subtract(service.getPrice())) : null);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    if (AppUtils.a()) {
+                        onClick.invoke(service);
+                    }
+                }
+            });
+
+        }
+
+
+    }
+
+    public static final class ServiceListAdapterCompanion {
+        private ServiceListAdapterCompanion() {}
+
+        public ServiceListAdapterCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+
+}

@@ -1,0 +1,130 @@
+package sk.dravolin.vrp.util;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+import f.j.b.Intrinsics;
+import sk.dravolin.vrp.R;
+
+public final class DateTimeFormats {
+   public static final DateTime parseDate(Context context, String stringToDate) {
+      Intrinsics.b(context, "context");
+      DateTime date = getDateFormatter(context).parseDateTime(stringToDate);
+      Intrinsics.a(date, "getDateFormatterShort(co\u2026rseDateTime(stringToDate)");
+      return date;
+   }
+
+   public static final DateTime parseDateTime(Context context, String stringToDate) {
+      Intrinsics.b(context, "context");
+
+      try {
+         // Extract the separator between the date and the time
+         String separator = String.valueOf(stringToDate != null ? stringToDate.subSequence(10, stringToDate.length() - 5) : null);
+         DateTime dateTime = getDateTimeFormatterWithSpecialSeparator(context, separator).parseDateTime(stringToDate);
+         Intrinsics.a(dateTime, "getDateTimeFormatterWith\u2026rseDateTime(stringToDate)");
+         return dateTime;
+      } catch (IllegalArgumentException e) {
+         throw new IllegalArgumentException("Date and time must by formatted as [dd.MM.yyyy] and [HH:mm] to correctly extract separator. \n " + e);
+      }
+   }
+
+   public static final String formatDateTime(Context context, DateTime dateTimeToFormat) {
+      Intrinsics.b(context, "context");
+      return formatDateTime(context, dateTimeToFormat, " | ");
+   }
+
+   public static final String formatDateTimeWithSeconds(Context context, DateTime dateTimeToFormat) {
+      Intrinsics.b(context, "context");
+      return formatDateTimeWithSeconds(context, dateTimeToFormat, " | ");
+   }
+
+   public static final String formatDate(Context context, DateTime dateTimeToFormat) {
+      Intrinsics.b(context, "context");
+      String formatted = getDateFormatter(context).print(dateTimeToFormat);
+      Intrinsics.a((Object) formatted, "getDateFormatterShort(co\u2026).print(dateTimeToFormat)");
+      return formatted;
+   }
+
+   public static final String formatDateTime(Context context, DateTime dateTimeToFormat, String separator) {
+      Intrinsics.b(context, "context");
+      Intrinsics.b(separator, "separator");
+      String formatted = getDateTimeFormatterWithSpecialSeparator(context, separator).print(dateTimeToFormat);
+      Intrinsics.a((Object) formatted, "getDateTimeFormatterWith\u2026).print(dateTimeToFormat)");
+      return formatted;
+   }
+
+   public static final String formatDateTimeWithSeconds(Context context, DateTime dateTimeToFormat, String separator) {
+      Intrinsics.b(context, "context");
+      Intrinsics.b(separator, "separator");
+      String formatted = getDateTimeWithSecondsFormatterWithSpecialSeparator(context, separator).print(dateTimeToFormat);
+      Intrinsics.a((Object) formatted, "getDateTimeFormatterWith\u2026).print(dateTimeToFormat)");
+      return formatted;
+   }
+
+   public static final String formatMonthYear(Context context, Locale locale, DateTime dateTimeToFormat, boolean isGeneralLedger) {
+      Intrinsics.b(context, "context");
+      String result;
+      if (isGeneralLedger) {
+         String[] months = context.getResources().getStringArray(R.array.months);
+         Intrinsics.a(months, "context.resources.getStringArray(R.array.months)");
+         if (months.length != 12) {
+            throw new IllegalArgumentException("The number of months in the array must be 12!");
+         }
+
+         Integer month;
+         if (dateTimeToFormat != null) {
+            month = dateTimeToFormat.getMonthOfYear();
+         } else {
+            month = null;
+         }
+
+         Integer year;
+         if (dateTimeToFormat != null) {
+            year = dateTimeToFormat.getYear();
+         } else {
+            year = null;
+         }
+
+         if (month == null || year == null) {
+            result = "";
+         } else {
+            result = months[month - 1] + " " + year;
+         }
+      } else {
+         result = getMonthYearFormatter(context, locale).print(dateTimeToFormat);
+         Intrinsics.a((Object) result, "getDateFormatterMonthYea\u2026).print(dateTimeToFormat)");
+      }
+
+      return result;
+   }
+
+   private static final DateTimeFormatter getDateFormatter(Context context) {
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("dd.MM.yyyy").withZone(DateTimeZone.forID(context.getString(R.string.timezone)));
+      Intrinsics.a(formatter, "DateTimeFormat.forPatter\u2026ring(R.string.timezone)))");
+      return formatter;
+   }
+
+   private static final DateTimeFormatter getDateTimeFormatterWithSpecialSeparator(Context context, String separator) {
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("dd.MM.yyyy" + separator + "HH:mm").withZone(DateTimeZone.forID(context.getString(R.string.timezone)));
+      Intrinsics.a(formatter, "DateTimeFormat.forPatter\u2026ring(R.string.timezone)))");
+      return formatter;
+   }
+
+   private static final DateTimeFormatter getDateTimeWithSecondsFormatterWithSpecialSeparator(Context context, String separator) {
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("dd.MM.yyyy" + separator + "HH:mm:ss").withZone(DateTimeZone.forID(context.getString(R.string.timezone)));
+      Intrinsics.a(formatter, "DateTimeFormat.forPatter\u2026ring(R.string.timezone)))");
+      return formatter;
+   }
+
+   private static final DateTimeFormatter getMonthYearFormatter(Context context, Locale locale) {
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("MMM. yyyy").withZone(DateTimeZone.forID(context.getString(R.string.timezone))).withLocale(locale);
+      Intrinsics.a(formatter, "DateTimeFormat.forPatter\u2026one))).withLocale(locale)");
+      return formatter;
+   }
+}

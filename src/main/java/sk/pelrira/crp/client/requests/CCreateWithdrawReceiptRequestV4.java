@@ -1,0 +1,4 @@
+package sk.pelrira.crp.client.requests;
+
+public class CCreateWithdrawReceiptRequestV4
+	extends ACreateReceiptRequestV4 {}

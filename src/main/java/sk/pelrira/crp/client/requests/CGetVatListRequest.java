@@ -1,0 +1,8 @@
+package sk.pelrira.crp.client.requests;
+
+/**
+ * No pagging, no filtering.
+ */
+public class CGetVatListRequest extends ASecuredRequest {
+
+}

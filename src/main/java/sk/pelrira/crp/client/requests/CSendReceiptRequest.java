@@ -1,0 +1,5 @@
+package sk.pelrira.crp.client.requests;
+
+public class CSendReceiptRequest extends CDTOSecuredRequest<CSendReceiptRequestDto> {
+
+}

@@ -1,0 +1,7 @@
+package sk.pelrira.crp.client.requests;
+
+public interface ICreateInvoiceCommonData extends ICreateReceiptCommonData {
+
+    public String getInvoiceNumber();
+
+}

@@ -1,0 +1,13 @@
+package sk.pelrira.crp.client.responses;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CCreateAdvancePaymentReceiptResponse extends ACreateReceiptResponse {
+
+    private String receiptId;
+    private Long receiptNumber;
+
+}

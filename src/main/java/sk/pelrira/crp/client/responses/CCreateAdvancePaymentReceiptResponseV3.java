@@ -1,0 +1,14 @@
+package sk.pelrira.crp.client.responses;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CCreateAdvancePaymentReceiptResponseV3 extends ACreateReceiptResponseV3 {
+
+    private String receiptId;
+
+    private Long receiptNumber;
+
+}

@@ -1,0 +1,5 @@
+package sk.pelrira.crp.client.responses;
+
+public class CReturnValueResponse extends AResponse {
+
+}

@@ -1,0 +1,5 @@
+package sk.pelrira.crp.client.responses;
+
+public class CSetPasswordResponse extends AResponse {
+
+}

@@ -1,0 +1,5 @@
+package sk.pelrira.crp.client.responses;
+
+public interface IDTOResponse<T> {
+	T getDto();
+}

@@ -1,0 +1,8 @@
+package sk.pelrira.crp.client.responses.dto;
+
+public class CGetSystemParameterVrpRequestDto extends AEntityDTO {
+
+	public CGetSystemParameterVrpRequestDto() {
+		super();
+	}
+}
