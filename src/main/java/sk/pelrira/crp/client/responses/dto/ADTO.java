@@ -3,8 +3,8 @@ package sk.pelrira.crp.client.responses.dto;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import i.b.b_2;
-import i.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 public abstract class ADTO implements Serializable {
 
     @JsonIgnore
-    protected final transient b_2 log = c_2.a(getClass());
+    protected final transient Logger log = LoggerFactory.getLogger(getClass());
 
     @JsonIgnore
     public boolean isValid() {

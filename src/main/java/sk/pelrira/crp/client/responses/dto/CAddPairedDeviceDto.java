@@ -4,7 +4,7 @@ public class CAddPairedDeviceDto extends ADTO {
 
     private String login;
 
-    private CMobileDeviceDto mobileDevice;
+    private CPairedDeviceDto mobileDevice;
 
     private String password;
 
@@ -12,7 +12,7 @@ public class CAddPairedDeviceDto extends ADTO {
         return login;
     }
 
-    public CMobileDeviceDto getMobileDevice() {
+    public CPairedDeviceDto getMobileDevice() {
         return mobileDevice;
     }
 
@@ -24,7 +24,7 @@ public class CAddPairedDeviceDto extends ADTO {
         this.login = login;
     }
 
-    public void setMobileDevice(CMobileDeviceDto mobileDevice) {
+    public void setMobileDevice(CPairedDeviceDto mobileDevice) {
         this.mobileDevice = mobileDevice;
     }
 

@@ -103,7 +103,7 @@ public class CMerchantDTO extends AEntityDTO {
     public boolean isValid() {
         if (super.isValid()) {
             if ((postalName == null && postalAddress != null) || (postalName != null && postalAddress == null)) {
-                log.a("postalName a postalAddress sú buď zadané alebo nezadané");
+                log.warn("postalName a postalAddress sú buď zadané alebo nezadané");
                 throw new CBadParamsCustomMsgException("CMerchantDTO.postalName.postalAddress");
             }
 

@@ -39,13 +39,13 @@ public class CPhotoDto extends ADTO {
 			ImageIO.write(b, "png", baos);
 			return baos;
 		} catch (IOException ex) {
-			log.b(ex.getMessage(), ex);
+			log.error(ex.getMessage(), ex);
 			throw new CBadParamsCustomMsgException("CPhotoDto.wrong.image");
 		}
 	}
 
 	private CBadParamsCustomMsgException processWrongImageError() {
-		log.a("Nieje mozne vlozit fotografiu, pretoze to nieje obrazok.");
+		log.warn("Nieje mozne vlozit fotografiu, pretoze to nieje obrazok.");
 		return new CBadParamsCustomMsgException("CPhotoDto.wrong.image");
 	}
 
@@ -67,13 +67,13 @@ public class CPhotoDto extends ADTO {
 				throw processWrongImageError();
 			}
 		} catch (IOException ex) {
-			log.b("chyba pri kontrole obrazka na vstupe", ex);
+			log.error("chyba pri kontrole obrazka na vstupe", ex);
 			throw processWrongImageError();
 		} finally {
 			try {
 				imgInputStream.close();
 			} catch (IOException ex) {
-				log.b("chyba pri kontrole obrazka na vstupe", ex);
+				log.error("chyba pri kontrole obrazka na vstupe", ex);
 			}
 		}
 

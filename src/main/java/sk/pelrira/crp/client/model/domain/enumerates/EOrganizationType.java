@@ -1,0 +1,7 @@
+package sk.pelrira.crp.client.model.domain.enumerates;
+
+public enum EOrganizationType {
+
+    FO,
+    PO;
+}

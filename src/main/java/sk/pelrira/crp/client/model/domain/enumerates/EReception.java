@@ -1,0 +1,6 @@
+package sk.pelrira.crp.client.model.domain.enumerates;
+
+public enum EReception {
+
+    POST;
+}

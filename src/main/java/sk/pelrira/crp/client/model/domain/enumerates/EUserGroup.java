@@ -1,0 +1,4 @@
+package sk.pelrira.crp.client.model.domain.enumerates;
+
+public enum EUserGroup {
+}

@@ -1,0 +1,7 @@
+package sk.pelrira.crp.client.model.enumerates;
+
+public enum EDiscountType {
+
+    VALUE,
+    RATIO;
+}

@@ -1,0 +1,4 @@
+package sk.pelrira.crp.client.model.enumerates;
+
+public enum EPrintResult {
+}

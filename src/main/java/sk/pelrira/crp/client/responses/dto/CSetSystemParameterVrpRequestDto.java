@@ -1,0 +1,5 @@
+package sk.pelrira.crp.client.responses.dto;
+
+public class CSetSystemParameterVrpRequestDto extends ADTO {
+
+}
