@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import org.jetbrains.anko.AndroidDialogsKt;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.auth.RoleChecker;
 import sk.dravolin.vrp.viewmodel.Resource;
@@ -108,7 +109,7 @@ public abstract class BasePermissionFragment extends BaseFragment {
     private Observer<Resource<Long>> sessionObserver = resource -> {
         final Integer status = resource != null ? resource.status : null;
         if (status != null && status == 1) {
-            progressDialog = i.a.a.c_2.b(getActivity(),
+            progressDialog = AndroidDialogsKt.indeterminateProgressDialog(getActivity(),
                     getString(R.string.dialog_message_progress_retry_ekasa_sync), null, null);
             if (progressDialog != null) {
                 progressDialog.setCancelable(false);

@@ -2,27 +2,29 @@ package sk.dravolin.vrp.application;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.support.multidex.MultiDex;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.di.component.DaggerAppComponent;
 
-public class CApplication extends c_2 {
+public class CApplication extends DaggerApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(LocaleManager.applySavedLanguage(base));
 
 
-        a.b.f.a_2.c(this);
+        MultiDex.install(this);
     }
 
 
     @Override
-    protected b_2<? extends c_2> c() {
-        return DaggerAppComponent.builder().a(this);
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerAppComponent.builder().create(this);
     }
 
 
@@ -39,6 +41,6 @@ public class CApplication extends c_2 {
     public void onCreate() {
         super.onCreate();
 
-        g.a.a.a.a_2.a(this);
+        JodaTimeAndroid.init(this);
     }
 }

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 import sk.dravolin.vrp.R;
 
 public class ApplicationFormBinding extends SettingsFormBinding {
@@ -181,27 +182,27 @@ public class ApplicationFormBinding extends SettingsFormBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                b.a.a.a.a.d.a_2.a(this.EditTextName, true, ((this.EditTextName.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextSurname, true, ((this.EditTextSurname.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextPhone, true, ((this.EditTextPhone.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextEmail, 10, ((this.EditTextEmail.getResources().getString(R.string.validator_exact_length_10))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextWeb, 25, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextWeb, 1, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextFax, 8, ((this.EditTextFax.getResources().getString(R.string.validator_exact_length_8))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextBankAccount, true, ((this.EditTextBankAccount.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextBankCode, true, ((this.EditTextBankCode.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextIban, 4, ((this.EditTextIban.getResources().getString(R.string.validator_exact_length_4))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextSwift, true, ((this.EditTextSwift.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextCity, true, ((this.EditTextCity.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextZip, true, ((this.EditTextZip.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextStreet, true, ((this.EditTextStreet.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextCountry, true, ((this.EditTextCountry.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextDistrict, 12, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextDistrict, 2, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextRegion, 12, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextRegion, 2, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
-                b.a.a.a.a.d.a_2.a(this.EditTextNote, 12, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
-                b.a.a.a.a.d.a_2.b(this.EditTextNote, 2, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingEmpty(this.EditTextName, true, ((this.EditTextName.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextSurname, true, ((this.EditTextSurname.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextPhone, true, ((this.EditTextPhone.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMinLength(this.EditTextEmail, 10, ((this.EditTextEmail.getResources().getString(R.string.validator_exact_length_10))), true);
+                LengthBindings.bindingMaxLength(this.EditTextWeb, 25, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                LengthBindings.bindingMinLength(this.EditTextWeb, 1, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                LengthBindings.bindingMinLength(this.EditTextFax, 8, ((this.EditTextFax.getResources().getString(R.string.validator_exact_length_8))), true);
+                LengthBindings.bindingEmpty(this.EditTextBankAccount, true, ((this.EditTextBankAccount.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextBankCode, true, ((this.EditTextBankCode.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMinLength(this.EditTextIban, 4, ((this.EditTextIban.getResources().getString(R.string.validator_exact_length_4))), true);
+                LengthBindings.bindingEmpty(this.EditTextSwift, true, ((this.EditTextSwift.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextCity, true, ((this.EditTextCity.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextZip, true, ((this.EditTextZip.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextStreet, true, ((this.EditTextStreet.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.EditTextCountry, true, ((this.EditTextCountry.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMaxLength(this.EditTextDistrict, 12, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.EditTextDistrict, 2, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMaxLength(this.EditTextRegion, 12, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.EditTextRegion, 2, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMaxLength(this.EditTextNote, 12, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.EditTextNote, 2, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
         }
     }
 }

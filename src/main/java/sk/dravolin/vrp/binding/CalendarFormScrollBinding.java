@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.andexert.calendarlistview.library.DayPickerView;
 
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 import sk.dravolin.vrp.R;
 
 public class CalendarFormScrollBinding extends CalendarFormBinding {
@@ -130,13 +131,13 @@ public class CalendarFormScrollBinding extends CalendarFormBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
             {
-                validation.support.form.text.input.binding.ValidationHelper.bindMinLength(this.editTextCode, 17, this.editTextCode.getResources().getString(R.string.validator_exact_length_17), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindRequired(this.editTextRequiredA, true, this.editTextRequiredA.getResources().getString(R.string.validator_required), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindMinLength(this.editTextDic, 10, this.editTextDic.getResources().getString(R.string.validator_exact_length_10), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindRequired(this.editTextRequiredB, true, this.editTextRequiredB.getResources().getString(R.string.validator_required), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindRequired(this.editTextRequiredC, true, this.editTextRequiredC.getResources().getString(R.string.validator_required), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindMaxLength(this.editTextIco, 12, this.editTextIco.getResources().getString(R.string.validator_min2_max12_length), true);
-                validation.support.form.text.input.binding.ValidationHelper.bindMinLength(this.editTextIco, 2, this.editTextIco.getResources().getString(R.string.validator_min2_max12_length), true);
+                LengthBindings.bindingMinLength(this.editTextCode, 17, this.editTextCode.getResources().getString(R.string.validator_exact_length_17), true);
+                LengthBindings.bindingEmpty(this.editTextRequiredA, true, this.editTextRequiredA.getResources().getString(R.string.validator_required), true);
+                LengthBindings.bindingMinLength(this.editTextDic, 10, this.editTextDic.getResources().getString(R.string.validator_exact_length_10), true);
+                LengthBindings.bindingEmpty(this.editTextRequiredB, true, this.editTextRequiredB.getResources().getString(R.string.validator_required), true);
+                LengthBindings.bindingEmpty(this.editTextRequiredC, true, this.editTextRequiredC.getResources().getString(R.string.validator_required), true);
+                LengthBindings.bindingMaxLength(this.editTextIco, 12, this.editTextIco.getResources().getString(R.string.validator_min2_max12_length), true);
+                LengthBindings.bindingMinLength(this.editTextIco, 2, this.editTextIco.getResources().getString(R.string.validator_min2_max12_length), true);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 import sk.dravolin.vrp.R;
 
 public class CategoryBinding extends AbstractCategoryBinding {
@@ -78,9 +79,9 @@ public class CategoryBinding extends AbstractCategoryBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                b.a.a.a.a.d.a_2.a(this.categoryName, true, ((this.categoryName.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.categoryShortName, 2, ((this.categoryShortName.getResources().getString(R.string.validator_min1_max2_length))), true);
-                b.a.a.a.a.d.a_2.b(this.categoryShortName, 1, ((this.categoryShortName.getResources().getString(R.string.validator_min1_max2_length))), true);
+                LengthBindings.bindingEmpty(this.categoryName, true, ((this.categoryName.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMaxLength(this.categoryShortName, 2, ((this.categoryShortName.getResources().getString(R.string.validator_min1_max2_length))), true);
+                LengthBindings.bindingMinLength(this.categoryShortName, 1, ((this.categoryShortName.getResources().getString(R.string.validator_min1_max2_length))), true);
         }
     }
 }

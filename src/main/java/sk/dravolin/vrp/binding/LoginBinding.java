@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 import sk.dravolin.vrp.R;
 
 public class LoginBinding extends AbstractLoginBinding {
@@ -69,12 +70,12 @@ public class LoginBinding extends AbstractLoginBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                b.a.a.a.a.d.a_2.a(this.login, true, ((this.login.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.password, true, ((this.password.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.pin, 6, ((this.pin.getResources().getString(R.string.validator_min4_max6_length))), true);
-                b.a.a.a.a.d.a_2.b(this.pin, 4, ((this.pin.getResources().getString(R.string.validator_min4_max6_length))), true);
-                b.a.a.a.a.d.a_2.a(this.repeatedPin, 6, ((this.repeatedPin.getResources().getString(R.string.validator_min4_max6_length))), true);
-                b.a.a.a.a.d.a_2.b(this.repeatedPin, 4, ((this.repeatedPin.getResources().getString(R.string.validator_min4_max6_length))), true);
+                LengthBindings.bindingEmpty(this.login, true, ((this.login.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.password, true, ((this.password.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMaxLength(this.pin, 6, ((this.pin.getResources().getString(R.string.validator_min4_max6_length))), true);
+                LengthBindings.bindingMinLength(this.pin, 4, ((this.pin.getResources().getString(R.string.validator_min4_max6_length))), true);
+                LengthBindings.bindingMaxLength(this.repeatedPin, 6, ((this.repeatedPin.getResources().getString(R.string.validator_min4_max6_length))), true);
+                LengthBindings.bindingMinLength(this.repeatedPin, 4, ((this.repeatedPin.getResources().getString(R.string.validator_min4_max6_length))), true);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 import sk.dravolin.vrp.R;
 
 public class PasswordChangeBinding extends AbstractPasswordChangeBinding {
@@ -76,11 +77,11 @@ public class PasswordChangeBinding extends AbstractPasswordChangeBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                b.a.a.a.a.d.a_2.a(this.login, true, ((this.login.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.a(this.actualPassword, true, ((this.actualPassword.getResources().getString(R.string.validator_required))), true);
-                b.a.a.a.a.d.a_2.b(this.newPassword, 8, ((this.newPassword.getResources().getString(R.string.validator_min8_length))), true);
-                b.a.a.a.a.d.a_2.b(this.newPasswordRepeated, 8, ((this.newPasswordRepeated.getResources().getString(R.string.validator_min8_length))), true);
-                b.a.a.a.a.d.a_2.b(this.pin, 4, ((this.pin.getResources().getString(R.string.validator_exact_length_4))), true);
+                LengthBindings.bindingEmpty(this.login, true, ((this.login.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.actualPassword, true, ((this.actualPassword.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMinLength(this.newPassword, 8, ((this.newPassword.getResources().getString(R.string.validator_min8_length))), true);
+                LengthBindings.bindingMinLength(this.newPasswordRepeated, 8, ((this.newPasswordRepeated.getResources().getString(R.string.validator_min8_length))), true);
+                LengthBindings.bindingMinLength(this.pin, 4, ((this.pin.getResources().getString(R.string.validator_exact_length_4))), true);
         }
     }
 }

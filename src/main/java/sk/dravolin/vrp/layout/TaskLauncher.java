@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import c.f.c.f.g.e_2;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
 
@@ -14,17 +14,17 @@ import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
 public class TaskLauncher {
 
     @SuppressWarnings("WeakerAccess")
-    public static final e_2 FORMAT_A = e_2.c;
+    public static final PDRectangle FORMAT_A = PDRectangle.A4;
     @SuppressWarnings("WeakerAccess")
-    public static final e_2 FORMAT_B = e_2.d;
+    public static final PDRectangle FORMAT_B = PDRectangle.A5;
     @SuppressWarnings("WeakerAccess")
-    public static final e_2 FORMAT_C = e_2.e;
-    private static final e_2 AREA_A =
-            new e_2(40.0f, 40.0f, FORMAT_A.h() - 40.0f - 40.0f, FORMAT_A.b() - 40.0f - 40.0f);
-    private static final e_2 AREA_B =
-            new e_2(40.0f, 40.0f, FORMAT_B.h() - 40.0f - 40.0f, FORMAT_B.b() - 40.0f - 40.0f);
-    private static final e_2 AREA_C =
-            new e_2(40.0f, 40.0f, FORMAT_C.h() - 40.0f - 40.0f, FORMAT_C.b() - 40.0f - 40.0f);
+    public static final PDRectangle FORMAT_C = PDRectangle.A6;
+    private static final PDRectangle AREA_A =
+            new PDRectangle(40.0f, 40.0f, FORMAT_A.getWidth() - 40.0f - 40.0f, FORMAT_A.getHeight() - 40.0f - 40.0f);
+    private static final PDRectangle AREA_B =
+            new PDRectangle(40.0f, 40.0f, FORMAT_B.getWidth() - 40.0f - 40.0f, FORMAT_B.getHeight() - 40.0f - 40.0f);
+    private static final PDRectangle AREA_C =
+            new PDRectangle(40.0f, 40.0f, FORMAT_C.getWidth() - 40.0f - 40.0f, FORMAT_C.getHeight() - 40.0f - 40.0f);
 
     // Passed through to the tasks.
     private Context context;
@@ -45,7 +45,7 @@ public class TaskLauncher {
      * @param pageSize Page size for computation.
      * @return Printable page size.
      */
-    private e_2 areaFor(e_2 pageSize) {
+    private PDRectangle areaFor(PDRectangle pageSize) {
         if(pageSize == TaskLauncher.FORMAT_A) {
             return TaskLauncher.AREA_A;
         }
@@ -72,7 +72,7 @@ public class TaskLauncher {
      * @see PdfGenerationTask
      */
     public void startRenderList(String fileName, List<Renderable> items, PageListener pageListener,
-                                e_2 pageSize, TextWriter textWriter, LocaleManager localeManager,
+                                PDRectangle pageSize, TextWriter textWriter, LocaleManager localeManager,
                                 ClientInitViewModel viewModel, boolean showPageNumbers) {
         new PdfGenerationTask(
                 this.context,
@@ -91,7 +91,7 @@ public class TaskLauncher {
     /**
      * Create and start render task for a single item.
      */
-    public void startRenderItem(String fileName, Renderable item, e_2 pageSize,
+    public void startRenderItem(String fileName, Renderable item, PDRectangle pageSize,
                                 LocaleManager localeManager, ClientInitViewModel viewModel,
                                 TextWriter textWriter) {
         new PdfGenerationTask(

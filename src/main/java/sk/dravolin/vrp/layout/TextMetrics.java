@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.f.c.f.j.i_2;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 
 /**
  * Methods for computing of text metrics and text wrapping.
@@ -55,18 +55,18 @@ public class TextMetrics {
     }
 
     // Font bounding box value from the font descriptor, scaled to the font size.
-    public static float scaledCharWidth(i_2 font, int size) {
+    public static float scaledCharWidth(PDFont font, int size) {
         BigDecimal result = new BigDecimal(Integer.toString(size));
-        return new BigDecimal(Float.toString(font.a().b().b())).multiply(result).divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(font.getFontDescriptor().getFontBoundingBox().getHeight())).multiply(result).divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP).floatValue();
     }
 
-    public static float centeredOffset(String text, float parentWidth, i_2 font, int size) throws IOException {
+    public static float centeredOffset(String text, float parentWidth, PDFont font, int size) throws IOException {
         return halfDelta(textWidth(text, font, size), parentWidth);
     }
 
-    public static float textWidth(String text, i_2 font, int size) throws IOException {
+    public static float textWidth(String text, PDFont font, int size) throws IOException {
         BigDecimal result = new BigDecimal(Integer.toString(size));
-        return new BigDecimal(Float.toString(font.b(text))).multiply(result).divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(font.getStringWidth(text))).multiply(result).divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
@@ -78,7 +78,7 @@ public class TextMetrics {
      * @param maxWidth Max width of line.
      * @return List of lines of wrapped text.
      */
-    public static List<String> wrapByChar(String str, i_2 font, int size, float maxWidth) throws IOException {
+    public static List<String> wrapByChar(String str, PDFont font, int size, float maxWidth) throws IOException {
 
         BigDecimal fontSize = new BigDecimal(Integer.toString(size));
         BigDecimal maxLineWidth = new BigDecimal(Float.toString(maxWidth));
@@ -88,7 +88,7 @@ public class TextMetrics {
 
         for (char ch : cs) {
             String textWithCharacter = curLine.toString() + ch;
-            BigDecimal charWidth = new BigDecimal(Float.toString(font.b(textWithCharacter)));
+            BigDecimal charWidth = new BigDecimal(Float.toString(font.getStringWidth(textWithCharacter)));
             BigDecimal widthInPoints = charWidth.multiply(fontSize);
             BigDecimal widthScaled = widthInPoints.divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP);
 
@@ -112,7 +112,7 @@ public class TextMetrics {
         return new BigDecimal(Float.toString(minuend)).subtract(new BigDecimal(Float.toString(subtrahend))).floatValue();
     }
 
-    public static float rightOffset(String text, float parentWidth, i_2 font, int size) throws IOException {
+    public static float rightOffset(String text, float parentWidth, PDFont font, int size) throws IOException {
         return difference(textWidth(text, font, size), parentWidth);
     }
 
@@ -125,7 +125,7 @@ public class TextMetrics {
      * @param maxWidth Max width of line.
      * @return List of lines of wrapped text.
      */
-    public static List<String> wrapByWord(String str, i_2 font, int size, float maxWidth) throws IOException {
+    public static List<String> wrapByWord(String str, PDFont font, int size, float maxWidth) throws IOException {
 
         BigDecimal fontSize = new BigDecimal(Integer.toString(size));
         BigDecimal maxLineWidth = new BigDecimal(Float.toString(maxWidth));
@@ -140,7 +140,7 @@ public class TextMetrics {
             }
 
             String textWithWord = curLine + split;
-            BigDecimal lineWidth = new BigDecimal(Float.toString(font.b(textWithWord)));
+            BigDecimal lineWidth = new BigDecimal(Float.toString(font.getStringWidth(textWithWord)));
 
             BigDecimal widthScaled = lineWidth.multiply(fontSize).divide(new BigDecimal("1000.0"), 4, RoundingMode.HALF_UP);
             if (widthScaled.compareTo(maxLineWidth) > 0) {

@@ -29,7 +29,7 @@ public class RootDialogTracker {
 	 */
 	public boolean checkDeviceRooted(Context context) {
 		RootBeer rootBeer = new RootBeer(context);
-		boolean isRooted = rootBeer.i();
+		boolean isRooted = rootBeer.isRooted();
 		if (isRooted) {
 			markRootDialogShown(context);
 		}

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import sk.dravolin.vrp.core.common.receipt.ReceiptItem;
 
-final class ItemTotalFunction extends Lambda implements Function1<ReceiptItem, BigDecimal> {
+final class ItemTotalFunction extends Lambda<BigDecimal> implements Function1<ReceiptItem, BigDecimal> {
     public static final ItemTotalFunction INSTANCE = new ItemTotalFunction();
 
     ItemTotalFunction() {

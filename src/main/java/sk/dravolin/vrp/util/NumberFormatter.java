@@ -1,8 +1,8 @@
 package sk.dravolin.vrp.util;
 
-import f.j.b.Intrinsics;
-import f.m.Regex;
-import f.m.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -23,7 +23,7 @@ public final class NumberFormatter {
    * @return 'Sum in hallers' as String representation of number of cents (i.e. 150)
    */
   public static String formatAsCents(BigDecimal price) {
-    Intrinsics.b(price, "price");
+    Intrinsics.checkParameterIsNotNull(price, "price");
     BigDecimal number = price.multiply(new BigDecimal(100));
 
     DecimalFormat df = new DecimalFormat();
@@ -62,7 +62,7 @@ public final class NumberFormatter {
   public static String formatPercentOrDefault(final Locale locale,
       final BigDecimal percent,
       final String defaultValue) {
-    Intrinsics.b(locale, "locale");
+    Intrinsics.checkParameterIsNotNull(locale, "locale");
     String result;
 
     if (percent == null) {
@@ -179,7 +179,7 @@ public final class NumberFormatter {
    * @return Actual Locale to be used (e.g. for arabic: "ar-MA" is returned)
    */
   public static Locale getFormattingLocale(final Locale currentLocale) {
-    Intrinsics.b(currentLocale, "locale");
+    Intrinsics.checkParameterIsNotNull(currentLocale, "locale");
     if (Intrinsics.areEqual(currentLocale.getLanguage(), "ar")) {
       return new Locale("ar", "MA");
     } else {
@@ -221,8 +221,8 @@ public final class NumberFormatter {
     BigDecimal num = null;
     try {
       if (input != null && input.length() > 0) {
-        String amount = new Regex("[\\s]").a(input, "");
-        String alignedInput = e_2.a(amount, ",", ".", false, 4, null);
+        String amount = new Regex("[\\s]").replace(input, "");
+        String alignedInput = StringsKt.replace(amount, ",", ".", false);
         num = new BigDecimal(alignedInput);
       }
     } catch (Exception e) {

@@ -14,6 +14,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
 import sk.pelrira.crp.client.responses.dto.AReceiptItemWithQuantityAndDiscountDtoV2;
@@ -177,7 +178,7 @@ public final class ReceiptUtils {
             return null;
         } else {
             BigDecimal total = BigDecimal.ZERO;
-            for (Iterator iterator = f.l.b_2.a(
+            for (Iterator iterator = SequencesKt.map(
                     CollectionsKt.asSequence((Iterable) receiptItems),
                     ItemTotalFunction.INSTANCE).iterator(); iterator.hasNext(); ) {
                 total = total.add((BigDecimal) iterator.next());

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchHelper.SimpleCallback;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeCallback extends SimpleCallback {
 
@@ -14,8 +14,8 @@ public final class SwipeCallback extends SimpleCallback {
 
     public SwipeCallback(SwipeListener mSwipeListener, RecyclerView mRecyclerView) {
         super(ItemTouchHelper.START, ItemTouchHelper.START);
-        Intrinsics.b(mSwipeListener, "mSwipeListener");
-        Intrinsics.b(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkParameterIsNotNull(mSwipeListener, "mSwipeListener");
+        Intrinsics.checkParameterIsNotNull(mRecyclerView, "mRecyclerView");
         this.listener = mSwipeListener;
         this.recyclerView = mRecyclerView;
     }
@@ -32,14 +32,14 @@ public final class SwipeCallback extends SimpleCallback {
     }
 
     public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
-        Intrinsics.b(recyclerView, "recyclerView");
-        Intrinsics.b(viewHolder, "viewHolder");
-        Intrinsics.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         return false;
     }
 
     public void onSwiped(ViewHolder viewHolder, int direction) {
-        Intrinsics.b(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         this.listener.onItemSwiped(viewHolder.getAdapterPosition(), direction);
         this.recyclerView.removeView(viewHolder.itemView);
     }

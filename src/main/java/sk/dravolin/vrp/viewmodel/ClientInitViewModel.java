@@ -3,6 +3,7 @@ package sk.dravolin.vrp.viewmodel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
+import com.fasterxml.uuid.Generators;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +38,7 @@ public class ClientInitViewModel extends RestRepository {
             }
             return initState;
         }
-        restAdapter.setClientId(c.c.a.a_2.a().a().toString());
+        restAdapter.setClientId(Generators.randomBasedGenerator().generate().toString());
 
         initState.setValue(StatusResource.loading());
         restAdapter.getApi().getClientInit(code).enqueue(new Callback<CClientInitResponse>() {

@@ -19,7 +19,7 @@ import sk.pelrira.crp.client.requests.filter.OrderingFilter;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
 import sk.pelrira.crp.client.responses.CBRWResponse;
 import sk.pelrira.crp.client.responses.CGetReportFilesResponse;
-import sk.pelrira.crp.client.responses.CReturnIdResponse;
+import sk.pelrira.crp.client.responses.CReturnValueResponse;
 import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CReportClosureRequestDto;
 import sk.pelrira.crp.client.responses.dto.CReportFilesDTO;
@@ -57,9 +57,9 @@ public class ClosureViewModel extends RestRepository {
             request.setDto(requestDto);
 
             overviewLiveData.setValue(StatusResource.loading());
-            restAdapter.getApi().addClosureOverview(request).enqueue(new Callback<CReturnIdResponse>() {
+            restAdapter.getApi().addClosureOverview(request).enqueue(new Callback<CReturnValueResponse>() {
                 @Override
-                public void onResponse(Call<CReturnIdResponse> call, Response<CReturnIdResponse> response) {
+                public void onResponse(Call<CReturnValueResponse> call, Response<CReturnValueResponse> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getReturnValue() == 0) {
                         overviewLiveData.setValue(StatusResource.success());
                     } else {
@@ -68,7 +68,7 @@ public class ClosureViewModel extends RestRepository {
                 }
 
                 @Override
-                public void onFailure(Call<CReturnIdResponse> call, Throwable t) {
+                public void onFailure(Call<CReturnValueResponse> call, Throwable t) {
                     overviewLiveData.setValue(StatusResource.error(null, null));
                 }
             });
@@ -95,9 +95,9 @@ public class ClosureViewModel extends RestRepository {
             String checksum = hashSecret(restAdapter.toJson(request), restAdapter.getToken());
             restAdapter.setChecksum(checksum != null ? checksum.replace("\n", "") : null);
 
-            restAdapter.getApi().addClosureInterval(request).enqueue(new Callback<CReturnIdResponse>() {
+            restAdapter.getApi().addClosureInterval(request).enqueue(new Callback<CReturnValueResponse>() {
                 @Override
-                public void onResponse(Call<CReturnIdResponse> call, Response<CReturnIdResponse> response) {
+                public void onResponse(Call<CReturnValueResponse> call, Response<CReturnValueResponse> response) {
                     restAdapter.setChecksum(null);
 
                     if (response.isSuccessful() && response.body() != null && response.body().getReturnValue() == 0) {
@@ -108,7 +108,7 @@ public class ClosureViewModel extends RestRepository {
                 }
 
                 @Override
-                public void onFailure(Call<CReturnIdResponse> call, Throwable t) {
+                public void onFailure(Call<CReturnValueResponse> call, Throwable t) {
                     restAdapter.setChecksum(null);
                     intervalLiveData.setValue(StatusResource.error(null, null));
                 }

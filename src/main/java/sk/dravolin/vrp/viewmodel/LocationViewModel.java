@@ -12,6 +12,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
+import kotlin.Pair;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +34,7 @@ public class LocationViewModel extends RestRepository {
 
     private MutableLiveData<StatusResource> locationState = new MutableLiveData<>();
 
-    private SingleLiveEvent<Resource<f.c_2<Double, Double>>> location = new SingleLiveEvent<>();
+    private SingleLiveEvent<Resource<Pair<Double, Double>>> location = new SingleLiveEvent<>();
 
     public LocationViewModel(Context context, CRestAdapter restAdapter) {
         super(restAdapter);
@@ -43,7 +44,7 @@ public class LocationViewModel extends RestRepository {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult.getLastLocation() != null) {
-                    location.setValue(Resource.success(new f.c_2<>(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude())));
+                    location.setValue(Resource.success(new Pair<>(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude())));
                     locationClient.removeLocationUpdates(locationCallback);
                 } else {
                     location.setValue(Resource.error(null, null, null));
@@ -51,9 +52,9 @@ public class LocationViewModel extends RestRepository {
             }
         };
 
-        locationRequest.b(2000L);
-        locationRequest.a(2000L);
-        locationRequest.a(100);
+        locationRequest.setInterval(2000L);
+        locationRequest.setFastestInterval(2000L);
+        locationRequest.setPriority(100);
     }
 
     @SuppressLint("MissingPermission")
@@ -117,7 +118,7 @@ public class LocationViewModel extends RestRepository {
         return locationState;
     }
 
-    public SingleLiveEvent<Resource<f.c_2<Double, Double>>> getLocation() {
+    public SingleLiveEvent<Resource<Pair<Double, Double>>> getLocation() {
         return location;
     }
 

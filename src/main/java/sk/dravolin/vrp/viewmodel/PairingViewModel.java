@@ -15,7 +15,6 @@ import sk.pelrira.crp.client.responses.CAddPairedDeviceResponse;
 import sk.pelrira.crp.client.responses.CGetPairedDevicesListResponse;
 import sk.pelrira.crp.client.responses.CReturnValueResponse;
 import sk.pelrira.crp.client.responses.dto.CAddPairedDeviceDto;
-import sk.pelrira.crp.client.responses.dto.CMobileDeviceDto;
 import sk.pelrira.crp.client.responses.dto.CPairedDeviceDto;
 import sk.dravolin.vrp.integration.core.CRestAdapter;
 
@@ -40,7 +39,7 @@ public class PairingViewModel extends RestRepository {
             return cancelState;
         }
 
-        CMobileDeviceDto mobileDevice = new CMobileDeviceDto();
+        CPairedDeviceDto mobileDevice = new CPairedDeviceDto();
         mobileDevice.setDeviceId(deviceId);
         CCancelPairingRequest request = new CCancelPairingRequest();
         request.setDto(mobileDevice);
@@ -74,7 +73,7 @@ public class PairingViewModel extends RestRepository {
             return masterTokenState;
         }
 
-        CMobileDeviceDto mobileDevice = new CMobileDeviceDto();
+        CPairedDeviceDto mobileDevice = new CPairedDeviceDto();
         mobileDevice.setDeviceId(deviceId);
         mobileDevice.setDeviceName(deviceName);
 

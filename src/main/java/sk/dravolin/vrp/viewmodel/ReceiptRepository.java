@@ -1,6 +1,7 @@
 package sk.dravolin.vrp.viewmodel;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
@@ -48,21 +49,21 @@ import sk.dravolin.vrp.util.ReceiptItemMapper;
 import sk.dravolin.vrp.livedata.SingleLiveEvent;
 
 public class ReceiptRepository extends RestRepository {
-    private android.arch.lifecycle.n<StatusResource> printStatus = new android.arch.lifecycle.n<>();
+    private MutableLiveData<StatusResource> printStatus = new MutableLiveData<>();
     private List<CReceiptDto> receiptList;
-    private android.arch.lifecycle.n<StatusResource> receiptListStatus = new android.arch.lifecycle.n<>();
+    private MutableLiveData<StatusResource> receiptListStatus = new MutableLiveData<>();
 
     private List<CReceiptWithDkpDtoV4> dkpReceipts;
-    private android.arch.lifecycle.n<StatusResource> receiptItemsStatus = new android.arch.lifecycle.n<>();
-    private android.arch.lifecycle.n<StatusResource> sendReceiptStatus = new android.arch.lifecycle.n<>();
+    private MutableLiveData<StatusResource> receiptItemsStatus = new MutableLiveData<>();
+    private MutableLiveData<StatusResource> sendReceiptStatus = new MutableLiveData<>();
 
-    private android.arch.lifecycle.n<Resource<CReceiptDataOutDtoV4>> receiptData = new android.arch.lifecycle.n<>();
-    private android.arch.lifecycle.n<Resource<Long>> validReceiptId = new android.arch.lifecycle.n<>();
-    private android.arch.lifecycle.n<Resource<Long>> invalidReceiptId = new android.arch.lifecycle.n<>();
-    private android.arch.lifecycle.n<Resource<Long>> depositReceiptId = new android.arch.lifecycle.n<>();
-    private android.arch.lifecycle.n<Resource<Long>> withdrawReceiptId = new android.arch.lifecycle.n<>();
+    private MutableLiveData<Resource<CReceiptDataOutDtoV4>> receiptData = new MutableLiveData<>();
+    private MutableLiveData<Resource<Long>> validReceiptId = new MutableLiveData<>();
+    private MutableLiveData<Resource<Long>> invalidReceiptId = new MutableLiveData<>();
+    private MutableLiveData<Resource<Long>> depositReceiptId = new MutableLiveData<>();
+    private MutableLiveData<Resource<Long>> withdrawReceiptId = new MutableLiveData<>();
 
-    private android.arch.lifecycle.n<Resource<Long>> invoiceReceiptId = new android.arch.lifecycle.n<>();
+    private MutableLiveData<Resource<Long>> invoiceReceiptId = new MutableLiveData<>();
 
     private SingleLiveEvent<Resource<Long>> ekasaSyncResult = new SingleLiveEvent<>();
     private CPaging paging = new CPaging();
@@ -157,7 +158,7 @@ public class ReceiptRepository extends RestRepository {
         return invoiceReceiptId;
     }
 
-    public android.arch.lifecycle.n<StatusResource> printReceipt(long receiptId) {
+    public MutableLiveData<StatusResource> printReceipt(long receiptId) {
         if (printStatus.getValue() == null || printStatus.getValue().status.intValue() != 1) {
             printStatus.setValue(StatusResource.loading());
             restAdapter.getApi().confirmReceiptPrint(receiptId).enqueue(new Callback<CReturnValueResponse>() {
@@ -181,7 +182,7 @@ public class ReceiptRepository extends RestRepository {
         return printStatus;
     }
 
-    public android.arch.lifecycle.n<StatusResource> sendReceipt2(long receiptId, String email) {
+    public MutableLiveData<StatusResource> sendReceipt2(long receiptId, String email) {
         if (sendReceiptStatus.getValue() == null || sendReceiptStatus.getValue().status.intValue() != 1) {
             sendReceiptStatus.setValue(StatusResource.loading());
             CSendReceiptRequestDto sendReceiptRequestDto = new CSendReceiptRequestDto();
@@ -208,7 +209,7 @@ public class ReceiptRepository extends RestRepository {
         return sendReceiptStatus;
     }
 
-    public android.arch.lifecycle.n<Resource<Long>> createInvalidReceipt(
+    public MutableLiveData<Resource<Long>> createInvalidReceipt(
             BigDecimal priceWithVat,
             Boolean vatPayer,
             List<ReceiptItem> items,
@@ -244,7 +245,7 @@ public class ReceiptRepository extends RestRepository {
         return invalidReceiptId;
     }
 
-    public android.arch.lifecycle.n<Resource<Long>> createValidReceipt(
+    public MutableLiveData<Resource<Long>> createValidReceipt(
             BigDecimal priceWithVat,
             Boolean vatPayer,
             List<ReceiptItem> items,
@@ -319,7 +320,7 @@ public class ReceiptRepository extends RestRepository {
         return withdrawReceiptId;
     }
 
-    public android.arch.lifecycle.n<Resource<CReceiptDataOutDtoV4>> loadReceipt(long receiptId) {
+    public MutableLiveData<Resource<CReceiptDataOutDtoV4>> loadReceipt(long receiptId) {
         if (receiptData.getValue() == null || receiptData.getValue().status.intValue() != 1) {
             receiptData.setValue(Resource.loading(null));
             restAdapter.getApi().getReceipt(receiptId).enqueue(new Callback<CGetReceiptDataResponseV4>() {
@@ -343,7 +344,7 @@ public class ReceiptRepository extends RestRepository {
         return receiptData;
     }
 
-    public android.arch.lifecycle.n<StatusResource> loadReceiptItems(DateTime createDate, String receiptId, Long receiptNumber, boolean onlyCorrection) {
+    public MutableLiveData<StatusResource> loadReceiptItems(DateTime createDate, String receiptId, Long receiptNumber, boolean onlyCorrection) {
         if (receiptItemsStatus.getValue() == null || receiptItemsStatus.getValue().status.intValue() != 1) {
             CGetReceiptItemListRequest requestDto = new CGetReceiptItemListRequest();
             if(createDate != null) {
@@ -379,7 +380,7 @@ public class ReceiptRepository extends RestRepository {
         return receiptItemsStatus;
     }
 
-    public android.arch.lifecycle.n<StatusResource> loadReceipts(DateAndPriceSortOrder sortOrder, CGetReceiptListFilterCriteria criteria) {
+    public MutableLiveData<StatusResource> loadReceipts(DateAndPriceSortOrder sortOrder, CGetReceiptListFilterCriteria criteria) {
         if (receiptListStatus.getValue() == null || receiptListStatus.getValue().status.intValue() != 1) {
             CGetReceiptListRequestV4 requestDto = new CGetReceiptListRequestV4();
             OrderingFilter orderingFilter = new OrderingFilter();
@@ -445,16 +446,16 @@ public class ReceiptRepository extends RestRepository {
     public void reset() {
         receiptList = null;
         dkpReceipts = null;
-        printStatus = new android.arch.lifecycle.n<>();
-        receiptListStatus = new android.arch.lifecycle.n<>();
-        receiptItemsStatus = new android.arch.lifecycle.n<>();
-        sendReceiptStatus = new android.arch.lifecycle.n<>();
-        receiptData = new android.arch.lifecycle.n<>();
-        validReceiptId = new android.arch.lifecycle.n<>();
-        invalidReceiptId = new android.arch.lifecycle.n<>();
-        depositReceiptId = new android.arch.lifecycle.n<>();
-        withdrawReceiptId = new android.arch.lifecycle.n<>();
-        invoiceReceiptId = new android.arch.lifecycle.n<>();
+        printStatus = new MutableLiveData<>();
+        receiptListStatus = new MutableLiveData<>();
+        receiptItemsStatus = new MutableLiveData<>();
+        sendReceiptStatus = new MutableLiveData<>();
+        receiptData = new MutableLiveData<>();
+        validReceiptId = new MutableLiveData<>();
+        invalidReceiptId = new MutableLiveData<>();
+        depositReceiptId = new MutableLiveData<>();
+        withdrawReceiptId = new MutableLiveData<>();
+        invoiceReceiptId = new MutableLiveData<>();
         ekasaSyncResult = new SingleLiveEvent<>();
         paging = new CPaging();
     }

@@ -1,6 +1,6 @@
 package sk.dravolin.vrp.auth.status;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MasterTokenResult {
 
@@ -25,8 +25,8 @@ public final class MasterTokenResult {
 		if (this != other) {
 			if (other instanceof MasterTokenResult) {
 				MasterTokenResult o = (MasterTokenResult) other;
-				return Intrinsics.a(status, o.status)
-						&& Intrinsics.a((Object) masterToken, (Object) o.masterToken);
+				return Intrinsics.areEqual(status, o.status)
+						&& Intrinsics.areEqual((Object) masterToken, (Object) o.masterToken);
 			} else {
 				return false;
 			}

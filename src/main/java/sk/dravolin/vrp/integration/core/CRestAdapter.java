@@ -100,7 +100,6 @@ import sk.pelrira.crp.client.responses.CGetReceiptItemListResponseV4;
 import sk.pelrira.crp.client.responses.CGetReportFilesResponse;
 import sk.pelrira.crp.client.responses.CLastLocationResponse;
 import sk.pelrira.crp.client.responses.CMessageListResponse;
-import sk.pelrira.crp.client.responses.CReturnIdResponse;
 import sk.pelrira.crp.client.responses.CReturnValueResponse;
 import sk.pelrira.crp.client.responses.CServiceDataResponse;
 import sk.pelrira.crp.client.responses.CSetCrProfileResponse;
@@ -138,26 +137,26 @@ public class CRestAdapter {
 
                 Request.Builder builder = chain.request().newBuilder();
 
-                builder.a("Content-Type", "application/json");
-                builder.a("crpDate", String.valueOf(dateTime.getMillis()));
-                builder.a("lang", localeManager.getSelectedLanguage(context).name());
-                builder.a("crpOs", osName);
-                builder.a("crpOsVersion", Build.VERSION.RELEASE);
-                builder.a("crpDevice", DeviceInfo.getDeviceName());
+                builder.header("Content-Type", "application/json");
+                builder.header("crpDate", String.valueOf(dateTime.getMillis()));
+                builder.header("lang", localeManager.getSelectedLanguage(context).name());
+                builder.header("crpOs", osName);
+                builder.header("crpOsVersion", Build.VERSION.RELEASE);
+                builder.header("crpDevice", DeviceInfo.getDeviceName());
 
                 if (!TextUtils.isEmpty(token)) {
-                    builder.a("crpToken", token);
+                    builder.header("crpToken", token);
                 }
 
                 if (!TextUtils.isEmpty(checksum)) {
-                    builder.a("crpChecksum", checksum);
+                    builder.header("crpChecksum", checksum);
                 }
 
                 if (!TextUtils.isEmpty(sessionId)) {
-                    builder.a("sessionId", sessionId);
+                    builder.header("sessionId", sessionId);
                 }
 
-                Request request = builder.a();
+                Request request = builder.build();
                 return chain.proceed(request);
             }
         };
@@ -170,11 +169,11 @@ public class CRestAdapter {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.b(30, TimeUnit.SECONDS);
-        clientBuilder.c(30, TimeUnit.SECONDS);
-        clientBuilder.a(true);
-        clientBuilder.a(headerInterceptor);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.addInterceptor(headerInterceptor);
 
         installCertificates(context, clientBuilder, "certs");
 
@@ -250,7 +249,7 @@ public class CRestAdapter {
     private void setLogLevel(OkHttpClient.Builder okBuilder, HttpLoggingInterceptor.Level level) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(level);
-        okBuilder.a(httpLoggingInterceptor);
+        okBuilder.addInterceptor(httpLoggingInterceptor);
     }
 
     public <T> String toJson(T value) {
@@ -274,7 +273,7 @@ public class CRestAdapter {
     }
 
     public void clearConnectionPool() {
-        httpClient.j().a();
+        httpClient.connectionPool().evictAll();
     }
 
     public void setChecksum(String checksum) {
@@ -378,10 +377,10 @@ public class CRestAdapter {
         Call<CGetReportFilesResponse> getFiles(@Path("id") long id);
 
         @POST("v1/report/setintervalclosuredata")
-        Call<CReturnIdResponse> addClosureInterval(@Body CReportSetClosureDataRequest request);
+        Call<CReturnValueResponse> addClosureInterval(@Body CReportSetClosureDataRequest request);
 
         @POST("v1/report/setoverviewclosuredata")
-        Call<CReturnIdResponse> addClosureOverview(@Body CReportSetClosureDataRequest request);
+        Call<CReturnValueResponse> addClosureOverview(@Body CReportSetClosureDataRequest request);
 
         @POST("v4/receipt/receiptlist")
         Call<CBRWResponse<CReceiptDto>> getReceiptList(@Body CGetReceiptListRequestV4 request);

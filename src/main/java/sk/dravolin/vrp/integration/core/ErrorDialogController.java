@@ -15,14 +15,14 @@ import android.text.style.RelativeSizeSpan;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.Unit;
-import f.j.a.Function0;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.a.AlertBuilder;
-import i.a.a.c_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import sk.pelrira.crp.client.responses.CErrorResponse;
 import sk.dravolin.vrp.R;
@@ -117,25 +117,25 @@ public final class ErrorDialogController {
                     : R.string.dialog_message_network_error);
 
             // create dialog
-            dialog = (AlertDialog) c_2.a(context, message, context.getString(titleStringId),
+            dialog = (AlertDialog) AndroidDialogsKt.alert(context, message, context.getString(titleStringId),
                     new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
-                        public Unit a(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
-                            Intrinsics.b(receiver, "$receiver");
-                            receiver.b(android.R.drawable.ic_dialog_alert);
-                            receiver.a(android.R.string.ok,
+                        public Unit invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
+                            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                            receiver.setIconResource(android.R.drawable.ic_dialog_alert);
+                            receiver.positiveButton(android.R.string.ok,
                                     new Function1<DialogInterface, Unit>() {
-                                        public Unit a(@NotNull DialogInterface it) {
-                                            Intrinsics.b(it, "it");
+                                        public Unit invoke(@NotNull DialogInterface it) {
+                                            Intrinsics.checkParameterIsNotNull(it, "it");
                                             if (httpStatusCode != null && httpStatusCode == 460) {
                                                 sessionManager.logout(context);
                                             } else if (callback != null) {
-                                                callback.a();
+                                                callback.invoke();
                                             }
-                                            return Unit.a;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                             );
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }).show();
 
@@ -167,24 +167,24 @@ public final class ErrorDialogController {
                     : R.string.dialog_message_network_error_receipt);
 
             // create dialog
-            dialog = (AlertDialog) c_2.a(context, message, context.getString(titleStringId),
+            dialog = (AlertDialog) AndroidDialogsKt.alert(context, message, context.getString(titleStringId),
                     new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
-                        public Unit a(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
-                            Intrinsics.b(receiver, "$receiver");
-                            receiver.b(android.R.drawable.ic_dialog_alert);
-                            receiver.a(android.R.string.ok,
+                        public Unit invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
+                            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                            receiver.setIconResource(android.R.drawable.ic_dialog_alert);
+                            receiver.positiveButton(android.R.string.ok,
                                     new Function1<DialogInterface, Unit>() {
-                                        public Unit a(@NotNull DialogInterface it) {
-                                            Intrinsics.b(it, "it");
+                                        public Unit invoke(@NotNull DialogInterface it) {
+                                            Intrinsics.checkParameterIsNotNull(it, "it");
                                             if (httpStatusCode != null && httpStatusCode == 460) {
                                                 sessionManager.logout(context);
                                             } else if (callback != null) {
-                                                callback.a();
+                                                callback.invoke();
                                             }
-                                            return Unit.a;
+                                            return Unit.INSTANCE;
                                         }
                                     });
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }).show();
 
@@ -206,10 +206,10 @@ public final class ErrorDialogController {
 
     private void showErrorResponseDialog(Context context, CErrorResponse errorResponse,
                                          Function0<Unit> callback) {
-        if (!dialogShown || Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-5")
-                || (Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-100") && !keepDialogOpen)) {
+        if (!dialogShown || Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-5")
+                || (Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-100") && !keepDialogOpen)) {
             dialogShown = true;
-            String message = Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-100")
+            String message = Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-100")
                     ? context.getString(R.string.dialog_message_unsynced_ekasa_data)
                     : errorResponse.getErrorDescription();
 
@@ -230,42 +230,42 @@ public final class ErrorDialogController {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             String description = errorResponse.getErrorDescription();
-            Intrinsics.a(description, "errorResponse.errorDescription");
+            Intrinsics.checkExpressionValueIsNotNull(description, "errorResponse.errorDescription");
             // create dialog
-            dialog = (AlertDialog) c_2.a(context, description,
+            dialog = (AlertDialog) AndroidDialogsKt.alert(context, description,
                     context.getString(R.string.dialog_title_error),
                     new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
-                        public Unit a(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
-                            Intrinsics.b(receiver, "$receiver");
-                            receiver.b(android.R.drawable.ic_dialog_alert);
-                            receiver.a(spannable);
-                            if (Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-100")) {
+                        public Unit invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
+                            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                            receiver.setIconResource(android.R.drawable.ic_dialog_alert);
+                            receiver.setMessage(spannable);
+                            if (Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-100")) {
                                 keepDialogOpen = true;
-                                receiver.a(R.string.dialog_button_retry, new Function1<DialogInterface, Unit>() {
-                                    public Unit a(@NotNull DialogInterface it) {
-                                        Intrinsics.b(it, "it");
+                                receiver.positiveButton(R.string.dialog_button_retry, new Function1<DialogInterface, Unit>() {
+                                    public Unit invoke(@NotNull DialogInterface it) {
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         sessionManager.clearReceipts();
-                                        return Unit.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
                             } else {
-                                if (Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-5")) {
+                                if (Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-5")) {
                                     keepDialogOpen = true;
                                 }
                                 // OK Button
-                                receiver.a(android.R.string.ok, new Function1<DialogInterface, Unit>() {
-                                    public Unit a(@NotNull DialogInterface it) {
-                                        Intrinsics.b(it, "it");
-                                        if (Intrinsics.a((Object) errorResponse.getErrorCode(), (Object) "-5")) {
+                                receiver.positiveButton(android.R.string.ok, new Function1<DialogInterface, Unit>() {
+                                    public Unit invoke(@NotNull DialogInterface it) {
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
+                                        if (Intrinsics.areEqual((Object) errorResponse.getErrorCode(), (Object) "-5")) {
                                             sessionManager.logout(context);
                                         } else if (callback != null) {
-                                            callback.a();
+                                            callback.invoke();
                                         }
-                                        return Unit.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
                             }
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }).show();
 

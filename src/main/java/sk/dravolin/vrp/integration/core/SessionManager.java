@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.dravolin.vrp.viewmodel.CashRegisterViewModel;
 import sk.dravolin.vrp.viewmodel.CategoryRepository;
@@ -52,20 +52,20 @@ public final class SessionManager {
                           CategoryRepository repositoryServiceCategoriesFavorites,
                           SettingsRepository repositorySystem, SessionViewModel repositoryUser,
                           VatViewModel repositoryVat, CRestAdapter restAdapter, ConnectionState orientationManager) {
-        Intrinsics.b(repositoryCashRegister, "repositoryCashRegister");
-        Intrinsics.b(repositoryClosure, "repositoryClosure");
-        Intrinsics.b(repositoryInit, "repositoryInit");
-        Intrinsics.b(repositoryMessages, "repositoryMessages");
-        Intrinsics.b(repositoryPairing, "repositoryPairing");
-        Intrinsics.b(repositoryReceipt, "repositoryReceipt");
-        Intrinsics.b(repositoryService, "repositoryService");
-        Intrinsics.b(repositoryServiceHistory, "repositoryServiceHistory");
-        Intrinsics.b(repositoryServiceCategoriesFavorites, "repositoryServiceCategoriesFavorites");
-        Intrinsics.b(repositorySystem, "repositorySystem");
-        Intrinsics.b(repositoryUser, "repositoryUser");
-        Intrinsics.b(repositoryVat, "repositoryVat");
-        Intrinsics.b(restAdapter, "restAdapter");
-        Intrinsics.b(orientationManager, "orientationManager");
+        Intrinsics.checkParameterIsNotNull(repositoryCashRegister, "repositoryCashRegister");
+        Intrinsics.checkParameterIsNotNull(repositoryClosure, "repositoryClosure");
+        Intrinsics.checkParameterIsNotNull(repositoryInit, "repositoryInit");
+        Intrinsics.checkParameterIsNotNull(repositoryMessages, "repositoryMessages");
+        Intrinsics.checkParameterIsNotNull(repositoryPairing, "repositoryPairing");
+        Intrinsics.checkParameterIsNotNull(repositoryReceipt, "repositoryReceipt");
+        Intrinsics.checkParameterIsNotNull(repositoryService, "repositoryService");
+        Intrinsics.checkParameterIsNotNull(repositoryServiceHistory, "repositoryServiceHistory");
+        Intrinsics.checkParameterIsNotNull(repositoryServiceCategoriesFavorites, "repositoryServiceCategoriesFavorites");
+        Intrinsics.checkParameterIsNotNull(repositorySystem, "repositorySystem");
+        Intrinsics.checkParameterIsNotNull(repositoryUser, "repositoryUser");
+        Intrinsics.checkParameterIsNotNull(repositoryVat, "repositoryVat");
+        Intrinsics.checkParameterIsNotNull(restAdapter, "restAdapter");
+        Intrinsics.checkParameterIsNotNull(orientationManager, "orientationManager");
         this.cashRegisterRepository = repositoryCashRegister;
         this.closureRepository = repositoryClosure;
         this.initRepository = repositoryInit;
@@ -84,13 +84,13 @@ public final class SessionManager {
 
     public final LiveData<Resource<Long>> getRetryEKasaSyncStatus() {
         LiveData<Resource<Long>> repositoryReceipt = this.receiptRepository.getRetryEKasaSyncStatus();
-        Intrinsics.a(repositoryReceipt, "repositoryReceipt.retryEKasaSyncStatus");
+        Intrinsics.checkExpressionValueIsNotNull(repositoryReceipt, "repositoryReceipt.retryEKasaSyncStatus");
         return repositoryReceipt;
     }
 
     @SuppressLint("VisibleForTests")
     public final void logout(@NonNull Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.restAdapter.clearConnectionPool();
         this.clearRepositories();
         this.orientationManager.reset();
@@ -100,7 +100,7 @@ public final class SessionManager {
     }
 
     public final boolean checkSession(@NonNull BaseActivity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         if (!(activity instanceof CActivityLogin) && !(activity instanceof CActivityApplications)) {
             if (this.restAdapter.getToken() == null) {
                 this.logout(activity);

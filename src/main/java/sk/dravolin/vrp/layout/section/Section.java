@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.f.c.f.d_2;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 /**
  * Text rows laid out side by side, each with optional background fill and outline.
@@ -34,7 +34,7 @@ public class Section {
         return max;
     }
 
-    public void drawRows(d_2 stream, float x, float y) throws IOException {
+    public void drawRows(PDPageContentStream stream, float x, float y) throws IOException {
 
         float accumulator = 0.0f;
         for (TextRow row : this.rows) {
@@ -44,15 +44,15 @@ public class Section {
             float itemHeight = this.maxRowHeight();
 
             if (row.getColor() != 255) {
-                stream.a(pointX, pointY, itemWidth,  itemHeight);
-                stream.a(row.getColor());
-                stream.d();
-                stream.a(0);
+                stream.addRect(pointX, pointY, itemWidth,  itemHeight);
+                stream.setNonStrokingColor(row.getColor());
+                stream.fill();
+                stream.setNonStrokingColor(0);
             }
 
             if (this.outlined) {
-                stream.a(pointX, pointY, itemWidth,  itemHeight);
-                stream.g();
+                stream.addRect(pointX, pointY, itemWidth,  itemHeight);
+                stream.stroke();
             }
 
             row.drawLines(stream, pointX, y, itemWidth, this.width);

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.f.c.f.d_2;
-import c.f.c.f.j.i_2;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.layout.TextMetrics;
 
@@ -46,20 +46,20 @@ public class TextLine {
         return maxWidth;
     }
 
-    public void draw(d_2 pcs, float y) throws IOException {
+    public void draw(PDPageContentStream pcs, float y) throws IOException {
         for (TextRun run : this.getRuns()) {
             float drawPointY = y -
                     TextMetrics.scaledCharWidth(run.getFont(), run.getFontSize());
 
-            pcs.a();
-            pcs.a(run.getFont(), run.getFontSize());
-            pcs.c(run.getX(), drawPointY);
-            pcs.a(run.getText());
-            pcs.c();
+            pcs.beginText();
+            pcs.setFont(run.getFont(), run.getFontSize());
+            pcs.newLineAtOffset(run.getX(), drawPointY);
+            pcs.showText(run.getText());
+            pcs.endText();
         }
     }
 
-    public void addRun(String text, i_2 font, int fontSize, Alignment alignment, float width) throws IOException {
+    public void addRun(String text, PDFont font, int fontSize, Alignment alignment, float width) throws IOException {
         width = width * this.scale;
         float x = this.computeWidth();
 

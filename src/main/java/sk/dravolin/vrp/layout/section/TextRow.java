@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.f.c.f.d_2;
-import c.f.c.f.j.i_2;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.layout.TextMetrics;
 
@@ -14,7 +14,7 @@ import sk.dravolin.vrp.layout.TextMetrics;
  */
 public class TextRow {
 
-    private i_2 font;
+    private PDFont font;
     private int fontSize;
     private Alignment alignment;
     private float width;
@@ -22,7 +22,7 @@ public class TextRow {
     private int color;
 
 
-    public TextRow(i_2 font, int fontSize, Alignment alignment, float width, int color) {
+    public TextRow(PDFont font, int fontSize, Alignment alignment, float width, int color) {
         this.font = font;
         this.fontSize = fontSize;
         this.alignment = alignment;
@@ -49,13 +49,13 @@ public class TextRow {
         lines.addAll(TextMetrics.wrapByWord(line, font, fontSize, width * padding));
     }
 
-    public void drawLines(d_2 stream, float x, float y, float rowWidth, float lineSpacing) throws IOException {
+    public void drawLines(PDPageContentStream stream, float x, float y, float rowWidth, float lineSpacing) throws IOException {
         // Each line is positioned from the row's left edge.
         float pointX = x;
         for (String line : lines) {
-            stream.a();
+            stream.beginText();
             y = y - TextMetrics.scaledCharWidth(font, fontSize);
-            stream.a(font, fontSize);
+            stream.setFont(font, fontSize);
 
             if (alignment == Alignment.LEFT) {
                 pointX = x + lineSpacing;
@@ -65,9 +65,9 @@ public class TextRow {
                 pointX = TextMetrics.centeredOffset(line, rowWidth, font, fontSize) + x;
             }
 
-            stream.c(pointX, y);
-            stream.a(line);
-            stream.c();
+            stream.newLineAtOffset(pointX, y);
+            stream.showText(line);
+            stream.endText();
         }
     }
 

@@ -1,20 +1,20 @@
 package sk.dravolin.vrp.layout.section;
 
-import c.f.c.f.j.i_2;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 
 /**
  * Fragment of text within a line.
  */
 class TextRun {
 
-    private i_2 font;
+    private PDFont font;
     private int fontSize;
     // Offset in points, relative to start of line column.
     private float x;
     private String text;
     private float width;
 
-    TextRun(String text, i_2 font, int fontSize, float x, float width) {
+    TextRun(String text, PDFont font, int fontSize, float x, float width) {
         this.text = text;
         this.font = font;
         this.fontSize = fontSize;
@@ -26,7 +26,7 @@ class TextRun {
         return width;
     }
 
-    i_2 getFont() {
+    PDFont getFont() {
         return font;
     }
 

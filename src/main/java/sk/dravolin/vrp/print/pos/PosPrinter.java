@@ -3,7 +3,7 @@ package sk.dravolin.vrp.print.pos;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.d.b.v;
+import com.google.zxing.WriterException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class PosPrinter {
                     PrinterController.isConnected();
                     break;
             }
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package sk.dravolin.vrp.service.filter;
 import java.util.Iterator;
 import java.util.List;
 
-import f.m.e_2;
+import kotlin.text.StringsKt;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
 import sk.dravolin.vrp.util2.StringUtils2;
@@ -18,13 +18,13 @@ public final class ServiceFilter {
             CServiceDTO it = iterator.next();
             boolean matches = false;
             if (StringUtils2.isNotEmpty(it.getName())
-                    && e_2.a(StringUtils2.normalize(it.getName()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getName()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matches = true;
             } else if (StringUtils2.isNotEmpty(it.getEan())
-                    && e_2.a(StringUtils2.normalize(it.getEan()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getEan()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matches = true;
             } else if (StringUtils2.isNotEmpty(it.getCodeCustom())
-                    && e_2.a(StringUtils2.normalize(it.getCodeCustom()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getCodeCustom()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matches = true;
             }
 
@@ -44,13 +44,13 @@ public final class ServiceFilter {
             CServiceDTO it = iterator.next();
             boolean matchesText = false;
             if (StringUtils2.isNotEmpty(it.getName())
-                    && e_2.a(StringUtils2.normalize(it.getName()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getName()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matchesText = true;
             } else if (StringUtils2.isNotEmpty(it.getEan())
-                    && e_2.a(StringUtils2.normalize(it.getEan()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getEan()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matchesText = true;
             } else if (StringUtils2.isNotEmpty(it.getCodeCustom())
-                    && e_2.a(StringUtils2.normalize(it.getCodeCustom()), StringUtils2.normalize(serviceNameEanOrCode), false, 2, null)) {
+                    && StringsKt.contains(StringUtils2.normalize(it.getCodeCustom()), StringUtils2.normalize(serviceNameEanOrCode), false)) {
                 matchesText = true;
             }
 

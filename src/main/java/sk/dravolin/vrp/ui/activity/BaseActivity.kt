@@ -11,6 +11,8 @@ import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import dagger.android.support.DaggerAppCompatActivity
 import java.io.File
 import javax.inject.Inject
 import org.jetbrains.anko.alert
@@ -27,7 +29,7 @@ import sk.dravolin.vrp.root.RootDialogTracker
 import sk.dravolin.vrp.ui.fragment.ISaveable
 import sk.dravolin.vrp.adapters.ReportCallbacks
 
-abstract class BaseActivity : d.a.i.b_2(), ActivityNavigator {
+abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
 
     @Inject
     lateinit var orientationManager: ConnectionState
@@ -211,7 +213,7 @@ abstract class BaseActivity : d.a.i.b_2(), ActivityNavigator {
 
         title = null
 
-        c.f.c.g.d_2.a(applicationContext)
+        PDFBoxResourceLoader.init(applicationContext)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && window.decorView.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
             if (localeManager.getLanguage(this).isRTL) {

@@ -1,7 +1,7 @@
 package sk.dravolin.vrp.core.common.receipt;
 
-import c.c.a.Generators;
-import f.j.b.Intrinsics;
+import com.fasterxml.uuid.Generators;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,8 +25,8 @@ public final class ReceiptItem implements Serializable {
 		this.validReceiptItemDto = receiptItemDto;
 		this.manualRefundOrCorrectionItem = manualRefundOrCorrectionItem;
 
-		String uuid = Generators.a().a().toString();
-		Intrinsics.a(uuid, "Generators.randomBasedGe…r().generate().toString()");
+		String uuid = Generators.randomBasedGenerator().generate().toString();
+		Intrinsics.checkExpressionValueIsNotNull(uuid, "Generators.randomBasedGe…r().generate().toString()");
 		this.uuid = uuid;
 	}
 
@@ -51,8 +51,8 @@ public final class ReceiptItem implements Serializable {
 		if (this != other) {
 			if (other instanceof ReceiptItem) {
 				ReceiptItem o = (ReceiptItem) other;
-				return Intrinsics.a(service, o.service)
-						&& Intrinsics.a(validReceiptItemDto, o.validReceiptItemDto)
+				return Intrinsics.areEqual(service, o.service)
+						&& Intrinsics.areEqual(validReceiptItemDto, o.validReceiptItemDto)
 						&& manualRefundOrCorrectionItem == o.manualRefundOrCorrectionItem;
 			} else {
 				return false;

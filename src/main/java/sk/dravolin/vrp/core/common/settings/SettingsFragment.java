@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,35 +77,35 @@ public final class SettingsFragment extends BasePermissionFragment {
 				.setBackgroundResource(R.color.color_transparent);
 		TextView textViewSettingsReceipt = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsReceipt);
-		Intrinsics.a(textViewSettingsReceipt, "textViewSettingsReceipt");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsReceipt, "textViewSettingsReceipt");
 		textViewSettingsReceipt.setClickable(true);
 		TextView textViewSettingsOrientation = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsOrientation);
-		Intrinsics.a(textViewSettingsOrientation, "textViewSettingsOrientation");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsOrientation, "textViewSettingsOrientation");
 		textViewSettingsOrientation.setClickable(true);
 		TextView textViewSettingsFavorites = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsFavorites);
-		Intrinsics.a(textViewSettingsFavorites, "textViewSettingsFavorites");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsFavorites, "textViewSettingsFavorites");
 		textViewSettingsFavorites.setClickable(true);
 		TextView textViewSettingsCategories = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsCategories);
-		Intrinsics.a(textViewSettingsCategories, "textViewSettingsCategories");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsCategories, "textViewSettingsCategories");
 		textViewSettingsCategories.setClickable(true);
 		TextView textViewSettingsPrint = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPrint);
-		Intrinsics.a(textViewSettingsPrint, "textViewSettingsPrint");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPrint, "textViewSettingsPrint");
 		textViewSettingsPrint.setClickable(true);
 		TextView textViewSettingsPassword = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPassword);
-		Intrinsics.a(textViewSettingsPassword, "textViewSettingsPassword");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPassword, "textViewSettingsPassword");
 		textViewSettingsPassword.setClickable(true);
 		TextView textViewSettingsPairing = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPairing);
-		Intrinsics.a(textViewSettingsPairing, "textViewSettingsPairing");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPairing, "textViewSettingsPairing");
 		textViewSettingsPairing.setClickable(true);
 		TextView textViewSettingsLanguage = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsLanguage);
-		Intrinsics.a(textViewSettingsLanguage, "textViewSettingsLanguage");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsLanguage, "textViewSettingsLanguage");
 		textViewSettingsLanguage.setClickable(true);
 	}
 
@@ -115,21 +115,21 @@ public final class SettingsFragment extends BasePermissionFragment {
 		if (orientation == PageOrientation.LANDSCAPE || getOrientationManager().getOrientation(getContext())
 				== PageOrientation.REVERSE_LANDSCAPE) {
 			FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
-			Intrinsics.a(fragmentManager, "requireActivity().supportFragmentManager");
+			Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "requireActivity().supportFragmentManager");
 			boolean hasBackStack = true;
 			if (fragmentManager.getBackStackEntryCount() <= 0) {
 				hasBackStack = false;
 			}
 
 			if (hasBackStack) {
-				if (Intrinsics.a((Object) tag, (Object) "CFragmentReceiptSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentOrientationSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentCategoriesSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentFavoritesSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentPrinterSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentPasswordChangeSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentPairingOverviewSettings")
-						|| Intrinsics.a((Object) tag, (Object) "CFragmentLanguageSettings")) {
+				if (Intrinsics.areEqual((Object) tag, (Object) "CFragmentReceiptSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentOrientationSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentCategoriesSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentFavoritesSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentPrinterSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentPasswordChangeSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentPairingOverviewSettings")
+						|| Intrinsics.areEqual((Object) tag, (Object) "CFragmentLanguageSettings")) {
 					this.requireActivity().getSupportFragmentManager()
 							.popBackStack(null, 1);
 				}
@@ -143,7 +143,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 			switch (tag) {
 				case "CFragmentLanguageSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsLanguage);
-					Intrinsics.a(textView, "textViewSettingsLanguage");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsLanguage");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsLanguage;
 					break;
@@ -151,58 +151,58 @@ public final class SettingsFragment extends BasePermissionFragment {
 				case "CFragmentCategoryDetailSettings":
 					textView = (AppCompatTextView) this
 							.findCachedView(ViewIds.textViewSettingsCategories);
-					Intrinsics.a(textView, "textViewSettingsCategories");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsCategories");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsCategories;
 					break;
 				case "CFragmentPasswordChangeSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsPassword);
-					Intrinsics.a(textView, "textViewSettingsPassword");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsPassword");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsPassword;
 					break;
 				case "CFragmentPairingNewSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsPairing);
-					Intrinsics.a(textView, "textViewSettingsPairing");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsPairing");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsPairing;
 					break;
 				case "CFragmentCategoryServicesSettings":
 					textView = (AppCompatTextView) this
 							.findCachedView(ViewIds.textViewSettingsCategories);
-					Intrinsics.a(textView, "textViewSettingsCategories");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsCategories");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsCategories;
 					break;
 				case "CFragmentPrinterSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsPrint);
-					Intrinsics.a(textView, "textViewSettingsPrint");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsPrint");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsPrint;
 					break;
 				case "CFragmentFavoritesSettings":
 					textView = (AppCompatTextView) this
 							.findCachedView(ViewIds.textViewSettingsFavorites);
-					Intrinsics.a(textView, "textViewSettingsFavorites");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsFavorites");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsFavorites;
 					break;
 				case "CFragmentReceiptSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsReceipt);
-					Intrinsics.a(textView, "textViewSettingsReceipt");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsReceipt");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsReceipt;
 					break;
 				case "CFragmentPairingOverviewSettings":
 					textView = (AppCompatTextView) this.findCachedView(ViewIds.textViewSettingsPairing);
-					Intrinsics.a(textView, "textViewSettingsPairing");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsPairing");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsPairing;
 					break;
 				case "CFragmentOrientationSettings":
 					textView = (AppCompatTextView) this
 							.findCachedView(ViewIds.textViewSettingsOrientation);
-					Intrinsics.a(textView, "textViewSettingsOrientation");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "textViewSettingsOrientation");
 					textView.setClickable(false);
 					frameLayoutId = ViewIds.frameLayoutSettingsOrientation;
 					break;
@@ -243,7 +243,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Intrinsics.b(inflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 		return inflater.inflate(R.layout.fragment_settings, container, false);
 	}
 
@@ -253,13 +253,13 @@ public final class SettingsFragment extends BasePermissionFragment {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		Intrinsics.b(outState, "outState");
+		Intrinsics.checkParameterIsNotNull(outState, "outState");
 		super.onSaveInstanceState(outState);
 		outState.putString("key.selected_fragment_tag", this.selectedFragmentTag);
 	}
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Intrinsics.b(view, "view");
+		Intrinsics.checkParameterIsNotNull(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		if (this.getOrientationManager().getOrientation(this.getContext()) == PageOrientation.PORTRAIT) {
 			ActivityNavigator navigator = this.getActivityCallback();
@@ -275,7 +275,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 
 		TextView textViewSettingsReceipt = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsReceipt);
-		Intrinsics.a(textViewSettingsReceipt, "textViewSettingsReceipt");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsReceipt, "textViewSettingsReceipt");
 		textViewSettingsReceipt.setVisibility(!this.getRoleChecker().hasRole("ROLE_02_05")
 				&& !this.getRoleChecker().hasRole("ROLE_02_11")
 				&& !this.getRoleChecker().hasRole("ROLE_02_12")
@@ -284,33 +284,33 @@ public final class SettingsFragment extends BasePermissionFragment {
 				&& !this.getRoleChecker().hasRole("ROLE_02_19") ? 8 : 0);
 		TextView textViewSettingsOrientation = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsOrientation);
-		Intrinsics.a(textViewSettingsOrientation, "textViewSettingsOrientation");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsOrientation, "textViewSettingsOrientation");
 		textViewSettingsOrientation.setVisibility(this.getRoleChecker().hasRole("ROLE_02_43") ? 0 : 8);
 		TextView textViewSettingsFavorites = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsFavorites);
-		Intrinsics.a(textViewSettingsFavorites, "textViewSettingsFavorites");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsFavorites, "textViewSettingsFavorites");
 		textViewSettingsFavorites.setVisibility(this.getRoleChecker().hasRole("ROLE_02_42") ? 0 : 8);
 		TextView textViewSettingsCategories = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsCategories);
-		Intrinsics.a(textViewSettingsCategories, "textViewSettingsCategories");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsCategories, "textViewSettingsCategories");
 		textViewSettingsCategories.setVisibility(this.getRoleChecker().hasRole("ROLE_02_39_L")
 				&& this.getRoleChecker().hasRole("ROLE_02_39") ? 0 : 8);
 		TextView textViewSettingsPrint = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPrint);
-		Intrinsics.a(textViewSettingsPrint, "textViewSettingsPrint");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPrint, "textViewSettingsPrint");
 		textViewSettingsPrint.setVisibility(this.getRoleChecker().hasRole("ROLE_02_27") ? 0 : 8);
 		TextView textViewSettingsPassword = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPassword);
-		Intrinsics.a(textViewSettingsPassword, "textViewSettingsPassword");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPassword, "textViewSettingsPassword");
 		textViewSettingsPassword.setVisibility(this.getRoleChecker().hasRole("ROLE_02_20") ? 0 : 8);
 		TextView textViewSettingsPairing = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsPairing);
-		Intrinsics.a(textViewSettingsPairing, "textViewSettingsPairing");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsPairing, "textViewSettingsPairing");
 		textViewSettingsPairing.setVisibility(this.getRoleChecker().hasRole("ROLE_02_34_M")
 				&& SecretStringStore.isSupported() ? 0 : 8);
 		TextView textViewSettingsLanguage = (AppCompatTextView) this
 				.findCachedView(ViewIds.textViewSettingsLanguage);
-		Intrinsics.a(textViewSettingsLanguage, "textViewSettingsLanguage");
+		Intrinsics.checkExpressionValueIsNotNull(textViewSettingsLanguage, "textViewSettingsLanguage");
 		byte languageVisibility;
 		if (this.getRoleChecker().hasRole("ROLE_02_CL")
 				&& this.getLocaleManager().getLanguages() != null) {

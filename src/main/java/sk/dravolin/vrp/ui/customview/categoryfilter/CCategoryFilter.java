@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import f.j.b.d_2;
-import f.j.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,20 +33,20 @@ public final class CCategoryFilter extends FrameLayout {
 
 	public CCategoryFilter(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		f_2.b(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 		LayoutInflater.from(context).inflate(R.layout.category_filter, this, true);
 		this.adapter = new CategoryFilterAdapter(this);
 		RecyclerView recyclerViewLayout = (RecyclerView) this.findCachedView(ViewIds.recyclerViewFilter);
 		//noinspection ConstantConditions
-		f_2.a(recyclerViewLayout, "recyclerViewFilter");
+		Intrinsics.checkExpressionValueIsNotNull(recyclerViewLayout, "recyclerViewFilter");
 		recyclerViewLayout.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 0, false)));
 		RecyclerView recyclerViewAdapter = (RecyclerView) this.findCachedView(ViewIds.recyclerViewFilter);
 		//noinspection ConstantConditions
-		f_2.a(recyclerViewAdapter, "recyclerViewFilter");
+		Intrinsics.checkExpressionValueIsNotNull(recyclerViewAdapter, "recyclerViewFilter");
 		recyclerViewAdapter.setAdapter(this.adapter);
 	}
 
-	public CCategoryFilter(Context context, AttributeSet attrs, int defStyleAttr, int mask, d_2 marker) {
+	public CCategoryFilter(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
 		this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
 	}
 
@@ -65,7 +65,7 @@ public final class CCategoryFilter extends FrameLayout {
 	}
 
 	public final void dispatchFilter(int position, boolean selected, CCategoryDto category){
-		f_2.b(category, "category");
+		Intrinsics.checkParameterIsNotNull(category, "category");
 		if (position == 0) {
 			FilterListener listener = this.filterListener;
 			if (listener != null) {

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.j.b.d_2;
-import f.j.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 
 	public CategoryFilterAdapter(CCategoryFilter parentView) {
 		super();
-		f_2.b(parentView, "parentView");
+		Intrinsics.checkParameterIsNotNull(parentView, "parentView");
 		this.parentView = parentView;
 		this.dataSet = new ArrayList<>();
 		this.selectedPosition = -1;
@@ -70,9 +70,9 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 
 	@Override
 	public void onBindViewHolder(CategoryViewHolder holder, int position) {
-		f_2.b(holder, "holder");
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		CCategoryDto category = this.dataSet.get(position);
-		f_2.a(category, "dataSet[position]");
+		Intrinsics.checkExpressionValueIsNotNull(category, "dataSet[position]");
 		holder.bind(category, position);
 	}
 
@@ -83,9 +83,9 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 
 	@Override
 	public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		f_2.b(parent, "parent");
+		Intrinsics.checkParameterIsNotNull(parent, "parent");
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_filter, parent, false);
-		f_2.a(view, "view");
+		Intrinsics.checkExpressionValueIsNotNull(view, "view");
 		return new CategoryViewHolder(view, this);
 	}
 
@@ -95,14 +95,14 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 
 		public CategoryViewHolder(View view, CategoryFilterAdapter adapter) {
 			super(view);
-			f_2.b(view, "view");
-			f_2.b(adapter, "adapter");
+			Intrinsics.checkParameterIsNotNull(view, "view");
+			Intrinsics.checkParameterIsNotNull(adapter, "adapter");
 			this.view = view;
 			this.adapter = adapter;
 		}
 
 		public final void bind(CCategoryDto category, int position) {
-			f_2.b(category, "category");
+			Intrinsics.checkParameterIsNotNull(category, "category");
 			long longValue = category.getId();
 			String nullString = null;
 			View itemView;
@@ -111,17 +111,17 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 			if (longValue < 0L) {
 				itemView = this.view;
 				ImageView outerCircle = (AppCompatImageView) itemView.findViewById(ViewIds.imageViewCategoryOuterCircle);
-				f_2.a(outerCircle, "view.imageViewCategoryOuterCircle");
+				Intrinsics.checkExpressionValueIsNotNull(outerCircle, "view.imageViewCategoryOuterCircle");
 				outerCircle.getBackground().setColorFilter(position == this.adapter.selectedPosition ? ContextCompat.getColor(this.view.getContext(), R.color.color_white) : ContextCompat.getColor(this.view.getContext(),R.color.color_category_unselected_background), PorterDuff.Mode.SRC_ATOP);
 				ImageView innerCircle = (AppCompatImageView)this.view.findViewById(ViewIds.imageViewCategoryInnerCircle);
-				f_2.a(innerCircle, "view.imageViewCategoryInnerCircle");
+				Intrinsics.checkExpressionValueIsNotNull(innerCircle, "view.imageViewCategoryInnerCircle");
 				innerCircle.getBackground().setColorFilter(position == this.adapter.selectedPosition ? ContextCompat.getColor(this.view.getContext(), R.color.color_white) : ContextCompat.getColor(this.view.getContext(), R.color.color_category_unselected_background), PorterDuff.Mode.SRC_ATOP);
 				((AppCompatImageView)this.view.findViewById(ViewIds.imageViewCategoryInnerCircle)).setImageResource(position == this.adapter.selectedPosition ? R.drawable.filter_favorite_on : R.drawable.filter_favorite_off);
 				TextView shortName = (AppCompatTextView)this.view.findViewById(ViewIds.textViewCategoryShortName);
-				f_2.a(shortName, "view.textViewCategoryShortName");
+				Intrinsics.checkExpressionValueIsNotNull(shortName, "view.textViewCategoryShortName");
 				shortName.setText(null);
 				textView = (AppCompatTextView)this.view.findViewById(ViewIds.textViewCategoryShortName);
-				f_2.a(textView, "view.textViewCategoryShortName");
+				Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewCategoryShortName");
 				textVisibility = 8;
 			} else {
 				ImageView innerImage = (AppCompatImageView)this.view.findViewById(ViewIds.imageViewCategoryInnerCircle);
@@ -133,7 +133,7 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 				if ((dto != null ? dto.getBackgroundHexCode() : null) != null) {
 					itemView = this.view;
 					ImageView outerCircleView = (AppCompatImageView)itemView.findViewById(ViewIds.imageViewCategoryOuterCircle);
-					f_2.a(outerCircleView, "view.imageViewCategoryOuterCircle");
+					Intrinsics.checkExpressionValueIsNotNull(outerCircleView, "view.imageViewCategoryOuterCircle");
 					Drawable outerBackground = outerCircleView.getBackground();
 					int outerColor;
 					if (position == this.adapter.selectedPosition) {
@@ -145,17 +145,17 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 
 					outerBackground.setColorFilter(outerColor, PorterDuff.Mode.SRC_ATOP);
 					ImageView innerCircleView = (AppCompatImageView)this.view.findViewById(ViewIds.imageViewCategoryInnerCircle);
-					f_2.a(innerCircleView, "view.imageViewCategoryInnerCircle");
+					Intrinsics.checkExpressionValueIsNotNull(innerCircleView, "view.imageViewCategoryInnerCircle");
 					background = innerCircleView.getBackground();
 					CColorDto color = category.getColor();
 					parseColor = Color.parseColor(color != null ? color.getBackgroundHexCode() : null);
 				} else {
 					itemView = this.view;
 					ImageView outerCircleView = (AppCompatImageView)itemView.findViewById(ViewIds.imageViewCategoryOuterCircle);
-					f_2.a(outerCircleView, "view.imageViewCategoryOuterCircle");
+					Intrinsics.checkExpressionValueIsNotNull(outerCircleView, "view.imageViewCategoryOuterCircle");
 					outerCircleView.getBackground().setColorFilter(position == this.adapter.selectedPosition ? ContextCompat.getColor(this.view.getContext(),R.color.color_white) : ContextCompat.getColor(this.view.getContext(),R.color.color_category_unselected_background), PorterDuff.Mode.SRC_ATOP);
 					ImageView innerCircleView = (AppCompatImageView)this.view.findViewById(ViewIds.imageViewCategoryInnerCircle);
-					f_2.a(innerCircleView, "view.imageViewCategoryInnerCircle");
+					Intrinsics.checkExpressionValueIsNotNull(innerCircleView, "view.imageViewCategoryInnerCircle");
 					background = innerCircleView.getBackground();
 					parseColor = ContextCompat.getColor(this.view.getContext(), R.color.color_white);
 				}
@@ -174,10 +174,10 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 				}
 				fontView.setTextColor(fontParsedColor);
 				TextView nameView = (AppCompatTextView)this.view.findViewById(ViewIds.textViewCategoryShortName);
-				f_2.a(nameView, "view.textViewCategoryShortName");
+				Intrinsics.checkExpressionValueIsNotNull(nameView, "view.textViewCategoryShortName");
 				nameView.setText(category.getShortName());
 				textView = (AppCompatTextView)this.view.findViewById(ViewIds.textViewCategoryShortName);
-				f_2.a(textView, "view.textViewCategoryShortName");
+				Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewCategoryShortName");
 			}
 
 			textView.setVisibility(textVisibility);
@@ -196,7 +196,7 @@ public final class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFi
 		private Companion() {
 		}
 
-		public Companion(d_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,12 +1,12 @@
 package sk.dravolin.vrp.ui.customview.closurefilter
 
 import android.content.DialogInterface
-import i.a.a.a_2
+import org.jetbrains.anko.AlertBuilder
 
-internal object OkButtonBuilder : (a_2<out DialogInterface>) -> Unit {
+internal object OkButtonBuilder : (AlertBuilder<out DialogInterface>) -> Unit {
 
-    override fun invoke(builder: a_2<out DialogInterface>) {
-        builder.a(android.R.string.ok, OkClickIgnorer)
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.positiveButton(android.R.string.ok, OkClickIgnorer)
     }
 
     // OK button handler that does nothing beyond the dialog's default dismissal

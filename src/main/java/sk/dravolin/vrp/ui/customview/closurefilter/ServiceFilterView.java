@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
 
     public ServiceFilterView(Context context, CViewModelServices cViewModelServices, LocaleManager localeManager, PageOrientation pageOrientation, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.viewModel = cViewModelServices;
         this.orientation = pageOrientation;
         this.suppressEdit = true;
@@ -88,12 +88,12 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
         if (cViewModelServices2 != null) {
             List<CVatWithIdDto> vatRates = cViewModelServices2.getVatRates();
             if (vatRates != null) {
-                Intrinsics.a(vatRates, "it");
+                Intrinsics.checkExpressionValueIsNotNull(vatRates, "it");
                 VatRateAdapter vatRateAdapter = new VatRateAdapter(context, R.layout.item_filter_vat_spinner, vatRates, localeManager);
                 this.vatAdapter = vatRateAdapter;
                 vatRateAdapter.setDropDownViewResource(R.layout.dropdown_filter_vat_spinner);
                 AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate);
-                Intrinsics.a(appCompatSpinner, "spinnerVatRate");
+                Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner, "spinnerVatRate");
                 appCompatSpinner.setAdapter(this.vatAdapter);
             }
         }
@@ -148,14 +148,14 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
         appCompatSpinner2.setSelection(position);
         if (cViewModelServices != null) {
             EditText editText = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-            Intrinsics.a(editText, "editTextSearch");
+            Intrinsics.checkExpressionValueIsNotNull(editText, "editTextSearch");
             editText.setFilters(cViewModelServices.getNameInputFilters());
         }
         Button button = (AppCompatButton) findCachedView(ViewIds.buttonFilterSubmit);
-        Intrinsics.a(button, "buttonFilterSubmit");
+        Intrinsics.checkExpressionValueIsNotNull(button, "buttonFilterSubmit");
         button.setVisibility(4);
         Button button2 = (AppCompatButton) findCachedView(ViewIds.buttonFilterCancel);
-        Intrinsics.a(button2, "buttonFilterCancel");
+        Intrinsics.checkExpressionValueIsNotNull(button2, "buttonFilterCancel");
         int cancelVisibility = 0;
         if (this.viewModel != null) {
             CServiceFilterCriteria currentCriteria = this.viewModel.getFilterCriteria();
@@ -176,7 +176,7 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
             }
         });
         AppCompatSpinner appCompatSpinner3 = (AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate);
-        Intrinsics.a(appCompatSpinner3, "spinnerVatRate");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner3, "spinnerVatRate");
         appCompatSpinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -196,13 +196,13 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
 
     private final void clearFilter() {
         EditText editText = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-        Intrinsics.a(editText, "editTextSearch");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "editTextSearch");
         Editable text = editText.getText();
         if (text != null) {
             text.clear();
         }
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate);
-        Intrinsics.a(appCompatSpinner, "spinnerVatRate");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner, "spinnerVatRate");
         if (appCompatSpinner.getSelectedItemPosition() != 0) {
             this.suppressEdit = true;
             ((AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate)).setSelection(0, false);
@@ -213,10 +213,10 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
             cViewModelServices.loadServices(Boolean.FALSE);
             cViewModelServices.setState(FilterStatus.CANCELED);
             Button button = (AppCompatButton) findCachedView(ViewIds.buttonFilterSubmit);
-            Intrinsics.a(button, "buttonFilterSubmit");
+            Intrinsics.checkExpressionValueIsNotNull(button, "buttonFilterSubmit");
             button.setVisibility(4);
             Button button2 = (AppCompatButton) findCachedView(ViewIds.buttonFilterCancel);
-            Intrinsics.a(button2, "buttonFilterCancel");
+            Intrinsics.checkExpressionValueIsNotNull(button2, "buttonFilterCancel");
             button2.setVisibility(4);
         }
         hideKeyboardAndDismiss();
@@ -225,17 +225,17 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
     private final void submitFilter() {
         CServiceFilterCriteria cServiceFilterCriteria = new CServiceFilterCriteria();
         EditText editText = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-        Intrinsics.a(editText, "editTextSearch");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "editTextSearch");
         cServiceFilterCriteria.setServiceNameEanOrCode(String.valueOf(editText.getText()).length() == 0 ? null : String.valueOf(((AppCompatEditText) findCachedView(ViewIds.editTextSearch)).getText()));
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate);
-        Intrinsics.a(appCompatSpinner, "spinnerVatRate");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner, "spinnerVatRate");
         CVatWithIdDto vat = null;
         // Position 0 means no VAT rate was chosen
         if (appCompatSpinner.getSelectedItemPosition() != 0) {
             ArrayAdapter arrayAdapter = this.vatAdapter;
             if (arrayAdapter != null) {
                 AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) findCachedView(ViewIds.spinnerVatRate);
-                Intrinsics.a(appCompatSpinner2, "spinnerVatRate");
+                Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner2, "spinnerVatRate");
                 vat = (CVatWithIdDto) arrayAdapter.getItem(appCompatSpinner2.getSelectedItemPosition());
             }
         }
@@ -246,12 +246,12 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
             cViewModelServices.loadServices(Boolean.FALSE);
             cViewModelServices.setState(FilterStatus.SUBMITTED);
             Button button = (AppCompatButton) findCachedView(ViewIds.buttonFilterSubmit);
-            Intrinsics.a(button, "buttonFilterSubmit");
+            Intrinsics.checkExpressionValueIsNotNull(button, "buttonFilterSubmit");
             button.setVisibility(4);
             Button button2 = (AppCompatButton) findCachedView(ViewIds.buttonFilterCancel);
-            Intrinsics.a(button2, "buttonFilterCancel");
+            Intrinsics.checkExpressionValueIsNotNull(button2, "buttonFilterCancel");
             CServiceFilterCriteria filterCriteria = cViewModelServices.getFilterCriteria();
-            Intrinsics.a(filterCriteria, "it.filterCriteria");
+            Intrinsics.checkExpressionValueIsNotNull(filterCriteria, "it.filterCriteria");
             button2.setVisibility(filterCriteria.isDefault() ? 4 : 0);
         }
         hideKeyboardAndDismiss();
@@ -279,10 +279,10 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
 
     public void markEdited() {
         Button button = (AppCompatButton) findCachedView(ViewIds.buttonFilterSubmit);
-        Intrinsics.a(button, "buttonFilterSubmit");
+        Intrinsics.checkExpressionValueIsNotNull(button, "buttonFilterSubmit");
         button.setVisibility(0);
         Button button2 = (AppCompatButton) findCachedView(ViewIds.buttonFilterCancel);
-        Intrinsics.a(button2, "buttonFilterCancel");
+        Intrinsics.checkExpressionValueIsNotNull(button2, "buttonFilterCancel");
         button2.setVisibility(0);
         CViewModelServices cViewModelServices = this.viewModel;
         if (cViewModelServices != null) {
@@ -299,7 +299,7 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
         CViewModelServices cViewModelServices = this.viewModel;
         if (cViewModelServices != null && this.orientation == PageOrientation.LANDSCAPE) {
             LiveData<FilterStatus> filterStatus = cViewModelServices.getFilterStatus();
-            Intrinsics.a(filterStatus, "viewModel.filterStatus");
+            Intrinsics.checkExpressionValueIsNotNull(filterStatus, "viewModel.filterStatus");
             if (((FilterStatus) filterStatus.getValue()) == FilterStatus.EDITED) {
                 markEdited();
             }
@@ -329,13 +329,13 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
 
     @Override
     public void setDialog(Dialog dialog2) {
-        Intrinsics.b(dialog2, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         this.dialog = dialog2;
     }
 
     public void setFullScreen(boolean z) {
         View findCachedView = findCachedView(ViewIds.viewDummyTop);
-        Intrinsics.a(findCachedView, "viewDummyTop");
+        Intrinsics.checkExpressionValueIsNotNull(findCachedView, "viewDummyTop");
         findCachedView.setVisibility(z ? 8 : 0);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public final class CLoginBottomNavigator extends LinearLayout {
       switch(this.loginState) {
       case CLICKED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          // The login tab is left invisible when neither PIN nor fingerprint is shown
          if (((FrameLayout)this.findCachedView(ViewIds.frameLayoutPin)).getVisibility() != 0 && ((FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint)).getVisibility() != 0) {
             visibility = 4;
@@ -88,16 +88,16 @@ public final class CLoginBottomNavigator extends LinearLayout {
 
          layout.setVisibility(visibility);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewLogin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_white));
          strip = this.findCachedView(ViewIds.viewStripLogin);
-         Intrinsics.a(strip, "viewStripLogin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripLogin");
          strip.setVisibility(0);
          break;
       case ENABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          if (((FrameLayout)this.findCachedView(ViewIds.frameLayoutPin)).getVisibility() != 0 && ((FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint)).getVisibility() != 0) {
             visibility = 4;
          } else {
@@ -106,16 +106,16 @@ public final class CLoginBottomNavigator extends LinearLayout {
 
          layout.setVisibility(visibility);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewLogin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_enabled));
          strip = this.findCachedView(ViewIds.viewStripLogin);
-         Intrinsics.a(strip, "viewStripLogin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripLogin");
          strip.setVisibility(8);
          break;
       case DISABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          if (((FrameLayout)this.findCachedView(ViewIds.frameLayoutPin)).getVisibility() != 0 && ((FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint)).getVisibility() != 0) {
             visibility = 4;
          } else {
@@ -124,102 +124,102 @@ public final class CLoginBottomNavigator extends LinearLayout {
 
          layout.setVisibility(visibility);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          layout.setEnabled(false);
          ((TextView)this.findCachedView(ViewIds.textViewLogin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_disabled));
          strip = this.findCachedView(ViewIds.viewStripLogin);
-         Intrinsics.a(strip, "viewStripLogin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripLogin");
          strip.setVisibility(8);
          break;
       case GONE:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutLogin);
-         Intrinsics.a(layout, "frameLayoutLogin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutLogin");
          layout.setVisibility(8);
       }
 
       switch(this.pinState) {
       case CLICKED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewPin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_white));
          strip = this.findCachedView(ViewIds.viewStripPin);
-         Intrinsics.a(strip, "viewStripPin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripPin");
          strip.setVisibility(0);
          break;
       case ENABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewPin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_enabled));
          strip = this.findCachedView(ViewIds.viewStripPin);
-         Intrinsics.a(strip, "viewStripPin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripPin");
          strip.setVisibility(8);
          break;
       case DISABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setEnabled(false);
          ((TextView)this.findCachedView(ViewIds.textViewPin)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_disabled));
          strip = this.findCachedView(ViewIds.viewStripPin);
-         Intrinsics.a(strip, "viewStripPin");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripPin");
          strip.setVisibility(8);
          break;
       case GONE:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutPin);
-         Intrinsics.a(layout, "frameLayoutPin");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutPin");
          layout.setVisibility(8);
       }
 
       switch(this.fingerprintState) {
       case CLICKED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewFingerprint)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_white));
          strip = this.findCachedView(ViewIds.viewStripFingerprint);
-         Intrinsics.a(strip, "viewStripFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripFingerprint");
          strip.setVisibility(0);
          break;
       case ENABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setEnabled(true);
          ((TextView)this.findCachedView(ViewIds.textViewFingerprint)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_enabled));
          strip = this.findCachedView(ViewIds.viewStripFingerprint);
-         Intrinsics.a(strip, "viewStripFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripFingerprint");
          strip.setVisibility(8);
          break;
       case DISABLED:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setVisibility(0);
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setEnabled(false);
          ((TextView)this.findCachedView(ViewIds.textViewFingerprint)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_text_primary_disabled));
          strip = this.findCachedView(ViewIds.viewStripFingerprint);
-         Intrinsics.a(strip, "viewStripFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(strip, "viewStripFingerprint");
          strip.setVisibility(8);
          break;
       case GONE:
          layout = (FrameLayout)this.findCachedView(ViewIds.frameLayoutFingerprint);
-         Intrinsics.a(layout, "frameLayoutFingerprint");
+         Intrinsics.checkExpressionValueIsNotNull(layout, "frameLayoutFingerprint");
          layout.setVisibility(8);
       }
 
@@ -302,16 +302,16 @@ public final class CLoginBottomNavigator extends LinearLayout {
    public final void loadAuthenticationStates() {
       this.loginState = ButtonState.ENABLED;
       Boolean regPin = CAuthenticationPreferences.regPin(this.getContext());
-      Intrinsics.a(regPin, "CAuthenticationPreferences.regPin(context)");
+      Intrinsics.checkExpressionValueIsNotNull(regPin, "CAuthenticationPreferences.regPin(context)");
       ButtonState state;
       if (regPin && !CAuthenticationPreferences.usePin(this.getContext())) {
          state = ButtonState.DISABLED;
       } else {
          regPin = CAuthenticationPreferences.regPin(this.getContext());
-         Intrinsics.a(regPin, "CAuthenticationPreferences.regPin(context)");
+         Intrinsics.checkExpressionValueIsNotNull(regPin, "CAuthenticationPreferences.regPin(context)");
          if (regPin) {
             Boolean usePin = CAuthenticationPreferences.usePin(this.getContext());
-            Intrinsics.a(usePin, "CAuthenticationPreferences.usePin(context)");
+            Intrinsics.checkExpressionValueIsNotNull(usePin, "CAuthenticationPreferences.usePin(context)");
             if (usePin) {
                state = ButtonState.ENABLED;
             } else {
@@ -324,15 +324,15 @@ public final class CLoginBottomNavigator extends LinearLayout {
 
       this.pinState = state;
       Boolean regTouchId = CAuthenticationPreferences.regTouchID(this.getContext());
-      Intrinsics.a(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
+      Intrinsics.checkExpressionValueIsNotNull(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
       if (regTouchId && !CAuthenticationPreferences.useTouchID(this.getContext())) {
          state = ButtonState.DISABLED;
       } else {
          regTouchId = CAuthenticationPreferences.regTouchID(this.getContext());
-         Intrinsics.a(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
+         Intrinsics.checkExpressionValueIsNotNull(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
          if (regTouchId) {
             Boolean useTouchId = CAuthenticationPreferences.useTouchID(this.getContext());
-            Intrinsics.a(useTouchId, "CAuthenticationPreferences.useTouchID(context)");
+            Intrinsics.checkExpressionValueIsNotNull(useTouchId, "CAuthenticationPreferences.useTouchID(context)");
             if (useTouchId) {
                state = ButtonState.ENABLED;
             } else {

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class AddPaymentTypeView extends LinearLayout implements DialogCont
 
     public AddPaymentTypeView(Context context, AddPaymentTypeListener addPaymentTypeListener, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.listener = addPaymentTypeListener;
         LayoutInflater.from(context).inflate(R.layout.add_payment_type, this, true);
         ((AppCompatTextView) findCachedView(ViewIds.textViewAddPaymentType)).setOnClickListener(new OnClickListener() {
@@ -79,7 +79,7 @@ public final class AddPaymentTypeView extends LinearLayout implements DialogCont
 
     @Override
     public void setDialog(Dialog dialog) {
-        Intrinsics.b(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         this.dialog = dialog;
     }
 }

@@ -1,6 +1,8 @@
 package sk.dravolin.vrp.ui.fragment.applications;
 
 import android.app.AlertDialog;
+import br.com.ilhasoft.support.validation.Validator;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.jetbrains.anko.AndroidDialogsKt;
 import org.joda.time.DateTime;
 
 import sk.pelrira.crp.client.model.domain.enumerates.EOrganizationType;
@@ -59,7 +62,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
     public static final Companion Factory = new Companion();
 
-    private b.a.a.a.a.c_2 validator;
+    private Validator validator;
     private SettingsFormBinding binding;
     private HashMap viewCache3;
 
@@ -141,7 +144,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         String msg = getString(R.string.text_vrp_created, filePath);
         String title = getString(R.string.title_info);
         ConfirmDialogConfig config = new ConfirmDialogConfig(this, filePath);
-        this.messageDialog = (AlertDialog) i.a.a.c_2.a(getActivity(), msg, title, config).show();
+        this.messageDialog = (AlertDialog) AndroidDialogsKt.alert(getActivity(), msg, title, config).show();
     }
 
     private void printFile(String filePath) {
@@ -180,7 +183,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         String title = getString(R.string.dialog_title_print_error);
 
         IconOkDialogConfig config = IconOkDialogConfig.Factory;
-        this.messageDialog = (AlertDialog) i.a.a.c_2.a(getActivity(), msg, title, config).show();
+        this.messageDialog = (AlertDialog) AndroidDialogsKt.alert(getActivity(), msg, title, config).show();
     }
 
 
@@ -205,7 +208,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
             TaskLauncher launcher = new TaskLauncher(getContext());
             final String str = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.pdf_filename_vrp_new);
-            c.f.c.f.g.e_2 pageSize = TaskLauncher.PAGE_SIZE;
+            PDRectangle pageSize = TaskLauncher.PAGE_SIZE;
             LocaleManager l = this.getLocaleManager();
             ClientInitViewModel repo = initRepository;
             launcher.generate(str, formPdf, pageSize, l, repo, this);
@@ -259,7 +262,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     private void showProgressDialog() {
 
 
-        AlertDialog dialog = i.a.a.c_2.b(getActivity(), getActivity().getString(R.string.dialog_message_processing), null, null);
+        AlertDialog dialog = AndroidDialogsKt.indeterminateProgressDialog(getActivity(), getActivity().getString(R.string.dialog_message_processing), null, null);
         progressDialog2 = dialog;
 
         if (progressDialog2 != null) {
@@ -552,8 +555,8 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     }
 
     private void validateAndSubmit() {
-        b.a.a.a.a.c_2 validator = this.validator;
-        if (validator.a(this.getValidatableFields())) {
+        Validator validator = this.validator;
+        if (validator.validate(this.getValidatableFields())) {
             KeyboardHelper.hideKeyboard(this.getContext(), this.getView());
             CViewModelApplications viewModel = this.viewModel;
             viewModel.createApplication(ApplicationNewFragment.this.buildApplication()).observe(ApplicationNewFragment.this, this.resultObserver);
@@ -565,7 +568,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
 
             IconOkAltDialogConfig config = IconOkAltDialogConfig.INSTANCE;
-            this.messageDialog = (AlertDialog) i.a.a.c_2.a(this.getActivity(), msg, title, config).show();
+            this.messageDialog = (AlertDialog) AndroidDialogsKt.alert(this.getActivity(), msg, title, config).show();
         }
     }
 
@@ -624,8 +627,8 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_application_new, container, false);
         this.binding = (SettingsFormBinding) inflate;
 
-        this.validator = new b.a.a.a.a.c_2(this.binding);
-        this.validator.a();
+        this.validator = new Validator(this.binding);
+        this.validator.enableFormValidationMode();
         ActivityNavigator host = getActivityCallback();
 
         if (host != null) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.anko.AlertBuilder;
 import sk.dravolin.vrp.R;
 
-final class ConfirmDialogConfig extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+final class ConfirmDialogConfig extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
 	final ApplicationNewFragment fragment;
 	final String fileName;
 	ConfirmDialogConfig(ApplicationNewFragment fragment, String fileName) {
@@ -18,9 +18,9 @@ final class ConfirmDialogConfig extends Lambda implements Function1<AlertBuilder
 	}
 
 	public final void configureDialog(AlertBuilder<? extends DialogInterface> $receiver) {
-		Intrinsics.b($receiver, "$receiver");
-		$receiver.a(R.string.dialog_button_yes, new YesClickListener(this));
-		$receiver.b(R.string.dialog_button_no, new NoClickListener(this));
+		Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+		$receiver.positiveButton(R.string.dialog_button_yes, new YesClickListener(this));
+		$receiver.negativeButton(R.string.dialog_button_no, new NoClickListener(this));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DismissOkAltListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class DismissOkAltListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 	public static final DismissOkAltListener INSTANCE = new DismissOkAltListener();
 	DismissOkAltListener() {
 		super(1);
@@ -14,7 +14,7 @@ final class DismissOkAltListener extends Lambda implements Function1<DialogInter
 
 	// Nothing to do: the dialog simply closes.
 	public final void onButtonClicked(DialogInterface it) {
-		Intrinsics.b(it, "it");
+		Intrinsics.checkParameterIsNotNull(it, "it");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DismissOkListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class DismissOkListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 	public static final DismissOkListener INSTANCE = new DismissOkListener();
 	DismissOkListener() {
 		super(1);
@@ -14,7 +14,7 @@ final class DismissOkListener extends Lambda implements Function1<DialogInterfac
 
 	// Nothing to do: the dialog simply closes.
 	public final void onButtonClicked(DialogInterface it) {
-		Intrinsics.b(it, "it");
+		Intrinsics.checkParameterIsNotNull(it, "it");
 	}
 
 	@Override

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.anko.AlertBuilder;
 
-final class IconOkAltDialogConfig extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+final class IconOkAltDialogConfig extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
 	public static final IconOkAltDialogConfig INSTANCE = new IconOkAltDialogConfig();
 	IconOkAltDialogConfig() {
 		super(1);
 	}
 
 	public final void configureDialog(AlertBuilder<? extends DialogInterface> $receiver) {
-		Intrinsics.b($receiver, "$receiver");
-		$receiver.b(android.R.drawable.ic_dialog_alert);
-		$receiver.a(android.R.string.ok, DismissOkAltListener.INSTANCE);
+		Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+		$receiver.setIconResource(android.R.drawable.ic_dialog_alert);
+		$receiver.positiveButton(android.R.string.ok, DismissOkAltListener.INSTANCE);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NoClickListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class NoClickListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 	final ConfirmDialogConfig this$1;
 	NoClickListener(ConfirmDialogConfig config) {
 		super(1);
@@ -14,7 +14,7 @@ final class NoClickListener extends Lambda implements Function1<DialogInterface,
 	}
 
 	public final void onNoClicked(DialogInterface it) {
-		Intrinsics.b(it, "it");
+		Intrinsics.checkParameterIsNotNull(it, "it");
 		this.this$1.fragment.requireActivity().finish();
 	}
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class YesClickListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class YesClickListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 	YesClickListener(ConfirmDialogConfig config) {
 		super(1);
 		this.config = config;
@@ -14,7 +14,7 @@ final class YesClickListener extends Lambda implements Function1<DialogInterface
 	final ConfirmDialogConfig config;
 
 	public final void onYesClicked(DialogInterface it) {
-		Intrinsics.b(it, "it");
+		Intrinsics.checkParameterIsNotNull(it, "it");
 		ApplicationNewFragment.onPrintFile(this.config.fragment,this.config.fileName);
 	}
 

@@ -325,7 +325,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                     String formatDate = DateTimeFormatsKt.formatDate(requireActivity, limitDate);
                     AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(sk.dravolin.vrp.ViewIds.textViewLimit);
                     Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "textViewLimit");
-                    appCompatTextView.setText(StringsKt.replace$default(StringsKt.replace$default(string, "{limit}", valueOf, false, 4, null), "{date}", formatDate, false, 4, null));
+                    appCompatTextView.setText(StringsKt.replace(StringsKt.replace(string, "{limit}", valueOf, false), "{date}", formatDate, false));
                     ((AppCompatTextView) getCachedView(sk.dravolin.vrp.ViewIds.textViewLimit)).setTextColor(-65536);
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(sk.dravolin.vrp.ViewIds.textViewLimit);
                     Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "textViewLimit");

@@ -3,7 +3,7 @@ package sk.dravolin.vrp.ui.fragment.location;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class CViewModelLocation extends AndroidViewModel {
         CCashRegisterLocationInputDto locationData = new CCashRegisterLocationInputDto();
         locationData.setOther(other);
         locationRequest.setDto(locationData);
-        n<StatusResource> publicRequest = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> publicRequest = repository.setLocation2(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(publicRequest, "repositoryLocation.saveA…endLocation(locationData)");
         return publicRequest;
@@ -57,7 +57,7 @@ public final class CViewModelLocation extends AndroidViewModel {
 
         locationData.setGps(cGpsDto);
         locationRequest.setDto(locationData);
-        n<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(statusSetLocation2, "repositoryLocation.saveA…Location(locationRequest)");
         return statusSetLocation2;
@@ -88,7 +88,7 @@ public final class CViewModelLocation extends AndroidViewModel {
 
         locationData.setAddress(addressData);
         locationRequest.setDto(locationData);
-        n<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(statusSetLocation2, "repositoryLocation.saveA…Location(locationRequest)");
         return statusSetLocation2;

@@ -231,7 +231,7 @@ public final class MessagesFragment extends BasePermissionFragment {
     this.updateTitle();
     CViewModelMessages viewModel = this.viewModel;
 
-    class ItemClickHandler extends Lambda implements Function2<View, Integer, Unit>{
+    class ItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit>{
       ItemClickHandler(){
         super(2);
       }

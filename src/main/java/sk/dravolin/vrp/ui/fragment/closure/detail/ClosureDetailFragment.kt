@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.github.barteksc.pdfviewer.PDFView
-import com.github.barteksc.pdfviewer.h.c_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.indeterminateProgressDialog
 import org.jetbrains.anko.okButton
@@ -194,8 +194,8 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
                 requireView().findViewById<AppCompatTextView>(R.id.textViewEmptyList).visibility = View.GONE
 
                 requireView().findViewById<PDFView>(R.id.pdfView).fromFile(t!!.data)
-                        .a(pdfLoadListener) // set refreshes actions on PDF load
-                        .a(20)
+                        .onLoad(pdfLoadListener) // set refreshes actions on PDF load
+                        .spacing(20)
                         .load()
             }
 
@@ -219,8 +219,8 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
         }
     }
 
-    private val pdfLoadListener = object : c_2 {
-        override fun a(nbPages: Int) {
+    private val pdfLoadListener = object : OnLoadCompleteListener {
+        override fun loadComplete(nbPages: Int) {
             // refresh menu and side controls once the document is loaded
             refreshOptionsMenuAndReload()
         }

@@ -18,17 +18,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.Unit;
-import f.j.a.Function0;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
-import f.j.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
-import i.a.a.AlertBuilder;
-import i.a.a.c_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 import sk.pelrira.crp.client.responses.CErrorResponse;
 import sk.pelrira.crp.client.utils.EErrorCode;
 import sk.dravolin.vrp.R;
@@ -79,7 +79,7 @@ final public class PinFragment extends BasePermissionFragment {
 				|| TextUtils.equals(errorResponse.getErrorCode(), EErrorCode.PIN_MASTERTOKEN_EXPIRED.getCode()))) {
 			viewModel.resetPin();
 
-			class ResetPinAction extends Lambda implements Function0<Unit> {
+			class ResetPinAction extends Lambda<Unit> implements Function0<Unit> {
 				ResetPinAction() {
 					super(0);
 				}
@@ -105,26 +105,26 @@ final public class PinFragment extends BasePermissionFragment {
 		switch (numberOfDigits) {
 			case 4:
 				AppCompatImageView imageViewPinDot5 = (AppCompatImageView) getCachedView(R.id.imageViewPinDot5);
-				Intrinsics.a(imageViewPinDot5, "imageViewPinDot5");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot5, "imageViewPinDot5");
 				imageViewPinDot5.setVisibility(View.GONE);
 				AppCompatImageView imageViewPinDot6 = (AppCompatImageView) getCachedView(R.id.imageViewPinDot6);
-				Intrinsics.a(imageViewPinDot6, "imageViewPinDot6");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot6, "imageViewPinDot6");
 				imageViewPinDot6.setVisibility(View.GONE);
 				break;
 			case 5:
 				AppCompatImageView imageViewPinDot5Visible = (AppCompatImageView) getCachedView(R.id.imageViewPinDot5);
-				Intrinsics.a(imageViewPinDot5Visible, "imageViewPinDot5");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot5Visible, "imageViewPinDot5");
 				imageViewPinDot5Visible.setVisibility(View.VISIBLE);
 				AppCompatImageView imageViewPinDot6Gone = (AppCompatImageView) getCachedView(R.id.imageViewPinDot6);
-				Intrinsics.a(imageViewPinDot6Gone, "imageViewPinDot6");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot6Gone, "imageViewPinDot6");
 				imageViewPinDot6Gone.setVisibility(View.GONE);
 				break;
 			case 6:
 				AppCompatImageView imageViewPinDot5Visible2 = (AppCompatImageView) getCachedView(R.id.imageViewPinDot5);
-				Intrinsics.a(imageViewPinDot5Visible2, "imageViewPinDot5");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot5Visible2, "imageViewPinDot5");
 				imageViewPinDot5Visible2.setVisibility(View.VISIBLE);
 				AppCompatImageView imageViewPinDot6Visible = (AppCompatImageView) getCachedView(R.id.imageViewPinDot6);
-				Intrinsics.a(imageViewPinDot6Visible, "imageViewPinDot6");
+				Intrinsics.checkExpressionValueIsNotNull(imageViewPinDot6Visible, "imageViewPinDot6");
 				imageViewPinDot6Visible.setVisibility(View.VISIBLE);
 				break;
 		}
@@ -135,22 +135,22 @@ final public class PinFragment extends BasePermissionFragment {
 		final int numberOfFailedAttemps = totalNumberOfAttempts - attemptsLeft;
 		if (numberOfFailedAttemps == totalNumberOfAttempts) {
 			AppCompatTextView labelEnterPin = (AppCompatTextView) getCachedView(R.id.labelEnterPin);
-			Intrinsics.a(labelEnterPin, "labelEnterPin");
+			Intrinsics.checkExpressionValueIsNotNull(labelEnterPin, "labelEnterPin");
 			labelEnterPin.setText(getString(R.string.login_enter_pin));
 		} else if (numberOfFailedAttemps >= 1 && numberOfFailedAttemps <= totalNumberOfAttempts - 1) {
 			AppCompatTextView labelEnterPin = (AppCompatTextView) getCachedView(R.id.labelEnterPin);
-			Intrinsics.a(labelEnterPin, "labelEnterPin");
+			Intrinsics.checkExpressionValueIsNotNull(labelEnterPin, "labelEnterPin");
 			labelEnterPin.setText(getString(R.string.login_enter_pin) + getString(R.string.login_remaining_attempts) + " " + String.valueOf(numberOfFailedAttemps));
 		} else {
 			// No attempts remain: the PIN is blocked
 			AppCompatTextView labelEnterPin = (AppCompatTextView) getCachedView(R.id.labelEnterPin);
-			Intrinsics.a(labelEnterPin, "labelEnterPin");
+			Intrinsics.checkExpressionValueIsNotNull(labelEnterPin, "labelEnterPin");
 			labelEnterPin.setText(getString(R.string.login_blocked_pin));
 
 			final String message = getString(R.string.login_blocked_pin);
 			final String title = getString(R.string.dialog_title_error);
 			final CPinDialogAction pinDialogAction = new CPinDialogAction();
-			errorDialog = (AlertDialog) c_2.a(getActivity(), message, title, pinDialogAction).show();
+			errorDialog = (AlertDialog) AndroidDialogsKt.alert(getActivity(), message, title, pinDialogAction).show();
 			if (errorDialog != null) {
 				errorDialog.setCanceledOnTouchOutside(false);
 			}
@@ -180,37 +180,37 @@ final public class PinFragment extends BasePermissionFragment {
 
 	private void setButtonsClickable(final boolean enable) {
 		AppCompatImageButton imageButtonDelete = (AppCompatImageButton) getCachedView(R.id.imageButtonDelete);
-		Intrinsics.a(imageButtonDelete, "imageButtonDelete");
+		Intrinsics.checkExpressionValueIsNotNull(imageButtonDelete, "imageButtonDelete");
 		imageButtonDelete.setClickable(enable);
 		AppCompatButton buttonPin1 = (AppCompatButton) getCachedView(R.id.buttonPin1);
-		Intrinsics.a(buttonPin1, "buttonPin1");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin1, "buttonPin1");
 		buttonPin1.setClickable(enable);
 		AppCompatButton buttonPin2 = (AppCompatButton) getCachedView(R.id.buttonPin2);
-		Intrinsics.a(buttonPin2, "buttonPin2");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin2, "buttonPin2");
 		buttonPin2.setClickable(enable);
 		AppCompatButton buttonPin3 = (AppCompatButton) getCachedView(R.id.buttonPin3);
-		Intrinsics.a(buttonPin3, "buttonPin3");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin3, "buttonPin3");
 		buttonPin3.setClickable(enable);
 		AppCompatButton buttonPin4 = (AppCompatButton) getCachedView(R.id.buttonPin4);
-		Intrinsics.a(buttonPin4, "buttonPin4");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin4, "buttonPin4");
 		buttonPin4.setClickable(enable);
 		AppCompatButton buttonPin5 = (AppCompatButton) getCachedView(R.id.buttonPin5);
-		Intrinsics.a(buttonPin5, "buttonPin5");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin5, "buttonPin5");
 		buttonPin5.setClickable(enable);
 		AppCompatButton buttonPin6 = (AppCompatButton) getCachedView(R.id.buttonPin6);
-		Intrinsics.a(buttonPin6, "buttonPin6");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin6, "buttonPin6");
 		buttonPin6.setClickable(enable);
 		AppCompatButton buttonPin7 = (AppCompatButton) getCachedView(R.id.buttonPin7);
-		Intrinsics.a(buttonPin7, "buttonPin7");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin7, "buttonPin7");
 		buttonPin7.setClickable(enable);
 		AppCompatButton buttonPin8 = (AppCompatButton) getCachedView(R.id.buttonPin8);
-		Intrinsics.a(buttonPin8, "buttonPin8");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin8, "buttonPin8");
 		buttonPin8.setClickable(enable);
 		AppCompatButton buttonPin9 = (AppCompatButton) getCachedView(R.id.buttonPin9);
-		Intrinsics.a(buttonPin9, "buttonPin9");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin9, "buttonPin9");
 		buttonPin9.setClickable(enable);
 		AppCompatButton buttonPin0 = (AppCompatButton) getCachedView(R.id.buttonPin0);
-		Intrinsics.a(buttonPin0, "buttonPin0");
+		Intrinsics.checkExpressionValueIsNotNull(buttonPin0, "buttonPin0");
 		buttonPin0.setClickable(enable);
 	}
 
@@ -224,13 +224,13 @@ final public class PinFragment extends BasePermissionFragment {
 				@Override
 				public final void run() {
 					MasterTokenResult masterTokenResult = viewModel.enterPinChar(enteredNumber);
-					Intrinsics.a(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
+					Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
 					handlePinResult(masterTokenResult);
 				}
 			}, 500L);
 		} else {
 			MasterTokenResult masterTokenResult = viewModel.enterPinChar(enteredNumber);
-			Intrinsics.a(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
+			Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
 			handlePinResult(masterTokenResult);
 		}
 
@@ -300,7 +300,7 @@ final public class PinFragment extends BasePermissionFragment {
 
 	private void showProgressDialog() {
 		String message = getString(R.string.dialog_message_progress_login);
-		progressDialog = (AlertDialog) c_2.b(getActivity(), message, null, null);
+		progressDialog = (AlertDialog) AndroidDialogsKt.indeterminateProgressDialog(getActivity(), message, null, null);
 		if (progressDialog != null) {
 			progressDialog.setCancelable(false);
 		}
@@ -358,7 +358,7 @@ final public class PinFragment extends BasePermissionFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(CViewModelPin.class);
-		Intrinsics.a(viewModel, "ViewModelProviders.of(th\u2026ViewModelPin::class.java)");
+		Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th\u2026ViewModelPin::class.java)");
 		this.viewModel = (CViewModelPin) viewModel;
 		return inflater.inflate(R.layout.fragment_pin, container, false);
 	}
@@ -511,7 +511,7 @@ final public class PinFragment extends BasePermissionFragment {
 
 	private HashMap viewCache;
 
-	final class CPinDialogAction extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+	final class CPinDialogAction extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
 		CPinDialogAction() {
 			super(1);
 		}
@@ -523,9 +523,9 @@ final public class PinFragment extends BasePermissionFragment {
 		}
 
 		public final void configure(AlertBuilder<? extends DialogInterface> builder) {
-			Intrinsics.b(builder, "$receiver");
-			builder.b(android.R.drawable.ic_dialog_alert);
-			class PinDialogAction extends Lambda implements Function1<DialogInterface, Unit> {
+			Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+			builder.setIconResource(android.R.drawable.ic_dialog_alert);
+			class PinDialogAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 				PinDialogAction() {
 					super(1);
 				}
@@ -537,12 +537,12 @@ final public class PinFragment extends BasePermissionFragment {
 				}
 
 				public final void onOkClicked(DialogInterface it) {
-					Intrinsics.b(it, "it");
+					Intrinsics.checkParameterIsNotNull(it, "it");
 					updateNavigator();
 				}
 			}
 
-			builder.a(android.R.string.ok, new PinDialogAction());
+			builder.positiveButton(android.R.string.ok, new PinDialogAction());
 		}
 	}
 

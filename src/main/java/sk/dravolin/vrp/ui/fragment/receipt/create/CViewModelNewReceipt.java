@@ -3,6 +3,7 @@ package sk.dravolin.vrp.ui.fragment.receipt.create;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.InputFilter;
 import android.text.TextUtils;
 
@@ -58,7 +59,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
     private final VatViewModel vatRateRepository;
     private final ClientInitViewModel patternProvider;
 
-    private android.arch.lifecycle.n<Boolean> changeSignal = new android.arch.lifecycle.n<>();
+    private MutableLiveData<Boolean> changeSignal = new MutableLiveData<>();
 
     private CCustomerDto customer;
     private String comment;
@@ -543,7 +544,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
         return items;
     }
 
-    public android.arch.lifecycle.n<Boolean> getChangeSignal() {
+    public MutableLiveData<Boolean> getChangeSignal() {
         return changeSignal;
     }
 

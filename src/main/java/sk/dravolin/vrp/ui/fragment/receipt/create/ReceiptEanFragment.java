@@ -34,6 +34,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
@@ -57,6 +58,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
@@ -285,7 +288,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
         detectorBuilder.setBarcodeFormats(Barcode.UPC_A | Barcode.EAN_13 | Barcode.EAN_8);
         BarcodeDetector detector = detectorBuilder.build();
         this.mobileVisionBarcodeDetector = detector;
-        int rc = c.d.a.a.c.d_2.a().a(this.getContext());
+        int rc = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.getContext());
         if (rc != 0) {
             return false;
         } else {
@@ -367,12 +370,12 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
         } else {
             BarcodeView barcodeView = (BarcodeView)this.findCachedView(ViewIds.barcodeScannerZxing);
             if (barcodeView != null) {
-                barcodeView.k();
+                barcodeView.stopDecoding();
             }
 
             barcodeView = (BarcodeView)this.findCachedView(ViewIds.barcodeScannerZxing);
             if (barcodeView != null) {
-                barcodeView.e();
+                barcodeView.pause();
             }
         }
 
@@ -492,11 +495,11 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
             } else {
                 BarcodeView barcodeView = (BarcodeView)ReceiptEanFragment.this.findCachedView(ViewIds.barcodeScannerZxing);
                 if (barcodeView != null) {
-                    barcodeView.a(ReceiptEanFragment.getScanCallback(ReceiptEanFragment.this));
+                    barcodeView.decodeSingle(ReceiptEanFragment.getScanCallback(ReceiptEanFragment.this));
                 }
 
                 if (ReceiptEanFragment.getScannerState(ReceiptEanFragment.this) == 0) {
-                    ((BarcodeView)ReceiptEanFragment.this.findCachedView(ViewIds.barcodeScannerZxing)).h();
+                    ((BarcodeView)ReceiptEanFragment.this.findCachedView(ViewIds.barcodeScannerZxing)).resume();
                 }
             }
 
@@ -546,7 +549,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
                             String rawValue;
                             if (detections != null && (detectedItems = detections.getDetectedItems()) != null
                                     && (barcode = detectedItems.valueAt(0)) != null) {
-                                rawValue = barcode.b;
+                                rawValue = barcode.rawValue;
                             } else {
                                 rawValue = null;
                             }
@@ -614,7 +617,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
     private final void handleBarcode(String barcode) {
         if ((((BarcodeView)this.findCachedView(ViewIds.barcodeScannerZxing)).hasWindowFocus() || ((CameraSourcePreview)this.findCachedView(ViewIds.barcodeScannerMobileVision)).hasWindowFocus()) && barcode != null) {
             BeepManager beep = this.beepManager;
-            beep.b();
+            beep.playBeepSoundAndVibrate();
             this.startFlashAnimation();
             CViewModelNewReceipt model = this.viewModel;
             CServiceDTO foundService = model.findService(barcode);
@@ -627,7 +630,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
                 String message = this.getString(R.string.dialog_message_no_item_found_by_ean);
                 String title = this.getString(R.string.title_info);
                 NoItemFoundDialog builder = new NoItemFoundDialog();
-                AlertDialog alertDialog = (AlertDialog) i.a.a.c_2.a(this.getActivity(), message, title, builder).show();
+                AlertDialog alertDialog = (AlertDialog) AndroidDialogsKt.alert(this.getActivity(), message, title, builder).show();
                 this.dialog = alertDialog;
                 AlertDialog shownDialog = this.dialog;
                 if (shownDialog != null) {
@@ -695,11 +698,11 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
         fragment.requestPermissionWithRationale(layout, permission, rationale);
     }
 
-    final class NoItemFoundDialog extends Lambda implements Function1<i.a.a.a_2<? extends DialogInterface>, Unit> {
+    final class NoItemFoundDialog extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
 
         @Override
-        public Unit invoke(i.a.a.a_2<? extends DialogInterface> receiver) {
-            final class OkClickListener extends Lambda implements Function1<DialogInterface, Unit> {
+        public Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
+            final class OkClickListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 
                 @Override
                 public Unit invoke(DialogInterface it) {
@@ -712,7 +715,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
                 }
             }
 
-            receiver.a(android.R.string.ok, new OkClickListener());
+            receiver.positiveButton(android.R.string.ok, new OkClickListener());
             return Unit.INSTANCE;
         }
 

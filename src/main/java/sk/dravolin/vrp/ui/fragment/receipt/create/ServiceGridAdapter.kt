@@ -12,6 +12,7 @@ import android.widget.Filterable
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import org.jetbrains.anko.withAlpha
 import sk.pelrira.crp.client.responses.dto.CServiceDTO
 import sk.dravolin.vrp.R
 import sk.dravolin.vrp.ViewIds
@@ -92,7 +93,7 @@ class ServiceGridAdapter(
                 view.findViewById<TextView>(ViewIds.textViewServiceName).setTextColor(Color.parseColor(service.category?.color?.fontHexCode))
                 view.findViewById<TextView>(ViewIds.textViewServiceCount).setTextColor(Color.parseColor(service.category?.color?.fontHexCode))
                 // price text uses the category font colour with alpha 153
-                view.findViewById<TextView>(ViewIds.textViewServicePrice).setTextColor(i.a.a.e_2.a(Color.parseColor(service.category?.color?.fontHexCode), 153))
+                view.findViewById<TextView>(ViewIds.textViewServicePrice).setTextColor(Color.parseColor(service.category?.color?.fontHexCode).withAlpha(153))
             } else {
                 view.findViewById<TextView>(ViewIds.textViewServiceName).setTextColor(ContextCompat.getColor(view.context, R.color.color_black))
                 view.findViewById<TextView>(ViewIds.textViewServiceCount).setTextColor(ContextCompat.getColor(view.context, R.color.color_black))

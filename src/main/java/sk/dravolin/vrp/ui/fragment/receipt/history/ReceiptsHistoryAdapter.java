@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.g_2;
-import f.h.h_2;
-import f.j.a.b_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.List;
@@ -29,20 +29,20 @@ import sk.dravolin.vrp.util.ReceiptUtils;
 public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsHistoryAdapter.ReceiptViewHolder> {
 
     private final LocaleManager localeManager;
-    private final b_2<CReceiptDto,g_2> onClick;
+    private final Function1<CReceiptDto,Unit> onClick;
     private List<CReceiptDto> receipts;
 
     public static final class ReceiptViewHolder extends RecyclerView.ViewHolder {
 
         private final View rowView;
         private final LocaleManager localeManager;
-        private final b_2<CReceiptDto,g_2> onClick;
+        private final Function1<CReceiptDto,Unit> onClick;
 
-        public ReceiptViewHolder(View view, LocaleManager localeManager, b_2<? super CReceiptDto,g_2> onClick) {
+        public ReceiptViewHolder(View view, LocaleManager localeManager, Function1<? super CReceiptDto,Unit> onClick) {
             super(view);
             this.rowView = view;
             this.localeManager = localeManager;
-            this.onClick = (b_2<CReceiptDto,g_2>) onClick;
+            this.onClick = (Function1<CReceiptDto,Unit>) onClick;
         }
 
         public final void bind(CReceiptDto receipt) {
@@ -75,7 +75,7 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
                 @Override
                 public final void onClick(View view) {
                     if (AppUtils.isClickAllowed()) {
-                        ReceiptViewHolder.this.onClick.a(receipt);
+                        ReceiptViewHolder.this.onClick.invoke(receipt);
                     }
                 }
             });
@@ -87,13 +87,13 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
         }
     }
 
-    public ReceiptsHistoryAdapter(LocaleManager localeManager, b_2<? super CReceiptDto,g_2> onClick) {
+    public ReceiptsHistoryAdapter(LocaleManager localeManager, Function1<? super CReceiptDto,Unit> onClick) {
         this.localeManager = localeManager;
-        this.onClick = (b_2<CReceiptDto,g_2>) onClick;
+        this.onClick = (Function1<CReceiptDto,Unit>) onClick;
     }
 
     public final void setReceipts(List<? extends CReceiptDto> list) {
-        this.receipts = list != null ? h_2.a((Collection) list) : null;
+        this.receipts = list != null ? CollectionsKt.toMutableList((Collection) list) : null;
         super.notifyDataSetChanged();
     }
 

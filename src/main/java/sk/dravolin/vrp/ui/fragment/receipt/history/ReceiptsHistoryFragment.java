@@ -21,11 +21,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
-import f.j.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
             // Request the next page once the list is scrolled within five items of its end
@@ -94,7 +94,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
                     .findFirstVisibleItemPosition()) >= totalItemCount - 5 &&
                     (!loading)) {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-                Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
                 if (!swipeRefreshLayout.isRefreshing() && viewModel.loadNextPage()) {
                     loading = true;
                     setFooterVisible(true);
@@ -110,13 +110,13 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
             Integer status = resource != null ? resource.status : null;
             if (status != null && status == 1) {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-                Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
                 if (!swipeRefreshLayout.isRefreshing()&& !loading) {
                     AppCompatTextView textViewEmptyList = (AppCompatTextView)findViewCached(ViewIds.textViewEmptyList);
-                    Intrinsics.a(textViewEmptyList, "textViewEmptyList");
+                    Intrinsics.checkExpressionValueIsNotNull(textViewEmptyList, "textViewEmptyList");
                     textViewEmptyList.setVisibility(8);
                     ProgressBar progressIndicator = (ProgressBar)findViewCached(ViewIds.progressIndicator);
-                    Intrinsics.a(progressIndicator, "progressIndicator");
+                    Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
                     progressIndicator.setVisibility(0);
                 }
             } else if (status != null && status == 0) {
@@ -139,10 +139,10 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
                 switch (state) {
                     case EDITED:
                         viewListDisabled = findViewCached(ViewIds.viewListDisabled);
-                        Intrinsics.a(viewListDisabled, "viewListDisabled");
+                        Intrinsics.checkExpressionValueIsNotNull(viewListDisabled, "viewListDisabled");
                         viewListDisabled.setVisibility(0);
                         swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-                        Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+                        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
                         swipeRefreshLayout.setEnabled(false);
                         return;
                     default:
@@ -150,10 +150,10 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
                 }
             }
             viewListDisabled = findViewCached(ViewIds.viewListDisabled);
-            Intrinsics.a(viewListDisabled, "viewListDisabled");
+            Intrinsics.checkExpressionValueIsNotNull(viewListDisabled, "viewListDisabled");
             viewListDisabled.setVisibility(8);
             swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-            Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+            Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
             swipeRefreshLayout.setEnabled(true);
         }
     };
@@ -175,11 +175,11 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         if (adapter.getItemCount() == 0) {
             ((AppCompatTextView)findViewCached(ViewIds.textViewEmptyList)).setText(R.string.text_empty_receipts);
             textViewEmptyList = (AppCompatTextView)findViewCached(ViewIds.textViewEmptyList);
-            Intrinsics.a(textViewEmptyList, "textViewEmptyList");
+            Intrinsics.checkExpressionValueIsNotNull(textViewEmptyList, "textViewEmptyList");
             textViewEmptyList.setVisibility(0);
         } else {
             textViewEmptyList = (AppCompatTextView)findViewCached(ViewIds.textViewEmptyList);
-            Intrinsics.a(textViewEmptyList, "textViewEmptyList");
+            Intrinsics.checkExpressionValueIsNotNull(textViewEmptyList, "textViewEmptyList");
             textViewEmptyList.setVisibility(8);
         }
 
@@ -187,11 +187,11 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
     private final void hideLoading() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-        Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
         this.loading = false;
         ProgressBar progressIndicator = (ProgressBar)findViewCached(ViewIds.progressIndicator);
-        Intrinsics.a(progressIndicator, "progressIndicator");
+        Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
         progressIndicator.setVisibility(8);
         this.setFooterVisible(false);
     }
@@ -204,7 +204,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
     private final void setFooterVisible(boolean visible) {
         RelativeLayout relativeLayoutFooter = (RelativeLayout)this.findViewCached(ViewIds.relativeLayoutFooter);
-        Intrinsics.a(relativeLayoutFooter, "relativeLayoutFooter");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayoutFooter, "relativeLayoutFooter");
         relativeLayoutFooter.setVisibility(visible ? 0 : 8);
     }
 
@@ -212,10 +212,10 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         View relativeLayoutFooter;
         if (!((SwipeRefreshLayout)this.findViewCached(ViewIds.swipeRefreshLayout)).isRefreshing()) {
             ProgressBar progressIndicator = (ProgressBar)this.findViewCached(ViewIds.progressIndicator);
-            Intrinsics.a(progressIndicator, "progressIndicator");
+            Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
             if (progressIndicator.getVisibility() != 0) {
                 relativeLayoutFooter = (RelativeLayout)this.findViewCached(ViewIds.relativeLayoutFooter);
-                Intrinsics.a(relativeLayoutFooter, "relativeLayoutFooter");
+                Intrinsics.checkExpressionValueIsNotNull(relativeLayoutFooter, "relativeLayoutFooter");
                 if (relativeLayoutFooter.getVisibility() != 0) {
                     return false;
                 }
@@ -232,7 +232,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         CustomViewBottomSheetDialog sheet = this.bottomSheet;
         if (sheet != null) {
             FragmentActivity activity = this.requireActivity();
-            Intrinsics.a(activity, "requireActivity()");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             sheet.show(activity.getSupportFragmentManager(), "CDialogFragmentBottomSheetCustomView");
         }
 
@@ -244,21 +244,21 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         int gravity = DialogGravityKt.getTopEndGravity(this.getContext());
         DialogFragment dlg = new FilterDialogFragment(sorterView, gravity);
         FragmentActivity activity = this.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         dlg.show(activity.getSupportFragmentManager(), "CDialogFragmentCustomPosition");
     }
 
     private final void updateFilterSubtitle() {
         CGetReceiptListFilterCriteria criteria = this.viewModel.getFilterCriteria();
-        Intrinsics.a(criteria, "viewModel.filterCriteria");
+        Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
         DateTime.Property fromDay = criteria.getCreateDateFrom().dayOfMonth();
         criteria = this.viewModel.getFilterCriteria();
-        Intrinsics.a(criteria, "viewModel.filterCriteria");
+        Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
 
         ActivityNavigator navigator;
         Context context;
         String subtitle;
-        if (Intrinsics.a(fromDay, criteria.getCreateDateTo().dayOfMonth())) {
+        if (Intrinsics.areEqual(fromDay, criteria.getCreateDateTo().dayOfMonth())) {
             navigator = this.getActivityCallback();
             if (navigator == null) {
                 return;
@@ -266,7 +266,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
             context = this.getContext();
             criteria = this.viewModel.getFilterCriteria();
-            Intrinsics.a(criteria, "viewModel.filterCriteria");
+            Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
             subtitle = DateTimeFormatsKt.formatDate(context, criteria.getCreateDateFrom());
         } else {
             navigator = this.getActivityCallback();
@@ -277,10 +277,10 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
             context = this.getContext();
             LocaleManager localeManager = this.getLocaleManager();
             Language language = localeManager.getLanguage(this.getContext());
-            Intrinsics.a(language, "localeManager.getLanguage(context)");
+            Intrinsics.checkExpressionValueIsNotNull(language, "localeManager.getLanguage(context)");
             Locale locale = language.getLocale();
             criteria = this.viewModel.getFilterCriteria();
-            Intrinsics.a(criteria, "viewModel.filterCriteria");
+            Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
             subtitle = DateTimeFormatsKt.formatMonthYear(context, locale, criteria.getCreateDateTo(), true);
         }
         navigator.setSubtitle(subtitle);
@@ -358,9 +358,9 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewModel model = ViewModelProviders.of(this.requireActivity(), this.getViewModelFactory()).get(CViewModelReceiptsHistory.class);
-        Intrinsics.a(model, "ViewModelProviders.of(re\u2026eiptsHistory::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(re\u2026eiptsHistory::class.java)");
         this.viewModel = (CViewModelReceiptsHistory)model;
         return inflater.inflate(R.layout.fragment_receipts_history, container, false);
     }
@@ -416,7 +416,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         if (this.getOrientationManager().getOrientation(this.getContext()) == PageOrientation.PORTRAIT) {
@@ -429,7 +429,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         } else {
             CViewModelReceiptsHistory viewModel = this.viewModel;
             if (viewModel == null) {
-                Intrinsics.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             viewModel.getUiState().observe(this, this.editModeObserver);
@@ -438,15 +438,15 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         this.layoutManager = new LinearLayoutManager(this.getActivity());
         this.adapter = new ReceiptsHistoryAdapter(this.getLocaleManager(), new ReceiptClickHandler());
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-        Intrinsics.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         LinearLayoutManager layoutManager = this.layoutManager;
         if (layoutManager == null) {
-            Intrinsics.c("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-        Intrinsics.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(this.adapter);
         ((SwipeRefreshLayout)this.findViewCached(ViewIds.swipeRefreshLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -456,7 +456,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
                     loadReceipts(true);
                 } else {
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)findViewCached(ViewIds.swipeRefreshLayout);
-                    Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+                    Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -464,7 +464,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         });
     }
 
-    final class ReceiptClickHandler extends Lambda implements Function1<CReceiptDto, Unit> {
+    final class ReceiptClickHandler extends Lambda<Unit> implements Function1<CReceiptDto, Unit> {
         public final void onReceiptClick(CReceiptDto receipt) {
             openReceiptDetail(receipt);
         }

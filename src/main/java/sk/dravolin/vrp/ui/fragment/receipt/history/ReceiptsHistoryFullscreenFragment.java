@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -51,16 +51,16 @@ public final class ReceiptsHistoryFullscreenFragment extends BasePermissionFragm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewModel model = ViewModelProviders.of(this.requireActivity(), this.getViewModelFactory()).get(CViewModelReceiptsHistory.class);
-        Intrinsics.a(model, "ViewModelProviders.of(re\u2026eiptsHistory::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(re\u2026eiptsHistory::class.java)");
         this.viewModel = (CViewModelReceiptsHistory)model;
         Context context = this.getContext();
         LocaleManager localeManager = this.getLocaleManager();
         PageOrientation orientation = this.getOrientationManager().getOrientation(this.getContext());
         CViewModelReceiptsHistory viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         ReceiptFilterView v = new ReceiptFilterView(context, viewModel, localeManager, orientation, (AttributeSet)null, 0, 48, (DefaultConstructorMarker)null);

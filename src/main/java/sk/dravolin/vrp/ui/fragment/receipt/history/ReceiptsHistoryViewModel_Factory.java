@@ -2,8 +2,8 @@ package sk.dravolin.vrp.ui.fragment.receipt.history;
 
 import android.app.Application;
 
-import d.b.Factory;
-import e.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import sk.dravolin.vrp.viewmodel.ReceiptRepository;
 

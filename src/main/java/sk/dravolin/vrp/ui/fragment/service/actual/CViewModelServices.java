@@ -1,8 +1,8 @@
 package sk.dravolin.vrp.ui.fragment.service.actual;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.text.InputFilter;
 
 import java.util.List;
@@ -22,12 +22,12 @@ import sk.dravolin.vrp.filter.RegexInputFilter;
 /**
  * View model pre obrazovku zoznamu služieb.
  */
-public class CViewModelServices extends t {
+public class CViewModelServices extends ViewModel {
     private final ClientInitViewModel preferences;
     private final ServiceRepository serviceRepository;
     private final VatViewModel vatRepository;
 
-    private final n<FilterStatus> stateData = new n<>();
+    private final MutableLiveData<FilterStatus> stateData = new MutableLiveData<>();
 
     private ServiceSortType sortOrder = ServiceSortType.NAME_ASC;
     private CServiceFilterCriteria filterCriteria = new CServiceFilterCriteria();

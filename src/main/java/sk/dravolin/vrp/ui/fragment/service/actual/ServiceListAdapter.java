@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.Unit;
-import f.h.CollectionsKt;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,21 +39,21 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
 
     public ServiceListAdapter(LocaleManager localeManager, Function1<? super CServiceDTO, Unit> onClick) {
         super();
-        Intrinsics.b(localeManager, "localeManager");
-        Intrinsics.b(onClick, "onClick");
+        Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
+        Intrinsics.checkParameterIsNotNull(onClick, "onClick");
         this.localeManager = localeManager;
         this.onClick = (Function1<CServiceDTO, Unit>) onClick;
     }
 
     public final void setItems(List<? extends CServiceDTO> list) {
-        this.items = list != null ? CollectionsKt.a((Collection) list) : null;
+        this.items = list != null ? CollectionsKt.toMutableList((Collection) list) : null;
         notifyDataSetChanged();
     }
 
 
     @Override
     public void onBindViewHolder(ServiceListAdapter.ServiceViewHolder itemViewHolder, int index) {
-        Intrinsics.b(itemViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(itemViewHolder, "holder");
         final List<CServiceDTO> itemList = this.items;
         itemViewHolder.bind(itemList != null ? itemList.get(index) : null);
     }
@@ -67,10 +67,10 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
 
     @Override
     public ServiceListAdapter.ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
-        Intrinsics.a(rootView, "view");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "view");
 
         return new ServiceListAdapter.ServiceViewHolder(rootView, localeManager, onClick);
     }
@@ -82,9 +82,9 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
 
         public ServiceViewHolder(View view, LocaleManager manager, Function1<? super CServiceDTO, Unit> onClick) {
             super(view);
-            Intrinsics.b(view, "view");
-            Intrinsics.b(manager, "localeManager");
-            Intrinsics.b(onClick, "onClick");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(manager, "localeManager");
+            Intrinsics.checkParameterIsNotNull(onClick, "onClick");
             this.itemView = view;
             this.localeManager = manager;
             this.onClick = (Function1<CServiceDTO, Unit>) onClick;
@@ -99,54 +99,54 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
 
                 this.itemView.findViewById(ViewIds.viewCategoryColorStripe).setBackgroundColor(Color.parseColor(service.getCategory().getColor().getBackgroundHexCode()));
                 View viewCategoryColorStripe = this.itemView.findViewById(ViewIds.viewCategoryColorStripe);
-                Intrinsics.a(viewCategoryColorStripe, "view.viewCategoryColorStripe");
+                Intrinsics.checkExpressionValueIsNotNull(viewCategoryColorStripe, "view.viewCategoryColorStripe");
                 viewCategoryColorStripe.setVisibility(View.VISIBLE);
             } else {
                 View viewCategoryColorStripe = this.itemView.findViewById(ViewIds.viewCategoryColorStripe);
-                Intrinsics.a(viewCategoryColorStripe, "view.viewCategoryColorStripe");
+                Intrinsics.checkExpressionValueIsNotNull(viewCategoryColorStripe, "view.viewCategoryColorStripe");
                 viewCategoryColorStripe.setVisibility(View.INVISIBLE);
             }
 
 
             AppCompatTextView textView = itemView.findViewById(ViewIds.textViewName);
-            Intrinsics.a(textView, "view.textViewName");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewName");
             textView.setText(service != null ? service.getName() : null);
 
 
             textView = itemView.findViewById(ViewIds.textViewEan);
-            Intrinsics.a(textView, "view.textViewEan");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewEan");
             textView.setText(service != null ? service.getEan() : null);
 
             textView = itemView.findViewById(ViewIds.textViewEanLabel);
-            Intrinsics.a(textView, "view.textViewEanLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewEanLabel");
             textView.setVisibility(TextUtils.isEmpty(service != null ? service.getEan() : null) ? View.INVISIBLE : View.VISIBLE);
 
             textView = itemView.findViewById(ViewIds.textViewCode);
-            Intrinsics.a(textView, "view.textViewCode");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewCode");
             textView.setText(service != null ? service.getCodeCustom() : null);
 
 
             textView = itemView.findViewById(ViewIds.textViewCodeLabel);
-            Intrinsics.a(textView, "view.textViewCodeLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewCodeLabel");
             textView.setVisibility(TextUtils.isEmpty(service != null ? service.getCodeCustom() : null) ? View.INVISIBLE : View.VISIBLE);
 
 
             textView = itemView.findViewById(ViewIds.textViewVat);
-            Intrinsics.a(textView, "view.textViewVat");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewVat");
             textView.setText(NumberFormatter.b(localeManager.e(itemView.getContext()), service != null && service.getVat() != null ? service.getVat().getVatRate() : null));
 
 
             textView = itemView.findViewById(ViewIds.textViewPrice);
-            Intrinsics.a(textView, "view.textViewPrice");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewPrice");
             textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPrice() : null));
 
 
             textView = itemView.findViewById(ViewIds.textViewPriceWithVat);
-            Intrinsics.a(textView, "view.textViewPriceWithVat");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewPriceWithVat");
             textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPriceWithVat() : null));
 
             textView = itemView.findViewById(ViewIds.textViewVatAmount);
-            Intrinsics.a(textView, "view.textViewVatAmount");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewVatAmount");
             textView.setText(service != null && service.getPrice() != null
                     && service.getPriceWithVat() != null
                     ? NumberFormatter.c(localeManager.e(itemView.getContext()), service.getPriceWithVat().subtract(service.getPrice())) : null);

@@ -21,10 +21,10 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.ProgressBar;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -88,10 +88,10 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                     if (statusCode != null && statusCode.intValue() == 2) {
                         ServiceBackwardRegistrationFragment2.access$updateListState(ServiceBackwardRegistrationFragment2.this);
                         SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.swipeRefreshLayout);
-                        Intrinsics.a(swipeRefreshLayout2, "swipeRefreshLayout");
+                        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout2, "swipeRefreshLayout");
                         swipeRefreshLayout2.setRefreshing(false);
                         ProgressBar progressIndicator = (ProgressBar) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.progressIndicator);
-                        Intrinsics.a(progressIndicator, "progressIndicator");
+                        Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
                         progressIndicator.setVisibility(8);
                         ServiceBackwardRegistrationFragment2.this.getApiErrorHandler().handleError(ServiceBackwardRegistrationFragment2.this.getContext(), status.errorResponse, status.httpCode);
                         return;
@@ -100,18 +100,18 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                 }
                 ServiceBackwardRegistrationFragment2.access$updateListState(ServiceBackwardRegistrationFragment2.this);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.swipeRefreshLayout);
-                Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
                 swipeRefreshLayout.setRefreshing(false);
                 ProgressBar progressIndicator2 = (ProgressBar) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.progressIndicator);
-                Intrinsics.a(progressIndicator2, "progressIndicator");
+                Intrinsics.checkExpressionValueIsNotNull(progressIndicator2, "progressIndicator");
                 progressIndicator2.setVisibility(8);
                 return;
             }
             SwipeRefreshLayout swipeRefreshLayout3 = (SwipeRefreshLayout) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.swipeRefreshLayout);
-            Intrinsics.a(swipeRefreshLayout3, "swipeRefreshLayout");
+            Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout3, "swipeRefreshLayout");
             if (!swipeRefreshLayout3.isRefreshing()) {
                 ProgressBar progressIndicator3 = (ProgressBar) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.progressIndicator);
-                Intrinsics.a(progressIndicator3, "progressIndicator");
+                Intrinsics.checkExpressionValueIsNotNull(progressIndicator3, "progressIndicator");
                 progressIndicator3.setVisibility(0);
                 return;
             }
@@ -130,7 +130,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
             }
             return;
         }
-        Intrinsics.c("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -145,7 +145,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     public static final ServiceListAdapter access$getAdapter$p(ServiceBackwardRegistrationFragment2 fragment) {
         ServiceListAdapter serviceListAdapter = fragment.adapter;
         if (serviceListAdapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return serviceListAdapter;
@@ -158,7 +158,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     public static final CViewModelServiceBackwardRegistration access$getViewModel$p(ServiceBackwardRegistrationFragment2 fragment) {
         CViewModelServiceBackwardRegistration cViewModelServiceBackwardRegistration = fragment.viewModel;
         if (cViewModelServiceBackwardRegistration == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return cViewModelServiceBackwardRegistration;
@@ -172,27 +172,27 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                 serviceListAdapter.setServices(cViewModelServiceBackwardRegistration.getServices());
                 ServiceListAdapter serviceListAdapter2 = this.adapter;
                 if (serviceListAdapter2 == null) {
-                    Intrinsics.c("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 } else if (serviceListAdapter2.getServiceCount() > 0) {
                     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    Intrinsics.a(recyclerView, "recyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                     recyclerView.setVisibility(0);
                     AppCompatTextView textViewEmptyList = (AppCompatTextView) findCachedView(ViewIds.textViewEmptyList);
-                    Intrinsics.a(textViewEmptyList, "textViewEmptyList");
+                    Intrinsics.checkExpressionValueIsNotNull(textViewEmptyList, "textViewEmptyList");
                     textViewEmptyList.setVisibility(8);
                 } else {
                     RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-                    Intrinsics.a(recyclerView2, "recyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
                     recyclerView2.setVisibility(8);
                     AppCompatTextView textViewEmptyList2 = (AppCompatTextView) findCachedView(ViewIds.textViewEmptyList);
-                    Intrinsics.a(textViewEmptyList2, "textViewEmptyList");
+                    Intrinsics.checkExpressionValueIsNotNull(textViewEmptyList2, "textViewEmptyList");
                     textViewEmptyList2.setVisibility(0);
                     AppCompatEditText editTextSearch = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                    Intrinsics.a(editTextSearch, "editTextSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(editTextSearch, "editTextSearch");
                     editTextSearch.setVisibility(8);
                     AppCompatEditText editTextSearch2 = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                    Intrinsics.a(editTextSearch2, "editTextSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(editTextSearch2, "editTextSearch");
                     Editable text = editTextSearch2.getText();
                     if (text != null) {
                         text.clear();
@@ -203,10 +203,10 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                 requireActivity().invalidateOptionsMenu();
                 return;
             }
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Intrinsics.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -225,9 +225,9 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewModel model = ViewModelProviders.of(requireActivity(), getViewModelFactory()).get(CViewModelServiceBackwardRegistration.class);
-        Intrinsics.a(model, "ViewModelProviders.of(re\u2026Registration::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(re\u2026Registration::class.java)");
         this.viewModel = (CViewModelServiceBackwardRegistration) model;
         return inflater.inflate(R.layout.fragment_unique_services, container, false);
     }
@@ -244,14 +244,14 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
         if (valueOf != null && valueOf.intValue() == R.id.action_search) {
             if (AppUtils.isClickAllowed()) {
                 AppCompatEditText editTextSearch = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                Intrinsics.a(editTextSearch, "editTextSearch");
+                Intrinsics.checkExpressionValueIsNotNull(editTextSearch, "editTextSearch");
                 switch (editTextSearch.getVisibility()) {
                     case 0:
                         AppCompatEditText editTextSearch3 = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                        Intrinsics.a(editTextSearch3, "editTextSearch");
+                        Intrinsics.checkExpressionValueIsNotNull(editTextSearch3, "editTextSearch");
                         editTextSearch3.setVisibility(8);
                         AppCompatEditText editTextSearch4 = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                        Intrinsics.a(editTextSearch4, "editTextSearch");
+                        Intrinsics.checkExpressionValueIsNotNull(editTextSearch4, "editTextSearch");
                         Editable text = editTextSearch4.getText();
                         if (text != null) {
                             text.clear();
@@ -261,10 +261,10 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                         break;
                     case 8:
                         AppCompatEditText editTextSearch2 = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                        Intrinsics.a(editTextSearch2, "editTextSearch");
+                        Intrinsics.checkExpressionValueIsNotNull(editTextSearch2, "editTextSearch");
                         editTextSearch2.setVisibility(0);
                         AppCompatEditText editTextSearch5 = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-                        Intrinsics.a(editTextSearch5, "editTextSearch");
+                        Intrinsics.checkExpressionValueIsNotNull(editTextSearch5, "editTextSearch");
                         editTextSearch5.setFocusableInTouchMode(true);
                         ((AppCompatEditText) findCachedView(ViewIds.editTextSearch)).requestFocus();
                         ((AppCompatEditText) findCachedView(ViewIds.editTextSearch)).post(new Runnable() {
@@ -286,7 +286,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
         super.onPause();
         KeyboardHelper.hideKeyboard(getContext(), (AppCompatEditText) findCachedView(ViewIds.editTextSearch));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.swipeRefreshLayout);
-        Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -304,7 +304,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                 }
                 findItem.setVisible(z);
             } else {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -321,19 +321,19 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                 if (cViewModelServiceBackwardRegistration != null) {
                     cViewModelServiceBackwardRegistration.getServicesResult().observe(this, this.stateObserver);
                 } else {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
         } else {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
             ActivityNavigator navigator = getNavigator();
@@ -346,11 +346,11 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
             }
         } else {
             AppCompatEditText editTextSearch = (AppCompatEditText) findCachedView(ViewIds.editTextSearch);
-            Intrinsics.a(editTextSearch, "editTextSearch");
+            Intrinsics.checkExpressionValueIsNotNull(editTextSearch, "editTextSearch");
             editTextSearch.setVisibility(0);
         }
         AppCompatTextView textViewEmptySearch = (AppCompatTextView) findCachedView(ViewIds.textViewEmptySearch);
-        Intrinsics.a(textViewEmptySearch, "textViewEmptySearch");
+        Intrinsics.checkExpressionValueIsNotNull(textViewEmptySearch, "textViewEmptySearch");
         this.adapter = new ServiceListAdapter(textViewEmptySearch, new Function1<CServiceDTO, Unit>() {
             @Override
             public Unit invoke(CServiceDTO service) {
@@ -359,11 +359,11 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        Intrinsics.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         FragmentActivity activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        Intrinsics.a(recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         ServiceListAdapter serviceListAdapter = this.adapter;
         if (serviceListAdapter != null) {
             recyclerView2.setAdapter(serviceListAdapter);
@@ -387,13 +387,13 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                     ServiceListAdapter listAdapter = ServiceBackwardRegistrationFragment2.access$getAdapter$p(ServiceBackwardRegistrationFragment2.this);
                     Filter filter = listAdapter.getFilter();
                     AppCompatEditText editTextSearch = (AppCompatEditText) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.editTextSearch);
-                    Intrinsics.a(editTextSearch, "editTextSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(editTextSearch, "editTextSearch");
                     filter.filter(editTextSearch.getText());
                 }
             });
             return;
         }
-        Intrinsics.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

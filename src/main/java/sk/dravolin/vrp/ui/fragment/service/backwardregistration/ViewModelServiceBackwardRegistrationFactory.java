@@ -1,7 +1,7 @@
 package sk.dravolin.vrp.ui.fragment.service.backwardregistration;
 
-import d.b.Factory;
-import e.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
 import sk.dravolin.vrp.viewmodel.ServiceRepository2;
 import sk.dravolin.vrp.viewmodel.VatViewModel;

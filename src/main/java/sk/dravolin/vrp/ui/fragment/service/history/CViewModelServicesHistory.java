@@ -2,7 +2,7 @@ package sk.dravolin.vrp.ui.fragment.service.history;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.InputFilter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class CViewModelServicesHistory extends ViewModel {
     private NameAndValiditySortOrder sortOrder;
     private CServiceHistoryFilterCriteria filterCriteria;
     private final ClientInitViewModel repository;
-    private final n<FilterStatus> editState = new n<>();
+    private final MutableLiveData<FilterStatus> editState = new MutableLiveData<>();
 
     CViewModelServicesHistory(ClientInitViewModel cFileRepository, ServiceHistoryRepository historyRepository) {
         this.repository = cFileRepository;

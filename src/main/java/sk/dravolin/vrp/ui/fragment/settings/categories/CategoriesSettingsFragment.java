@@ -25,12 +25,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
-import f.j.b.Lambda;
-import i.a.a.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AndroidDialogsKt;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
@@ -61,10 +61,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             it = (resource != null) ? resource.status : null;
             if (it != null && it == 1) {
                 final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) CategoriesSettingsFragment.this.findViewById(ViewIds.swipeRefreshLayout);
-                Intrinsics.a((Object) swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
                 if (!swipeRefreshLayout.isRefreshing()) {
                     final ProgressBar progressIndicator = (ProgressBar) CategoriesSettingsFragment.this.findViewById(ViewIds.progressIndicator);
-                    Intrinsics.a((Object) progressIndicator, "progressIndicator");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) progressIndicator, "progressIndicator");
                     progressIndicator.setVisibility(View.VISIBLE);
                 }
             }
@@ -99,7 +99,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void startDrag(final RecyclerView.ViewHolder viewHolder) {
         final ItemTouchHelper itemTouchHelper = this.itemTouchHelper;
         if (itemTouchHelper == null) {
-            Intrinsics.c("itemTouchHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
             throw null;
         }
         itemTouchHelper.startDrag(viewHolder);
@@ -113,13 +113,13 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         String tag;
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (adapter.isDeletable()) {
             final CViewModelCategoriesSettings viewModel = this.viewModel;
             if (viewModel == null) {
-                Intrinsics.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             final List<CCategoryDto> categories = viewModel.getCategories();
@@ -127,7 +127,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 // Use the view model's instance of the clicked category (last match by id)
                 final List<CCategoryDto> matches = new ArrayList<CCategoryDto>();
                 for (final CCategoryDto it : categories) {
-                    if (Intrinsics.a((Object) it.getId(), (Object) ((toOpen != null) ? toOpen.getId() : null))) {
+                    if (Intrinsics.areEqual((Object) it.getId(), (Object) ((toOpen != null) ? toOpen.getId() : null))) {
                         matches.add(it);
                     }
                 }
@@ -143,7 +143,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             final CategoryDetailSettingsFragment.Factory factory = CategoryDetailSettingsFragment.factory;
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 == null) {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             fragment = factory.newInstance(category, adapter2.getItemCount());
@@ -164,37 +164,37 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
 
     private void populateList(final boolean isEditing) {
         final ProgressBar progressIndicator = (ProgressBar) this.findViewById(ViewIds.progressIndicator);
-        Intrinsics.a((Object) progressIndicator, "progressIndicator");
+        Intrinsics.checkExpressionValueIsNotNull((Object) progressIndicator, "progressIndicator");
         progressIndicator.setVisibility(View.GONE);
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(ViewIds.swipeRefreshLayout);
-        Intrinsics.a((Object) swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         final CViewModelCategoriesSettings viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         adapter.setCategories(viewModel.getCategories());
         final CategoriesAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter2.setDeletable(isEditing);
         final CategoriesAdapter adapter3 = this.adapter;
         if (adapter3 == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter3.setChanged(false);
         final CategoriesAdapter adapter4 = this.adapter;
         if (adapter4 == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter4.resetEditState();
@@ -202,7 +202,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         this.refreshToolbar();
         final ItemTouchHelper itemTouchHelper = this.itemTouchHelper;
         if (itemTouchHelper == null) {
-            Intrinsics.c("itemTouchHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
             throw null;
         }
         // Dragging is only possible while editing
@@ -219,7 +219,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void showProgressDialog(final boolean show) {
         if (show) {
             final String dialogMessageCountDown = this.getString(R.string.dialog_message_progress_set_categories);
-            final AlertDialog dialog = c_2.b(this.getActivity(), dialogMessageCountDown, null, null);
+            final AlertDialog dialog = AndroidDialogsKt.indeterminateProgressDialog(this.getActivity(), dialogMessageCountDown, null, null);
             this.progressDialog = dialog;
             if (dialog != null) {
                 dialog.setCancelable(false);
@@ -240,13 +240,13 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void showChangedDialogNow() {
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.setChanged(false);
         final CategoriesAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter2.resetEditState();
@@ -256,10 +256,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             infoDialog.dismiss();
         }
         final String dialogMessageCountDown = this.getString(R.string.dialog_message_categories_changed);
-        Intrinsics.a((Object) dialogMessageCountDown, "getString(R.string.dialo\u2026ssage_categories_changed)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) dialogMessageCountDown, "getString(R.string.dialo\u2026ssage_categories_changed)");
         final String title = this.getString(R.string.title_info);
         final OkButtonBuilder okButtonBuilder = OkButtonBuilder.INSTANCE;
-        final AlertDialog infoDialog2 = (AlertDialog) c_2.a(this.getActivity(), dialogMessageCountDown, title, okButtonBuilder).show();
+        final AlertDialog infoDialog2 = (AlertDialog) AndroidDialogsKt.alert(this.getActivity(), dialogMessageCountDown, title, okButtonBuilder).show();
         this.infoDialog = infoDialog2;
         if (infoDialog2 != null) {
             infoDialog2.setCancelable(false);
@@ -279,7 +279,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 activityCallback.showFragment(factory.newInstance(null, adapter.getItemCount()), "CFragmentCategoryDetailSettings", SlideDirection.RIGHT, true, true);
             }
             else {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -288,17 +288,17 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void updateEmptyView() {
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (adapter.getItemCount() == 0) {
             final AppCompatTextView textViewNoItems = (AppCompatTextView) this.findViewById(ViewIds.textViewNoItems);
-            Intrinsics.a((Object) textViewNoItems, "textViewNoItems");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoItems, "textViewNoItems");
             textViewNoItems.setVisibility(View.VISIBLE);
         }
         else {
             final AppCompatTextView textViewNoItems2 = (AppCompatTextView) this.findViewById(ViewIds.textViewNoItems);
-            Intrinsics.a((Object) textViewNoItems2, "textViewNoItems");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoItems2, "textViewNoItems");
             textViewNoItems2.setVisibility(View.GONE);
         }
         this.requireActivity().invalidateOptionsMenu();
@@ -306,19 +306,19 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
 
     private void refreshToolbar() {
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(ViewIds.swipeRefreshLayout);
-        Intrinsics.a((Object) swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         swipeRefreshLayout.setEnabled(!adapter.isDeletable());
         this.requireActivity().invalidateOptionsMenu();
         this.applyNavigationResources();
-        if (Intrinsics.a((Object)this.getOrientationManager().getOrientation(this.requireContext()), (Object)PageOrientation.PORTRAIT)) {
+        if (Intrinsics.areEqual((Object)this.getOrientationManager().getOrientation(this.requireContext()), (Object)PageOrientation.PORTRAIT)) {
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 == null) {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             final boolean deletable = adapter2.isDeletable();
@@ -336,7 +336,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void submitChanges() {
         final CViewModelCategoriesSettings viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         final CategoriesAdapter adapter = this.adapter;
@@ -347,10 +347,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 viewModel.saveCategories(categories, adapter2.getDeletedCategories()).observe(this, saveObserver);
                 return;
             }
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Intrinsics.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
     
@@ -358,13 +358,13 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     public boolean isValid() {
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (adapter.isChanged()) {
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 == null) {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             if (adapter2.isDeletable()) {
@@ -379,7 +379,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         final int[] resources = new int[4];
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         resources[0] = adapter.isDeletable() ? R.drawable.side_control_discard : R.drawable.side_control_back;
@@ -428,12 +428,12 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                     }
                 }
                 else {
-                    Intrinsics.c("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             else {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -456,9 +456,9 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         final ViewModel model = ViewModelProviders.of(this.requireActivity(), this.getViewModelFactory()).get(CViewModelCategoriesSettings.class);
-        Intrinsics.a((Object)model, "ViewModelProviders.of(re\u2026riesSettings::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object)model, "ViewModelProviders.of(re\u2026riesSettings::class.java)");
         this.viewModel = (CViewModelCategoriesSettings)model;
         return inflater.inflate(R.layout.fragment_categories_settings, container, false);
     }
@@ -486,7 +486,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             else if (AppUtils.isClickAllowed()) {
                 final CategoriesAdapter adapter = this.adapter;
                 if (adapter == null) {
-                    Intrinsics.c("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 if (!adapter.isBusy()) {
@@ -496,10 +496,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         }
         else if (AppUtils.isClickAllowed()) {
             final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(ViewIds.swipeRefreshLayout);
-            Intrinsics.a((Object)swipeRefreshLayout, "swipeRefreshLayout");
+            Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout, "swipeRefreshLayout");
             if (!swipeRefreshLayout.isRefreshing()) {
                 final SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) this.findViewById(ViewIds.swipeRefreshLayout);
-                Intrinsics.a((Object)swipeRefreshLayout2, "swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout2, "swipeRefreshLayout");
                 if (!SwipeRefreshKt.hasUnconsumedDrag(swipeRefreshLayout2)) {
                     this.populateList(true);
                 }
@@ -516,7 +516,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             viewModel.loadCategoryList().removeObserver(saveObserver);
             return;
         }
-        Intrinsics.c("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -533,14 +533,14 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         if (menuItem != null) {
             final CategoriesAdapter adapter = this.adapter;
             if (adapter == null) {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             int n;
             if (adapter.getItemCount() > 0) {
                 final CategoriesAdapter adapter2 = this.adapter;
                 if (adapter2 == null) {
-                    Intrinsics.c("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 n = (adapter2.isDeletable() ^ true) ? 1 : 0;
@@ -553,7 +553,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         if (menuItem2 != null) {
             final CategoriesAdapter adapter3 = this.adapter;
             if (adapter3 == null) {
-                Intrinsics.c("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             menuItem2.setVisible(adapter3.isDeletable());
@@ -570,14 +570,14 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 viewModel.loadCategories().observe(this, loadObserver);
                 return;
             }
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        class CategoryClickAction extends Lambda implements Function1<CCategoryDto, Unit> {
+        class CategoryClickAction extends Lambda<Unit> implements Function1<CCategoryDto, Unit> {
 
             @Override
             public Unit invoke(final CCategoryDto category) {
@@ -593,7 +593,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 super(1);
             }
         }
-        class ViewHolderDragAction extends Lambda implements Function1<RecyclerView.ViewHolder, Unit> {
+        class ViewHolderDragAction extends Lambda<Unit> implements Function1<RecyclerView.ViewHolder, Unit> {
 
             @Override
             public Unit invoke(final RecyclerView.ViewHolder viewHolder) {
@@ -602,7 +602,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             }
 
             public final void startDrag(final RecyclerView.ViewHolder viewHolder) {
-                Intrinsics.b(viewHolder, "viewHolder");
+                Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
                 CategoriesSettingsFragment.this.startDrag(viewHolder);
             }
 
@@ -610,30 +610,30 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 super(1);
             }
         }
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(ViewIds.recyclerView);
-        Intrinsics.a((Object)recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView, "recyclerView");
         final CategoryClickAction onClickListener = new CategoryClickAction();
         final ViewHolderDragAction onDragStartListener = new ViewHolderDragAction();
         this.adapter = new CategoriesAdapter(recyclerView, onClickListener, onDragStartListener);
         final RecyclerView recyclerView2 = (RecyclerView) this.findViewById(ViewIds.recyclerView);
-        Intrinsics.a((Object)recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView2, "recyclerView");
         recyclerView2.setLayoutManager(new LinearLayoutManager((Context)this.getActivity()));
         final RecyclerView recyclerView3 = (RecyclerView) this.findViewById(ViewIds.recyclerView);
-        Intrinsics.a((Object)recyclerView3, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView3, "recyclerView");
         final CategoriesAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView3.setAdapter(adapter);
-        if (Intrinsics.a((Object)this.getOrientationManager().getOrientation(this.getContext()), (Object)PageOrientation.PORTRAIT)) {
+        if (Intrinsics.areEqual((Object)this.getOrientationManager().getOrientation(this.getContext()), (Object)PageOrientation.PORTRAIT)) {
             final ActivityNavigator activityCallback = this.getActivityCallback();
             if (activityCallback != null) {
                 final CategoriesAdapter adapter2 = this.adapter;
                 if (adapter2 == null) {
-                    Intrinsics.c("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 activityCallback.setNavigationIcon(adapter2.isDeletable() ? R.drawable.menu_cancel : R.drawable.menu_back);
@@ -647,10 +647,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 public final void onClick(final View it) {
                     if (AppUtils.isClickAllowed()) {
                         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) CategoriesSettingsFragment.this.findViewById(ViewIds.swipeRefreshLayout);
-                        Intrinsics.a((Object)swipeRefreshLayout, "swipeRefreshLayout");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout, "swipeRefreshLayout");
                         if (!swipeRefreshLayout.isRefreshing()) {
                             final SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) CategoriesSettingsFragment.this.findViewById(ViewIds.swipeRefreshLayout);
-                            Intrinsics.a((Object)swipeRefreshLayout2, "swipeRefreshLayout");
+                            Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout2, "swipeRefreshLayout");
                             if (!SwipeRefreshKt.hasUnconsumedDrag(swipeRefreshLayout2)) {
                                 openNewCategoryPage();
                             }
@@ -664,10 +664,10 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             recyclerView4.setPadding(0, 0, 0, 0);
         }
         final RecyclerView recyclerView5 = (RecyclerView) this.findViewById(ViewIds.recyclerView);
-        Intrinsics.a((Object)recyclerView5, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView5, "recyclerView");
         final CategoriesAdapter adapter3 = this.adapter;
         if (adapter3 == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         final SwipeDragCallback callback = new SwipeDragCallback(this.getContext(), recyclerView5, adapter3, 3, 16);
@@ -680,7 +680,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                 }
                 else {
                     final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) CategoriesSettingsFragment.this.findViewById(ViewIds.swipeRefreshLayout);
-                    Intrinsics.a((Object)swipeRefreshLayout, "swipeRefreshLayout");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout, "swipeRefreshLayout");
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -34,10 +34,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.Intrinsics;
-import i.a.a.AlertBuilder;
+import br.com.ilhasoft.support.validation.Validator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 import sk.pelrira.crp.client.responses.dto.AEntityDTO;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CColorDto;
@@ -65,7 +67,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
 
    private AbstractCategoryBinding binding;
 
-   private b.a.a.a.a.c_2 validator;
+   private Validator validator;
 
    private CCategoryDto category;
 
@@ -100,22 +102,22 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
                SwipeRefreshLayout swipeRefreshLayout0 =
                      (SwipeRefreshLayout)findViewCached(
                            ViewIds.swipeRefreshLayout);
-               Intrinsics.a(swipeRefreshLayout0, "swipeRefreshLayout");
+               Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout0, "swipeRefreshLayout");
                if(!swipeRefreshLayout0.isRefreshing()) {
                   ProgressBar progressIndicator =
                         (ProgressBar)findViewCached(
                               ViewIds.progressIndicator);
-                  Intrinsics.a(progressIndicator, "progressIndicator");
+                  Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
                   progressIndicator.setVisibility(View.VISIBLE);
                   TextView textViewNoColorData =
                         (AppCompatTextView)findViewCached(ViewIds.textViewNoColorData);
-                  Intrinsics.a(
+                  Intrinsics.checkExpressionValueIsNotNull(
                         (Object)textViewNoColorData, "textViewNoColorData");
                   textViewNoColorData.setVisibility(View.GONE);
                   LinearLayout linearLayoutContent =
                         (LinearLayout)findViewCached(
                               ViewIds.linearLayoutContent);
-                  Intrinsics.a(
+                  Intrinsics.checkExpressionValueIsNotNull(
                         (Object)linearLayoutContent, "linearLayoutContent");
                   linearLayoutContent.setVisibility(View.GONE);
                }
@@ -146,25 +148,25 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       SwipeRefreshLayout swipeRefreshLayout =
             (SwipeRefreshLayout)this.findViewCached(
                   ViewIds.swipeRefreshLayout);
-      Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+      Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
       swipeRefreshLayout.setRefreshing(false);
       ProgressBar progressIndicator =
             (ProgressBar)this.findViewCached(ViewIds.progressIndicator);
-      Intrinsics.a(progressIndicator, "progressIndicator");
+      Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
       progressIndicator.setVisibility(View.GONE);
       if(list != null && !list.isEmpty()) {
          SwipeRefreshLayout swipeRefreshLayout0 =
                (SwipeRefreshLayout)this.findViewCached(
                      ViewIds.swipeRefreshLayout);
-         Intrinsics.a(swipeRefreshLayout0, "swipeRefreshLayout");
+         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout0, "swipeRefreshLayout");
          swipeRefreshLayout0.setEnabled(this.category != null);
          TextView textViewNoColorData =
                (AppCompatTextView)this.findViewCached(ViewIds.textViewNoColorData);
-         Intrinsics.a((Object)textViewNoColorData, "textViewNoColorData");
+         Intrinsics.checkExpressionValueIsNotNull((Object)textViewNoColorData, "textViewNoColorData");
          textViewNoColorData.setVisibility(View.GONE);
          LinearLayout linearLayoutContent =
                (LinearLayout)this.findViewCached(ViewIds.linearLayoutContent);
-         Intrinsics.a((Object)linearLayoutContent, "linearLayoutContent");
+         Intrinsics.checkExpressionValueIsNotNull((Object)linearLayoutContent, "linearLayoutContent");
          linearLayoutContent.setVisibility(View.VISIBLE);
          ((AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName))
                .setText(this.category != null
@@ -176,13 +178,13 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
                : null);
          ColorAdapter colorAdapter = this.adapter;
          if(colorAdapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
          }
 
          colorAdapter.setColors(list);
          colorAdapter = this.adapter;
          if(colorAdapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
          }
 
          CCategoryDto currentCategory = this.category;
@@ -198,15 +200,15 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          SwipeRefreshLayout swipeRefreshLayout1 =
                (SwipeRefreshLayout)this.findViewCached(
                      ViewIds.swipeRefreshLayout);
-         Intrinsics.a(swipeRefreshLayout1, "swipeRefreshLayout");
+         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout1, "swipeRefreshLayout");
          swipeRefreshLayout1.setEnabled(true);
          TextView textViewNoColorData =
                (AppCompatTextView)this.findViewCached(ViewIds.textViewNoColorData);
-         Intrinsics.a((Object)textViewNoColorData, "textViewNoColorData");
+         Intrinsics.checkExpressionValueIsNotNull((Object)textViewNoColorData, "textViewNoColorData");
          textViewNoColorData.setVisibility(View.VISIBLE);
          LinearLayout linearLayoutContent =
                (LinearLayout)this.findViewCached(ViewIds.linearLayoutContent);
-         Intrinsics.a((Object)linearLayoutContent, "linearLayoutContent");
+         Intrinsics.checkExpressionValueIsNotNull((Object)linearLayoutContent, "linearLayoutContent");
          linearLayoutContent.setVisibility(View.GONE);
       }
    }
@@ -253,7 +255,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       if(show) {
          String message = this.getString(R.string.dialog_message_progress_set_category);
          this.progressDialog =
-               i.a.a.c_2.b(this.getActivity(), message, null, null);
+               AndroidDialogsKt.indeterminateProgressDialog(this.getActivity(), message, null, null);
          AlertDialog dialog = this.progressDialog;
          if(dialog != null) {
             dialog.setCancelable(false);
@@ -275,7 +277,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       ArrayList<View> editors = new ArrayList<>();
       EditText editTextCategoryName = (AppCompatEditText)this.findViewCached(
             ViewIds.editTextCategoryName);
-      Intrinsics.a((Object)editTextCategoryName,
+      Intrinsics.checkExpressionValueIsNotNull((Object)editTextCategoryName,
             "editTextCategoryName");
       if(editTextCategoryName.getVisibility() == View.VISIBLE) {
          editors.add((AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName));
@@ -283,7 +285,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
 
       EditText editTextCategoryShortName = (AppCompatEditText)this.findViewCached(
             ViewIds.editTextCategoryShortName);
-      Intrinsics.a((Object)editTextCategoryShortName,
+      Intrinsics.checkExpressionValueIsNotNull((Object)editTextCategoryShortName,
             "editTextCategoryShortName");
       if(editTextCategoryShortName.getVisibility() == View.VISIBLE) {
          editors.add((AppCompatEditText)this.findViewCached(
@@ -301,12 +303,12 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          CViewModelCategoriesSettings viewModel =
                this.viewModel;
          if(viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          AppCompatEditText editTextCategoryName =
                (AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName);
-         Intrinsics.a(editTextCategoryName, "editTextCategoryName");
+         Intrinsics.checkExpressionValueIsNotNull(editTextCategoryName, "editTextCategoryName");
          this.category = viewModel.findCategoryByName(String.valueOf(
                editTextCategoryName.getText()));
          AlertDialog it = this.confirmDialog;
@@ -316,45 +318,45 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
 
          String message =
                this.getString(R.string.dialog_message_category_created);
-         Intrinsics.a((Object)message,
+         Intrinsics.checkExpressionValueIsNotNull((Object)message,
                "getString(R.string.dialo\u2026message_category_created)");
          String title = this.getString(R.string.title_info);
          this.confirmDialog =
-               (AlertDialog)i.a.a.c_2.a(this.getActivity(),
+               (AlertDialog)AndroidDialogsKt.alert(this.getActivity(),
                      message,
                      title,
                      new Function1() {
-                        public Object a(Object p1) {
-                           this.a((AlertBuilder)p1);
-                           return Unit.a;
+                        public Object invoke(Object p1) {
+                           this.invoke((AlertBuilder)p1);
+                           return Unit.INSTANCE;
                         }
 
-                        public final void a(AlertBuilder $receiver) {
-                           Intrinsics.b($receiver, "$receiver");
-                           $receiver.a(R.string.dialog_button_yes, new Function1() {
-                              public Object a(Object p1) {
-                                 this.a((DialogInterface)p1);
-                                 return Unit.a;
+                        public final void invoke(AlertBuilder $receiver) {
+                           Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                           $receiver.positiveButton(R.string.dialog_button_yes, new Function1() {
+                              public Object invoke(Object p1) {
+                                 this.invoke((DialogInterface)p1);
+                                 return Unit.INSTANCE;
                               }
 
-                              public final void a(DialogInterface it) {
-                                 Intrinsics.b(it, "it");
+                              public final void invoke(DialogInterface it) {
+                                 Intrinsics.checkParameterIsNotNull(it, "it");
                                  FragmentActivity activity =
                                        CategoryDetailSettingsFragment.this.requireActivity();
-                                 Intrinsics.a(activity, "requireActivity()");
+                                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                                  FragmentManager fragmentManager = activity.getSupportFragmentManager();
                                  fragmentManager.popBackStack("CFragmentCategoryDetailSettings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                  openServicesSettings(category);
                               }
                            });
-                           $receiver.b(R.string.dialog_button_no, new Function1() {
-                              public Object a(Object p1) {
-                                 this.a((DialogInterface)p1);
-                                 return Unit.a;
+                           $receiver.negativeButton(R.string.dialog_button_no, new Function1() {
+                              public Object invoke(Object p1) {
+                                 this.invoke((DialogInterface)p1);
+                                 return Unit.INSTANCE;
                               }
 
-                              public final void a(DialogInterface it) {
-                                 Intrinsics.b(it, "it");
+                              public final void invoke(DialogInterface it) {
+                                 Intrinsics.checkParameterIsNotNull(it, "it");
                                  ActivityNavigator navigator = getActivityCallback();
                                  if(navigator != null) {
                                     navigator.navigateBack();
@@ -377,12 +379,12 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          CViewModelCategoriesSettings viewModel =
                this.viewModel;
          if(viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          AppCompatEditText editTextCategoryName =
                (AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName);
-         Intrinsics.a(editTextCategoryName, "editTextCategoryName");
+         Intrinsics.checkExpressionValueIsNotNull(editTextCategoryName, "editTextCategoryName");
          this.category = viewModel.findCategoryByName(String.valueOf(
                editTextCategoryName.getText()));
          AlertDialog it = this.confirmDialog;
@@ -392,29 +394,29 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
 
          String message =
                this.getString(R.string.dialog_message_category_changed);
-         Intrinsics.a((Object)message,
+         Intrinsics.checkExpressionValueIsNotNull((Object)message,
                "getString(R.string.dialo\u2026message_category_changed)");
          String title = this.getString(R.string.title_info);
          this.confirmDialog =
-               (AlertDialog)i.a.a.c_2.a(this.getActivity(),
+               (AlertDialog)AndroidDialogsKt.alert(this.getActivity(),
                      message,
                      title,
                      new Function1() {
-                        public Object a(Object p1) {
-                           this.a((AlertBuilder)p1);
-                           return Unit.a;
+                        public Object invoke(Object p1) {
+                           this.invoke((AlertBuilder)p1);
+                           return Unit.INSTANCE;
                         }
 
-                        public final void a(AlertBuilder $receiver) {
-                           Intrinsics.b($receiver, "$receiver");
-                           $receiver.a(android.R.string.ok, new Function1() {
-                              public Object a(Object p1) {
-                                 this.a((DialogInterface)p1);
-                                 return Unit.a;
+                        public final void invoke(AlertBuilder $receiver) {
+                           Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                           $receiver.positiveButton(android.R.string.ok, new Function1() {
+                              public Object invoke(Object p1) {
+                                 this.invoke((DialogInterface)p1);
+                                 return Unit.INSTANCE;
                               }
 
-                              public final void a(DialogInterface it) {
-                                 Intrinsics.b(it, "it");
+                              public final void invoke(DialogInterface it) {
+                                 Intrinsics.checkParameterIsNotNull(it, "it");
                                  ActivityNavigator navigator =
                                        CategoryDetailSettingsFragment.this.getActivityCallback();
                                  if(navigator != null) {
@@ -443,11 +445,11 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       TextView textViewNoColorPicked0 =
             (AppCompatTextView)this.findViewCached(
                   ViewIds.textViewNoColorPicked);
-      Intrinsics.a((Object)textViewNoColorPicked0,
+      Intrinsics.checkExpressionValueIsNotNull((Object)textViewNoColorPicked0,
             "textViewNoColorPicked");
       ColorAdapter colorAdapter = this.adapter;
       if(colorAdapter == null) {
-         Intrinsics.c("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
       int visibility;
@@ -458,22 +460,22 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       }
 
       textViewNoColorPicked0.setVisibility(visibility);
-      b.a.a.a.a.c_2 formValidator = this.validator;
+      Validator formValidator = this.validator;
       if(formValidator == null) {
-         Intrinsics.c("validator");
+         Intrinsics.throwUninitializedPropertyAccessException("validator");
       }
 
-      if(formValidator.a(this.getVisibleEditors())) {
+      if(formValidator.validate(this.getVisibleEditors())) {
          colorAdapter = this.adapter;
          if(colorAdapter == null) {
-            Intrinsics.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
          }
 
          if(colorAdapter.getSelectedColor() != null) {
             CViewModelCategoriesSettings viewModel =
                   this.viewModel;
             if(viewModel == null) {
-               Intrinsics.c("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             AEntityDTO currentCategory = this.category;
@@ -481,16 +483,16 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
             AppCompatEditText editTextCategoryName =
                   (AppCompatEditText)this.findViewCached(
                         ViewIds.editTextCategoryName);
-            Intrinsics.a(editTextCategoryName, "editTextCategoryName");
+            Intrinsics.checkExpressionValueIsNotNull(editTextCategoryName, "editTextCategoryName");
             String name = String.valueOf(editTextCategoryName.getText());
             AppCompatEditText editTextCategoryShortName =
                   (AppCompatEditText)this.findViewCached(
                         ViewIds.editTextCategoryShortName);
-            Intrinsics.a(editTextCategoryShortName, "editTextCategoryShortName");
+            Intrinsics.checkExpressionValueIsNotNull(editTextCategoryShortName, "editTextCategoryShortName");
             String shortName = String.valueOf(editTextCategoryShortName.getText());
             colorAdapter = this.adapter;
             if(colorAdapter == null) {
-               Intrinsics.c("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             CColorDto selectedColor = colorAdapter.getSelectedColor();
@@ -511,7 +513,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
    public boolean isValid() {
       AppCompatEditText editTextCategoryName =
             (AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName);
-      Intrinsics.a(editTextCategoryName, "editTextCategoryName");
+      Intrinsics.checkExpressionValueIsNotNull(editTextCategoryName, "editTextCategoryName");
       String name = String.valueOf(editTextCategoryName.getText());
       CCategoryDto currentCategory = this.category;
       String originalShortName = "";
@@ -521,10 +523,10 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       }
 
       boolean changed = true;
-      if(Intrinsics.a((Object)name, (Object)originalName)) {
+      if(Intrinsics.areEqual((Object)name, (Object)originalName)) {
          AppCompatEditText editTextCategoryShortName =
                (AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryShortName);
-         Intrinsics.a(editTextCategoryShortName, "editTextCategoryShortName");
+         Intrinsics.checkExpressionValueIsNotNull(editTextCategoryShortName, "editTextCategoryShortName");
          String shortName = String.valueOf(editTextCategoryShortName.getText());
          CCategoryDto categoryForShortName = this.category;
          if(categoryForShortName != null) {
@@ -534,11 +536,11 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
             }
          }
 
-         if(Intrinsics.a((Object)shortName, (Object)originalShortName)) {
+         if(Intrinsics.areEqual((Object)shortName, (Object)originalShortName)) {
             ColorAdapter colorAdapter = this.adapter;
             Long originalColorId = null;
             if(colorAdapter == null) {
-               Intrinsics.c("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             AEntityDTO selectedColor = colorAdapter.getSelectedColor();
@@ -551,7 +553,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
                }
             }
 
-            if(Intrinsics.a(selectedColorId, originalColorId)) {
+            if(Intrinsics.areEqual(selectedColorId, originalColorId)) {
                changed = false;
             }
          }
@@ -569,7 +571,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       SwipeRefreshLayout swipeRefreshLayout =
             (SwipeRefreshLayout)this.findViewCached(
                   ViewIds.swipeRefreshLayout);
-      Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+      Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
       swipeRefreshLayout.setEnabled(!isVisible && category != null);
    }
 
@@ -648,35 +650,35 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container,
          Bundle savedInstanceState) {
-      Intrinsics.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       ViewModel viewModelRef =
             ViewModelProviders.of(this.requireActivity(), this.getViewModelFactory())
                   .get(CViewModelCategoriesSettings.class);
-      Intrinsics.a(viewModelRef,
+      Intrinsics.checkExpressionValueIsNotNull(viewModelRef,
             "ViewModelProviders.of(re\u2026riesSettings::class.java)");
       this.viewModel = (CViewModelCategoriesSettings)viewModelRef;
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
                   R.layout.fragment_category_detail_settings,
                   container,
                   false);
-      Intrinsics.a(inflated,
+      Intrinsics.checkExpressionValueIsNotNull(inflated,
             "DataBindingUtil.inflate(\u2026ttings, container, false)");
       AbstractCategoryBinding categoryBinding = (AbstractCategoryBinding)inflated;
       this.binding = categoryBinding;
       if(categoryBinding == null) {
-         Intrinsics.c("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      b.a.a.a.a.c_2 formValidator = new b.a.a.a.a.c_2(categoryBinding);
+      Validator formValidator = new Validator(categoryBinding);
       this.validator = formValidator;
       if(formValidator == null) {
-         Intrinsics.c("validator");
+         Intrinsics.throwUninitializedPropertyAccessException("validator");
       }
 
-      formValidator.a();
+      formValidator.enableFormValidationMode();
       ViewDataBinding rootBinding = this.binding;
       if(rootBinding == null) {
-         Intrinsics.c("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return rootBinding.getRoot();
@@ -726,7 +728,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          CViewModelCategoriesSettings viewModel =
                this.viewModel;
          if(viewModel == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
          viewModel.loadColors().observe(this, this.colorsObserver);
@@ -736,7 +738,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       if(this.getOrientationManager().getOrientation(this.getContext())
             == PageOrientation.PORTRAIT) {
@@ -755,20 +757,20 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
             ViewIds.textViewNoColorPicked));
       RecyclerView recyclerView =
             (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-      Intrinsics.a((Object)recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView, "recyclerView");
       recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 5));
       recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-      Intrinsics.a((Object)recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView, "recyclerView");
       ColorAdapter colorAdapter = this.adapter;
       if(colorAdapter == null) {
-         Intrinsics.c("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
       recyclerView.setAdapter(colorAdapter);
       SwipeRefreshLayout swipeRefreshLayout =
             (SwipeRefreshLayout)this.findViewCached(
                   ViewIds.swipeRefreshLayout);
-      Intrinsics.a(swipeRefreshLayout, "swipeRefreshLayout");
+      Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
       swipeRefreshLayout.setEnabled(this.category != null);
       ((SwipeRefreshLayout)this.findViewCached(
                   ViewIds.swipeRefreshLayout))
@@ -777,7 +779,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          public final void onRefresh() {
             CViewModelCategoriesSettings settings = viewModel;
             if(settings == null) {
-               Intrinsics.c("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             LiveData<Resource<List<CColorDto>>> colors = settings.loadColors();
@@ -786,22 +788,22 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
       });
       EditText editText =
             (AppCompatEditText)this.findViewCached(ViewIds.editTextCategoryName);
-      Intrinsics.a(editText,
+      Intrinsics.checkExpressionValueIsNotNull(editText,
             "editTextCategoryName");
       CViewModelCategoriesSettings viewModel =
             this.viewModel;
       if(viewModel == null) {
-         Intrinsics.c("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       editText.setFilters(viewModel.getNameFilters());
       editText = (AppCompatEditText)this.findViewCached(
             ViewIds.editTextCategoryShortName);
-      Intrinsics.a(editText,
+      Intrinsics.checkExpressionValueIsNotNull(editText,
             "editTextCategoryShortName");
       viewModel = this.viewModel;
       if(viewModel == null) {
-         Intrinsics.c("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       editText.setFilters(viewModel.getShortNameFilters());

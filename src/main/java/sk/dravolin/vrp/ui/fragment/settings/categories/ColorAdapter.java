@@ -82,7 +82,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
             itemView.findViewById(R.id.relativeLayoutItemCategoryColor).setOnClickListener(view -> this.onClick.invoke(color));
             ((AppCompatImageButton) itemView.findViewById(R.id.imageButtonCategoryColor))
                 .setColorFilter(Color.parseColor(color != null ? color.getBackgroundHexCode() : null));
-            if (Intrinsics.areEqual(color != null ? color.getId() : null, selectedColor != null ? selectedColor.getId() : null)) {
+            if (Intrinsics.areEqual((Object) (color != null ? color.getId() : null), (Object) (selectedColor != null ? selectedColor.getId() : null))) {
                 ((AppCompatImageButton) itemView.findViewById(R.id.imageButtonCategoryColor)).setImageResource(R.drawable.color_on);
             } else {
                 ((AppCompatImageButton) itemView.findViewById(R.id.imageButtonCategoryColor)).setImageResource(R.drawable.color_off);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.anko.AlertBuilder;
 
-final class OkButtonBuilder extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+final class OkButtonBuilder extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
 
     public static final OkButtonBuilder INSTANCE = new OkButtonBuilder();
 
@@ -19,7 +19,7 @@ final class OkButtonBuilder extends Lambda implements Function1<AlertBuilder<? e
     @Override
     public final Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        receiver.a(android.R.string.ok, OkClickAction.INSTANCE);
+        receiver.positiveButton(android.R.string.ok, OkClickAction.INSTANCE);
         return Unit.INSTANCE;
     }
 }

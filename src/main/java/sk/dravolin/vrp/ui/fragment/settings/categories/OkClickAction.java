@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class OkClickAction extends Lambda implements Function1<DialogInterface, Unit> {
+final class OkClickAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 
     public static final OkClickAction INSTANCE = new OkClickAction();
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class KeepButtonHandler extends Lambda implements Function1<DialogInterface, Unit> {
+final class KeepButtonHandler extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final KeepButtonHandler INSTANCE = new KeepButtonHandler();
 
     KeepButtonHandler() {

@@ -56,14 +56,14 @@ public final class OrientationSettingsFragment extends NavigationFragment {
         if (this.currentDialog != null) {
             this.currentDialog.dismiss();
         }
-        final class ChangeDialogBuilder extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+        final class ChangeDialogBuilder extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
             ChangeDialogBuilder() {
                 super(1);
             }
 
             public final void configure(AlertBuilder<? extends DialogInterface> builder) {
                 String positiveText = getString(sk.dravolin.vrp.R.string.dialog_button_change);
-                final class ChangeButtonClick extends Lambda implements Function1<DialogInterface, Unit> {
+                final class ChangeButtonClick extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
                     ChangeButtonClick() {
                         super(1);
                     }
@@ -78,9 +78,9 @@ public final class OrientationSettingsFragment extends NavigationFragment {
                         return Unit.INSTANCE;
                     }
                 }
-                builder.b(positiveText, new ChangeButtonClick());
+                builder.positiveButton(positiveText, new ChangeButtonClick());
                 String negativeText = getString(sk.dravolin.vrp.R.string.dialog_button_keep);
-                builder.a(negativeText, KeepButtonHandler.INSTANCE);
+                builder.negativeButton(negativeText, KeepButtonHandler.INSTANCE);
             }
 
             @Override
@@ -144,7 +144,7 @@ public final class OrientationSettingsFragment extends NavigationFragment {
         Resources resources = this.getContext().getResources();
         String title;
         String message;
-        final class SmallDisplayConfirm extends Lambda implements Function0<Unit> {
+        final class SmallDisplayConfirm extends Lambda<Unit> implements Function0<Unit> {
             SmallDisplayConfirm() {
                 super(0);
             }
@@ -159,7 +159,7 @@ public final class OrientationSettingsFragment extends NavigationFragment {
                 return Unit.INSTANCE;
             }
         }
-        final class OrientationChangeConfirm extends Lambda implements Function0<Unit> {
+        final class OrientationChangeConfirm extends Lambda<Unit> implements Function0<Unit> {
             OrientationChangeConfirm() {
                 super(0);
             }

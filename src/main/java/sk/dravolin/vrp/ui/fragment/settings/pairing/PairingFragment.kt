@@ -15,7 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import b.a.a.a.a.c
+import br.com.ilhasoft.support.validation.Validator
 import kotlinx.android.synthetic.main.fragment_pairing_new_settings.*
 import org.jetbrains.anko.support.v4.alert
 import org.jetbrains.anko.support.v4.indeterminateProgressDialog
@@ -50,7 +50,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
   private var errorDialog: AlertDialog? = null
   private var progressDialog: AlertDialog? = null
   private lateinit var binding: AbstractLoginBinding
-  private lateinit var validator: c
+  private lateinit var validator: Validator
   private var succeeded: Boolean = false
 
   private var loginObserver = object : Observer<Resource<String>> {
@@ -151,8 +151,8 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
         R.layout.fragment_pairing_new_settings, container,
         false
     )
-    validator = c(binding)
-    validator.a()
+    validator = Validator(binding)
+    validator.enableFormValidationMode()
     return binding.root
   }
 
@@ -440,7 +440,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
   }
 
   private fun validateAndSubmit() {
-    if (validator.a(collectVisibleInputs())) {
+    if (validator.validate(collectVisibleInputs())) {
       if (editTextRepeatedPin.visibility == View.VISIBLE &&
           !editTextPin.text.toString()
               .equals(editTextRepeatedPin.text.toString())

@@ -18,14 +18,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
-import f.j.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.a.a.AlertBuilder;
-import i.a.a.c_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.util.HashMap;
 
@@ -96,55 +96,55 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     private void updatePairingView(String str) {
         FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.frameLayoutProgress);
-        Intrinsics.a((Object) frameLayout, "frameLayoutProgress");
+        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "frameLayoutProgress");
         frameLayout.setVisibility(8);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipeRefreshLayout);
-        Intrinsics.a((Object) swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingPin);
-        Intrinsics.a((Object) relativeLayout, "relativeLayoutPairingPin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "relativeLayoutPairingPin");
         relativeLayout.setVisibility(0);
         if (viewModel.isFingerprintSupported()) {
             RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingFingerprint);
-            Intrinsics.a((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
+            Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
             relativeLayout2.setVisibility(0);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingFingerprint);
-            Intrinsics.a((Object) appCompatTextView, "textViewPairingFingerprint");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "textViewPairingFingerprint");
             appCompatTextView.setEnabled(true);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingFingerprint);
-            Intrinsics.a((Object) appCompatTextView2, "textViewPairingFingerprint");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "textViewPairingFingerprint");
             appCompatTextView2.setAlpha(1.0f);
         } else {
             CViewModelPairingSettings cViewModelPairingSettings = viewModel;
             if (cViewModelPairingSettings == null) {
-                Intrinsics.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else if (cViewModelPairingSettings.isFingerprintConfigured()) {
                 RelativeLayout relativeLayout3 = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingFingerprint);
-                Intrinsics.a((Object) relativeLayout3, "relativeLayoutPairingFingerprint");
+                Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout3, "relativeLayoutPairingFingerprint");
                 relativeLayout3.setVisibility(0);
                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingFingerprint);
-                Intrinsics.a((Object) appCompatTextView3, "textViewPairingFingerprint");
+                Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView3, "textViewPairingFingerprint");
                 appCompatTextView3.setEnabled(false);
                 AppCompatTextView appCompatTextView4 = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingFingerprint);
-                Intrinsics.a((Object) appCompatTextView4, "textViewPairingFingerprint");
+                Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView4, "textViewPairingFingerprint");
                 appCompatTextView4.setAlpha(0.35f);
                 CViewModelPairingSettings cViewModelPairingSettings2 = viewModel;
                 if (cViewModelPairingSettings2 != null) {
                     cViewModelPairingSettings2.disablePairing();
                 } else {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
                 RelativeLayout relativeLayout4 = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingFingerprint);
-                Intrinsics.a((Object) relativeLayout4, "relativeLayoutPairingFingerprint");
+                Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout4, "relativeLayoutPairingFingerprint");
                 relativeLayout4.setVisibility(8);
                 CViewModelPairingSettings cViewModelPairingSettings3 = viewModel;
                 if (cViewModelPairingSettings3 != null) {
                     cViewModelPairingSettings3.disablePairing();
                 } else {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -165,13 +165,13 @@ public final class PairingSettingsFragment extends NavigationFragment {
         });
         if (str != null) {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.linearLayoutDeviceName);
-            Intrinsics.a((Object) linearLayout, "linearLayoutDeviceName");
+            Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "linearLayoutDeviceName");
             linearLayout.setVisibility(0);
             AppCompatTextView appCompatTextView5 = (AppCompatTextView) findCachedViewById(ViewIds.textViewDeviceName);
-            Intrinsics.a((Object) appCompatTextView5, "textViewDeviceName");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView5, "textViewDeviceName");
             appCompatTextView5.setText(str);
             AppCompatTextView appCompatTextView6 = (AppCompatTextView) findCachedViewById(ViewIds.textViewResetPairing);
-            Intrinsics.a((Object) appCompatTextView6, "textViewResetPairing");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView6, "textViewResetPairing");
             appCompatTextView6.setVisibility(0);
             ((AppCompatTextView) findCachedViewById(ViewIds.textViewResetPairing)).setOnClickListener(new View.OnClickListener() {
 
@@ -183,7 +183,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 }
             });
             SwitchCompat switchCompat = (SwitchCompat) findCachedViewById(ViewIds.switchPairingPin);
-            Intrinsics.a((Object) switchCompat, "switchPairingPin");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat, "switchPairingPin");
             CViewModelPairingSettings cViewModelPairingSettings4 = viewModel;
             if (cViewModelPairingSettings4 != null) {
                 switchCompat.setChecked(cViewModelPairingSettings4.isBlocked());
@@ -195,7 +195,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                     }
                 });
                 SwitchCompat switchCompat2 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingFingerprint);
-                Intrinsics.a((Object) switchCompat2, "switchPairingFingerprint");
+                Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat2, "switchPairingFingerprint");
                 CViewModelPairingSettings cViewModelPairingSettings5 = viewModel;
                 if (cViewModelPairingSettings5 != null) {
                     switchCompat2.setChecked(cViewModelPairingSettings5.isFingerprintEnabled());
@@ -208,52 +208,52 @@ public final class PairingSettingsFragment extends NavigationFragment {
                     });
                     CViewModelPairingSettings cViewModelPairingSettings6 = viewModel;
                     if (cViewModelPairingSettings6 == null) {
-                        Intrinsics.c("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (!cViewModelPairingSettings6.isPairingPending()) {
                         CViewModelPairingSettings cViewModelPairingSettings7 = viewModel;
                         if (cViewModelPairingSettings7 == null) {
-                            Intrinsics.c("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         } else if (!cViewModelPairingSettings7.isPinSet()) {
                             CViewModelPairingSettings cViewModelPairingSettings8 = viewModel;
                             if (cViewModelPairingSettings8 != null) {
                                 cViewModelPairingSettings8.getPairingStatus().observe(this, stateObserver);
                             } else {
-                                Intrinsics.c("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
                     }
                 } else {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                Intrinsics.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
             CViewModelPairingSettings cViewModelPairingSettings9 = viewModel;
             if (cViewModelPairingSettings9 == null) {
-                Intrinsics.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else if (cViewModelPairingSettings9.isCurrentUserPaired()) {
                 CViewModelPairingSettings cViewModelPairingSettings10 = viewModel;
                 if (cViewModelPairingSettings10 == null) {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (!cViewModelPairingSettings10.isPairingPending()) {
                     CViewModelPairingSettings cViewModelPairingSettings11 = viewModel;
                     if (cViewModelPairingSettings11 == null) {
-                        Intrinsics.c("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (cViewModelPairingSettings11.isPinSet()) {
                         CViewModelPairingSettings cViewModelPairingSettings12 = viewModel;
                         if (cViewModelPairingSettings12 != null) {
                             cViewModelPairingSettings12.resetPairing();
                         } else {
-                            Intrinsics.c("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
@@ -262,26 +262,26 @@ public final class PairingSettingsFragment extends NavigationFragment {
                     if (cViewModelPairingSettings12 != null) {
                         cViewModelPairingSettings12.resetPairing();
                     } else {
-                        Intrinsics.c("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
             } else {
                 CViewModelPairingSettings cViewModelPairingSettings13 = viewModel;
                 if (cViewModelPairingSettings13 == null) {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (!cViewModelPairingSettings13.isCurrentUserPaired()) {
                     CViewModelPairingSettings cViewModelPairingSettings14 = viewModel;
                     if (cViewModelPairingSettings14 == null) {
-                        Intrinsics.c("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (cViewModelPairingSettings14.isPairingPending()) {
                         showErrorMessage(R.string.text_other_user_paired);
                     } else {
                         CViewModelPairingSettings cViewModelPairingSettings15 = viewModel;
                         if (cViewModelPairingSettings15 == null) {
-                            Intrinsics.c("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         } else if (cViewModelPairingSettings15.isPinSet()) {
                             showErrorMessage(R.string.text_other_user_paired);
@@ -291,18 +291,18 @@ public final class PairingSettingsFragment extends NavigationFragment {
             }
         }
         SwitchCompat switchCompat3 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingPin);
-        Intrinsics.a((Object) switchCompat3, "switchPairingPin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat3, "switchPairingPin");
         CViewModelPairingSettings cViewModelPairingSettings16 = viewModel;
         if (cViewModelPairingSettings16 == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         switchCompat3.setVisibility(cViewModelPairingSettings16.isPairingPending() ? 0 : 8);
         SwitchCompat switchCompat4 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingFingerprint);
-        Intrinsics.a((Object) switchCompat4, "switchPairingFingerprint");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat4, "switchPairingFingerprint");
         CViewModelPairingSettings cViewModelPairingSettings17 = viewModel;
         if (cViewModelPairingSettings17 == null) {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         switchCompat4.setVisibility(cViewModelPairingSettings17.isPinSet() ? 0 : 8);
@@ -312,7 +312,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
         if (show) {
             Activity activity = getActivity();
             String string = getString(R.string.dialog_message_progress_cancel_pairing);
-            this.progressDialog = c_2.b(activity, string, null, null);
+            this.progressDialog = AndroidDialogsKt.indeterminateProgressDialog(activity, string, null, null);
             AlertDialog alertDialog = this.progressDialog;
             if (alertDialog != null) {
                 alertDialog.setCancelable(false);
@@ -332,28 +332,28 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     private final void showErrorMessage(int res) {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipeRefreshLayout);
-        Intrinsics.a((Object) swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.linearLayoutDeviceName);
-        Intrinsics.a((Object) linearLayout, "linearLayoutDeviceName");
+        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "linearLayoutDeviceName");
         linearLayout.setVisibility(8);
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.textViewResetPairing);
-        Intrinsics.a((Object) appCompatTextView, "textViewResetPairing");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "textViewResetPairing");
         appCompatTextView.setVisibility(8);
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingPin);
-        Intrinsics.a((Object) relativeLayout, "relativeLayoutPairingPin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "relativeLayoutPairingPin");
         relativeLayout.setVisibility(8);
         RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingFingerprint);
-        Intrinsics.a((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
+        Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
         relativeLayout2.setVisibility(8);
         FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.frameLayoutProgress);
-        Intrinsics.a((Object) frameLayout, "frameLayoutProgress");
+        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "frameLayoutProgress");
         frameLayout.setVisibility(8);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingErrorData);
-        Intrinsics.a((Object) appCompatTextView2, "textViewPairingErrorData");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "textViewPairingErrorData");
         appCompatTextView2.setText(getString(res));
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingErrorData);
-        Intrinsics.a((Object) appCompatTextView3, "textViewPairingErrorData");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView3, "textViewPairingErrorData");
         appCompatTextView3.setVisibility(0);
     }
 
@@ -365,7 +365,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
         Activity activity = getActivity();
         String string = getString(R.string.logging_device_cancel);
         ShowCancelDialogAction showCancelDialogAction = new ShowCancelDialogAction();
-        this.confirmDialog = (AlertDialog) c_2.a(activity, string, getString(R.string.logging_device_cancel_title), showCancelDialogAction).show();
+        this.confirmDialog = (AlertDialog) AndroidDialogsKt.alert(activity, string, getString(R.string.logging_device_cancel_title), showCancelDialogAction).show();
         AlertDialog alertDialog2 = this.confirmDialog;
         if (alertDialog2 != null) {
             alertDialog2.setCancelable(false);
@@ -378,12 +378,12 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     private final void openFingerprintSetup() {
         SwitchCompat switchCompat = (SwitchCompat) findCachedViewById(ViewIds.switchPairingFingerprint);
-        Intrinsics.a((Object) switchCompat, "switchPairingFingerprint");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat, "switchPairingFingerprint");
         if (switchCompat.getVisibility() == 0) {
             SwitchCompat switchCompat2 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingFingerprint);
-            Intrinsics.a((Object) switchCompat2, "switchPairingFingerprint");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat2, "switchPairingFingerprint");
             SwitchCompat switchCompat3 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingFingerprint);
-            Intrinsics.a((Object) switchCompat3, "switchPairingFingerprint");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat3, "switchPairingFingerprint");
             switchCompat2.setChecked(!switchCompat3.isChecked());
             return;
         }
@@ -397,19 +397,19 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 activityCallback.openFragment(companion.create(modePairing), str, SlideDirection.RIGHT, true, true);
                 return;
             }
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     private final void openPinSetup() {
         SwitchCompat switchCompat = (SwitchCompat) findCachedViewById(ViewIds.switchPairingPin);
-        Intrinsics.a((Object) switchCompat, "switchPairingPin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat, "switchPairingPin");
         if (switchCompat.getVisibility() == 0) {
             SwitchCompat switchCompat2 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingPin);
-            Intrinsics.a((Object) switchCompat2, "switchPairingPin");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat2, "switchPairingPin");
             SwitchCompat switchCompat3 = (SwitchCompat) findCachedViewById(ViewIds.switchPairingPin);
-            Intrinsics.a((Object) switchCompat3, "switchPairingPin");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchCompat3, "switchPairingPin");
             switchCompat2.setChecked(!switchCompat3.isChecked());
             return;
         }
@@ -423,7 +423,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 activityCallback.openFragment(companion.create(modePairing), str, SlideDirection.RIGHT, true, true);
                 return;
             }
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -433,7 +433,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
         if (cViewModelPairingSettings != null) {
             cViewModelPairingSettings.observePairingStatus().observe(this, messageObserver);
         } else {
-            Intrinsics.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -446,7 +446,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
         Activity activity = getActivity();
         String string = getString(R.string.logging_device_cancel_confirm);
         ShowResetConfirmDialogAction showResetConfirmDialogAction = new ShowResetConfirmDialogAction();
-        this.confirmDialog = (AlertDialog) c_2.a(activity, string, getString(R.string.logging_device_cancel_title), showResetConfirmDialogAction).show();
+        this.confirmDialog = (AlertDialog) AndroidDialogsKt.alert(activity, string, getString(R.string.logging_device_cancel_title), showResetConfirmDialogAction).show();
         AlertDialog alertDialog2 = this.confirmDialog;
         if (alertDialog2 != null) {
             alertDialog2.setCancelable(false);
@@ -459,22 +459,22 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     private final void showLoadingState() {
         FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.frameLayoutProgress);
-        Intrinsics.a((Object) frameLayout, "frameLayoutProgress");
+        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "frameLayoutProgress");
         frameLayout.setVisibility(0);
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.textViewPairingErrorData);
-        Intrinsics.a((Object) appCompatTextView, "textViewPairingErrorData");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "textViewPairingErrorData");
         appCompatTextView.setVisibility(8);
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.linearLayoutDeviceName);
-        Intrinsics.a((Object) linearLayout, "linearLayoutDeviceName");
+        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "linearLayoutDeviceName");
         linearLayout.setVisibility(8);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.textViewResetPairing);
-        Intrinsics.a((Object) appCompatTextView2, "textViewResetPairing");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "textViewResetPairing");
         appCompatTextView2.setVisibility(8);
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingPin);
-        Intrinsics.a((Object) relativeLayout, "relativeLayoutPairingPin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "relativeLayoutPairingPin");
         relativeLayout.setVisibility(8);
         RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(ViewIds.relativeLayoutPairingFingerprint);
-        Intrinsics.a((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
+        Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout2, "relativeLayoutPairingFingerprint");
         relativeLayout2.setVisibility(8);
     }
 
@@ -515,9 +515,9 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         ViewModel model = ViewModelProviders.of(this, getViewModelFactory()).get(CViewModelPairingSettings.class);
-        Intrinsics.a((Object) model, "ViewModelProviders.of(th\u2026ringSettings::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model, "ViewModelProviders.of(th\u2026ringSettings::class.java)");
         this.viewModel = (CViewModelPairingSettings) model;
         return layoutInflater.inflate(R.layout.fragment_pairing_overview_settings, viewGroup, false);
     }
@@ -550,7 +550,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
             ActivityNavigator activityCallback = getActivityCallback();
@@ -598,31 +598,31 @@ public final class PairingSettingsFragment extends NavigationFragment {
         return findViewById;
     }
 
-    public class ShowCancelDialogAction extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+    public class ShowCancelDialogAction extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
         @Override
-        public Object a(Object arg) {
-            this.a((AlertBuilder<? extends DialogInterface>) arg);
-            return Unit.a;
+        public Object invoke(Object arg) {
+            this.invoke((AlertBuilder<? extends DialogInterface>) arg);
+            return Unit.INSTANCE;
         }
 
-        public final void a(AlertBuilder<? extends DialogInterface> receiver) {
-            Intrinsics.b(receiver, "$receiver");
-            receiver.a(android.R.string.ok, (Function1) (new CancelOkListener()));
+        public final void invoke(AlertBuilder<? extends DialogInterface> receiver) {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            receiver.positiveButton(android.R.string.ok, (Function1) (new CancelOkListener()));
         }
 
         public ShowCancelDialogAction() {
             super(1);
         }
 
-        public class CancelOkListener extends Lambda implements Function1<DialogInterface, Unit> {
+        public class CancelOkListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
             @Override
-            public Object a(Object arg) {
-                this.a((DialogInterface) arg);
-                return Unit.a;
+            public Object invoke(Object arg) {
+                this.invoke((DialogInterface) arg);
+                return Unit.INSTANCE;
             }
 
-            public final void a(DialogInterface it) {
-                Intrinsics.b(it, "it");
+            public final void invoke(DialogInterface it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 observeMessages();
             }
 
@@ -632,36 +632,36 @@ public final class PairingSettingsFragment extends NavigationFragment {
         }
     }
 
-    public class ShowResetConfirmDialogAction extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+    public class ShowResetConfirmDialogAction extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
         @Override
-        public Object a(Object arg) {
-            this.a((AlertBuilder<? extends DialogInterface>) arg);
-            return Unit.a;
+        public Object invoke(Object arg) {
+            this.invoke((AlertBuilder<? extends DialogInterface>) arg);
+            return Unit.INSTANCE;
         }
 
-        public final void a(AlertBuilder<? extends DialogInterface> receiver) {
-            Intrinsics.b(receiver, "$receiver");
-            receiver.b(getString(R.string.dialog_button_yes), (Function1) (new ResetYesListener()));
+        public final void invoke(AlertBuilder<? extends DialogInterface> receiver) {
+            Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+            receiver.positiveButton(getString(R.string.dialog_button_yes), (Function1) (new ResetYesListener()));
             String noText = getString(R.string.dialog_button_no);
-            Intrinsics.a(noText, "getString(R.string.dialog_button_no)");
-            receiver.a(noText, (Function1) DialogDismissAction.instance);
+            Intrinsics.checkExpressionValueIsNotNull(noText, "getString(R.string.dialog_button_no)");
+            receiver.negativeButton(noText, (Function1) DialogDismissAction.instance);
         }
 
         public ShowResetConfirmDialogAction() {
             super(1);
         }
 
-        public class ResetYesListener extends Lambda implements Function1<DialogInterface, Unit> {
+        public class ResetYesListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
             @Override
-            public Object a(Object arg) {
-                this.a((DialogInterface) arg);
-                return Unit.a;
+            public Object invoke(Object arg) {
+                this.invoke((DialogInterface) arg);
+                return Unit.INSTANCE;
             }
 
-            public final void a(DialogInterface it) {
-                Intrinsics.b(it, "it");
+            public final void invoke(DialogInterface it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 if (viewModel == null) {
-                    Intrinsics.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else {
                     viewModel.getPairingStatus().observe(PairingSettingsFragment.this, stateObserver);

@@ -26,11 +26,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.a.c_2;
+import br.com.ilhasoft.support.validation.Validator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public final class PasswordChangeFragment extends NavigationFragment {
 
     private AlertDialog progressDialog;
 
-    private c_2 validator;
+    private Validator validator;
 
     private CViewModelPasswordChangeSettings viewModel;
 
@@ -87,7 +89,7 @@ public final class PasswordChangeFragment extends NavigationFragment {
         if (show) {
             String progressMessage = getString(R.string.dialog_message_progress_password_change);
             progressDialog =
-                i.a.a.c_2.b(getActivity(), progressMessage, null, null);
+                AndroidDialogsKt.indeterminateProgressDialog(getActivity(), progressMessage, null, null);
             if (progressDialog != null) {
                 progressDialog.setCancelable(false);
             }
@@ -146,9 +148,9 @@ public final class PasswordChangeFragment extends NavigationFragment {
         ViewDataBinding binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_password_change_settings, container, false);
         this.binding = (AbstractPasswordChangeBinding) binding;
-        validator = new c_2(this.binding);
+        validator = new Validator(this.binding);
         if (validator != null) {
-            validator.a();
+            validator.enableFormValidationMode();
         }
         binding = this.binding;
         return binding.getRoot();
@@ -305,10 +307,10 @@ public final class PasswordChangeFragment extends NavigationFragment {
         }
         String successTitle = getString(R.string.title_info);
         infoDialog =
-                (AlertDialog) i.a.a.c_2.a(getActivity(), message, successTitle, new Function1<i.a.a.a_2<? extends DialogInterface>, Unit>() {
+                (AlertDialog) AndroidDialogsKt.alert(getActivity(), message, successTitle, new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
                     @Override
-                    public Unit invoke(i.a.a.a_2<? extends DialogInterface> receiver) {
-                        receiver.a(android.R.string.ok, new Function1<DialogInterface, Unit>() {
+                    public Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
+                        receiver.positiveButton(android.R.string.ok, new Function1<DialogInterface, Unit>() {
                             @Override
                             public Unit invoke(DialogInterface it) {
                                 View editTextActualPassword =
@@ -387,7 +389,7 @@ public final class PasswordChangeFragment extends NavigationFragment {
     }
 
     private void submitPasswordChange() {
-        boolean passed = validator.a(getVisibleFields());
+        boolean passed = validator.validate(getVisibleFields());
         if (passed) {
             View editTextNewPassword = findCachedView(ViewIds.editTextNewPassword);
             String newPassword = String.valueOf(((AppCompatEditText) editTextNewPassword).getText());

@@ -1,12 +1,12 @@
 package sk.dravolin.vrp.ui.fragment.receipt.create.cashreceipts
 
 import android.content.DialogInterface
-import i.a.a.a_2
+import org.jetbrains.anko.AlertBuilder
 
-internal object CashReceiptAlertDialogConfigurer : (a_2<out DialogInterface>) -> Unit {
-    override fun invoke(builder: a_2<out DialogInterface>) {
-        builder.a(android.R.string.ok, CashReceiptOkClickAction)
-        builder.b(android.R.drawable.ic_dialog_alert)
+internal object CashReceiptAlertDialogConfigurer : (AlertBuilder<out DialogInterface>) -> Unit {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.positiveButton(android.R.string.ok, CashReceiptOkClickAction)
+        builder.iconResource = android.R.drawable.ic_dialog_alert
     }
 
     private object CashReceiptOkClickAction : (DialogInterface) -> Unit {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NoReceiptsDialogDismissListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class NoReceiptsDialogDismissListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final NoReceiptsDialogDismissListener INSTANCE = new NoReceiptsDialogDismissListener();
 
     NoReceiptsDialogDismissListener() {
@@ -21,6 +21,6 @@ final class NoReceiptsDialogDismissListener extends Lambda implements Function1<
     }
 
     public final void invoke(DialogInterface dialogInterface) {
-        Intrinsics.b(dialogInterface, "it");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
     }
 }

@@ -6,8 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AlertBuilder;
 
-final class NoReceiptsDialogInit extends Lambda implements Function1<i.a.a.a_2<? extends DialogInterface>, Unit> {
+final class NoReceiptsDialogInit extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
     public static final NoReceiptsDialogInit INSTANCE = new NoReceiptsDialogInit();
 
     NoReceiptsDialogInit() {
@@ -16,12 +17,12 @@ final class NoReceiptsDialogInit extends Lambda implements Function1<i.a.a.a_2<?
 
     @Override
     public Object invoke(Object obj) {
-        invoke((i.a.a.a_2) obj);
+        invoke((AlertBuilder) obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i.a.a.a_2<? extends DialogInterface> alertBuilder) {
-        Intrinsics.b(alertBuilder, "$receiver");
-        alertBuilder.a(android.R.string.ok, NoReceiptsDialogDismissListener.INSTANCE);
+    public final void invoke(AlertBuilder<? extends DialogInterface> alertBuilder) {
+        Intrinsics.checkParameterIsNotNull(alertBuilder, "$receiver");
+        alertBuilder.positiveButton(android.R.string.ok, NoReceiptsDialogDismissListener.INSTANCE);
     }
 }

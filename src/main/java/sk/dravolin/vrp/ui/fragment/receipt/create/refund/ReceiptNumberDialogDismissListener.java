@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ReceiptNumberDialogDismissListener extends Lambda implements Function1<DialogInterface, Unit> {
+final class ReceiptNumberDialogDismissListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final ReceiptNumberDialogDismissListener INSTANCE = new ReceiptNumberDialogDismissListener();
 
     ReceiptNumberDialogDismissListener() {
@@ -21,6 +21,6 @@ final class ReceiptNumberDialogDismissListener extends Lambda implements Functio
     }
 
     public final void invoke(DialogInterface dialogInterface) {
-        Intrinsics.b(dialogInterface, "it");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
     }
 }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.jetbrains.anko.AndroidDialogsKt;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
@@ -70,7 +71,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
         public final void onChanged(StatusResource statusResource) {
             Integer valueOf = statusResource != null ? statusResource.status : null;
             if (valueOf != null && valueOf.intValue() == 1) {
-                ReceiptNumberFragment.this.progressDialog = i.a.a.c_2.b(ReceiptNumberFragment.this.getActivity(), ReceiptNumberFragment.this.getString(R.string.dialog_message_progress_searching_receipt), null, null);
+                ReceiptNumberFragment.this.progressDialog = AndroidDialogsKt.indeterminateProgressDialog(ReceiptNumberFragment.this.getActivity(), ReceiptNumberFragment.this.getString(R.string.dialog_message_progress_searching_receipt), null, null);
                 AlertDialog alertDialog2 = ReceiptNumberFragment.this.progressDialog;
                 if (alertDialog2 != null) {
                     alertDialog2.setCancelable(false);
@@ -110,7 +111,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
                     previousMessageDialog.dismiss();
                 }
                 ReceiptNumberFragment receiptNumberFragment = ReceiptNumberFragment.this;
-                receiptNumberFragment.messageDialog = (AlertDialog) i.a.a.c_2.a(receiptNumberFragment.getActivity(), ReceiptNumberFragment.this.getString(R.string.dialog_message_no_receipts_found), ReceiptNumberFragment.this.getString(R.string.title_info), NoReceiptsDialogInit.INSTANCE).show();
+                receiptNumberFragment.messageDialog = (AlertDialog) AndroidDialogsKt.alert(receiptNumberFragment.getActivity(), ReceiptNumberFragment.this.getString(R.string.dialog_message_no_receipts_found), ReceiptNumberFragment.this.getString(R.string.title_info), NoReceiptsDialogInit.INSTANCE).show();
                 AlertDialog alertDialog5 = ReceiptNumberFragment.this.messageDialog;
                 if (alertDialog5 != null) {
                     alertDialog5.setCancelable(false);
@@ -211,7 +212,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
             int month = bundle2.getInt("key.month");
             int year = bundle2.getInt("key.year");
             DateTime issueDate2 = new DateTime().withZone(DateTimeZone.forID(getString(R.string.timezone))).withYear(year).withMonthOfYear(month).withDayOfMonth(day);
-            Intrinsics.a((Object) issueDate2, "DateTime()\n             \u2026     .withDayOfMonth(day)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) issueDate2, "DateTime()\n             \u2026     .withDayOfMonth(day)");
             this.issueDate = issueDate2;
         }
     }
@@ -226,9 +227,9 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         ViewModel a = ViewModelProviders.of(requireActivity(), getViewModelFactory()).get(CViewModelNewReceipt.class);
-        Intrinsics.a((Object) a, "ViewModelProviders.of(re\u2026elNewReceipt::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) a, "ViewModelProviders.of(re\u2026elNewReceipt::class.java)");
         this.viewModel = (CViewModelNewReceipt) a;
         return layoutInflater.inflate(R.layout.fragment_refund_receipt_number, viewGroup, false);
     }
@@ -277,7 +278,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
             ActivityNavigator activityCallback = getActivityCallback();
@@ -306,29 +307,29 @@ public final class ReceiptNumberFragment extends NavigationFragment {
             }
         }
         Activity requireActivity = requireActivity();
-        Intrinsics.a((Object) requireActivity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) requireActivity, "requireActivity()");
         FrameLayout frameLayout = (FrameLayout) requireActivity.findViewById(ViewIds.frameLayoutSegmentedButtonGroup);
         if (frameLayout != null) {
             frameLayout.setVisibility(8);
         }
         if (getOrientationManager().getOrientation(getContext()) != PageOrientation.PORTRAIT) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.linearLayoutInfo);
-            Intrinsics.a(linearLayout, "linearLayoutInfo");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "linearLayoutInfo");
             linearLayout.getLayoutParams().height = AppUtils.dpToPx(getContext(), 80.0f);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.textViewInfoHeader);
-            Intrinsics.a(appCompatTextView, "textViewInfoHeader");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "textViewInfoHeader");
             appCompatTextView.setVisibility(8);
         }
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.textViewInfoMessage);
-        Intrinsics.a(appCompatTextView2, "textViewInfoMessage");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "textViewInfoMessage");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Locale locale = getLocaleManager().getReceiptLocale(getContext());
-        Intrinsics.a((Object) locale, "localeManager.getReceiptLocale(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "localeManager.getReceiptLocale(context)");
         String string = getString(R.string.info_message_refund_correction_id);
-        Intrinsics.a((Object) string, "getString(R.string.info_\u2026age_refund_correction_id)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.info_\u2026age_refund_correction_id)");
         Object[] objArr = {DateTimeFormatsKt.formatDate(getContext(), this.issueDate)};
         String format = String.format(locale, string, Arrays.copyOf(objArr, objArr.length));
-        Intrinsics.a((Object) format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(locale, format, *args)");
         appCompatTextView2.setText(format);
         ((AppCompatEditText) findCachedView(ViewIds.editTextValueReceiptNumber)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -364,13 +365,13 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     private final void searchReceipt() {
         Object findCachedView = findCachedView(ViewIds.editTextValueReceiptNumber);
-        Intrinsics.a(findCachedView, "editTextValueReceiptNumber");
+        Intrinsics.checkExpressionValueIsNotNull(findCachedView, "editTextValueReceiptNumber");
         if (!StringUtils.isNotEmpty(String.valueOf(((AppCompatEditText) findCachedView).getText()))) {
             AlertDialog alertDialog = this.messageDialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            this.messageDialog = (AlertDialog) i.a.a.c_2.a(getActivity(), getString(R.string.dialog_message_fill_receipt_number), getString(R.string.title_info), ReceiptNumberDialogInit.INSTANCE).show();
+            this.messageDialog = (AlertDialog) AndroidDialogsKt.alert(getActivity(), getString(R.string.dialog_message_fill_receipt_number), getString(R.string.title_info), ReceiptNumberDialogInit.INSTANCE).show();
             AlertDialog alertDialog2 = this.messageDialog;
             if (alertDialog2 != null) {
                 alertDialog2.setCancelable(false);
@@ -384,11 +385,11 @@ public final class ReceiptNumberFragment extends NavigationFragment {
                 CViewModelNewReceipt cViewModelNewReceipt = this.viewModel;
                 DateTime dateTime = this.issueDate;
                 if (dateTime == null) {
-                    Intrinsics.c("issueDate");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueDate");
                     throw null;
                 }
                 Object findCachedView2 = findCachedView(ViewIds.editTextValueReceiptNumber);
-                Intrinsics.a(findCachedView2, "editTextValueReceiptNumber");
+                Intrinsics.checkExpressionValueIsNotNull(findCachedView2, "editTextValueReceiptNumber");
                 cViewModelNewReceipt.fetchReceipt(dateTime, null, Long.valueOf(Long.parseLong(String.valueOf(((AppCompatEditText) findCachedView2).getText())))).observe(this, this.receiptObserver);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -91,14 +91,14 @@ public final class RefundQrScannerFragment extends NavigationFragment {
 
     @Override
     public void receiveDetections(final Detector.Detections<Barcode> detections) {
-      int detectedCount = detections != null && detections.a() != null?detections.a().size():0;
+      int detectedCount = detections != null && detections.getDetectedItems() != null?detections.getDetectedItems().size():0;
       if(detectedCount > 0 && scannerState == 1) {
         Activity activity = RefundQrScannerFragment.this.getActivity();
         if(activity != null) {
           activity.runOnUiThread(new Runnable() {
             public final void run() {
               scannerState = 2;
-              processScannedCode(detections != null && detections.a() != null && detections.a().valueAt(0) != null?((Barcode)detections.a().valueAt(0)).b:null);
+              processScannedCode(detections != null && detections.getDetectedItems() != null && detections.getDetectedItems().valueAt(0) != null?((Barcode)detections.getDetectedItems().valueAt(0)).rawValue:null);
             }
           });
         }
@@ -116,7 +116,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
     @Override
     public void barcodeResult(BarcodeResult result) {
       scannerState = 2;
-      processScannedCode(result.e());
+      processScannedCode(result.getText());
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
       }
 
       if(status != null && status.intValue() == 1) {
-        progressDialog = AndroidDialogsKt.b(getActivity(),
+        progressDialog = AndroidDialogsKt.indeterminateProgressDialog(getActivity(),
                 getString(R.string.dialog_message_progress_searching_receipt), null, null);
         if(progressDialog != null) {
           progressDialog.setCancelable(false);
@@ -162,7 +162,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
           Function1<AlertBuilder<? extends DialogInterface>, Unit> dialogInit = new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
             @Override
             public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
-              builder.a(android.R.string.ok, new Function1<DialogInterface, Unit>() {
+              builder.positiveButton(android.R.string.ok, new Function1<DialogInterface, Unit>() {
                 @Override
                 public Unit invoke(DialogInterface dialog) {
                   qrScannerHandler.postDelayed(scanRunnable, 500L);
@@ -223,11 +223,11 @@ public final class RefundQrScannerFragment extends NavigationFragment {
       } else {
         BarcodeView barcodeView = (BarcodeView)RefundQrScannerFragment.this.getCachedView(ViewIds.qrScannerZxing);
         if(barcodeView != null) {
-          barcodeView.a(zxingCallback);
+          barcodeView.decodeSingle(zxingCallback);
         }
 
         if(scannerState == 0) {
-          ((BarcodeView)RefundQrScannerFragment.this.getCachedView(ViewIds.qrScannerZxing)).h();
+          ((BarcodeView)RefundQrScannerFragment.this.getCachedView(ViewIds.qrScannerZxing)).resume();
         }
       }
 
@@ -274,7 +274,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
     boolean retryLater = !focusZxing && (!((CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision)).hasWindowFocus()
             || scannedCode == null);
     if(!retryLater) {
-      this.beepManager.b();
+      this.beepManager.playBeepSoundAndVibrate();
       this.startFlashAnimation();
       this.viewModel.fetchReceipt(null, scannedCode, null).observe(this, this.resultObserver);
     } else {
@@ -371,8 +371,8 @@ public final class RefundQrScannerFragment extends NavigationFragment {
     if(this.mobileVisionActive) {
       ((CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision)).stopCamera();
     } else {
-      ((BarcodeView)this.getCachedView(ViewIds.qrScannerZxing)).k();
-      ((BarcodeView)this.getCachedView(ViewIds.qrScannerZxing)).e();
+      ((BarcodeView)this.getCachedView(ViewIds.qrScannerZxing)).stopDecoding();
+      ((BarcodeView)this.getCachedView(ViewIds.qrScannerZxing)).pause();
     }
 
     this.scannerState = 0;
@@ -470,10 +470,10 @@ public final class RefundQrScannerFragment extends NavigationFragment {
     detectorBuilder.setBarcodeFormats(Barcode.QR_CODE);
     BarcodeDetector detector = detectorBuilder.build();
     this.mobileVisionDetector = detector;
-    int qrCodeAvailable = GoogleApiAvailability.getInstance().a(this.getContext());
+    int qrCodeAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.getContext());
     boolean isQrCodeDetectorOperational = qrCodeAvailable == ConnectionResult.SUCCESS;
     if(isQrCodeDetectorOperational) {
-      isQrCodeDetectorOperational = this.mobileVisionDetector.a();
+      isQrCodeDetectorOperational = this.mobileVisionDetector.isOperational();
       if(isQrCodeDetectorOperational) {
         CameraSource.Builder builder = new CameraSource.Builder(this.getContext().getApplicationContext(), this.mobileVisionDetector);
         builder.setFacing(0);

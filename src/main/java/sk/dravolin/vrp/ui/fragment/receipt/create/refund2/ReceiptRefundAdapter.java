@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
@@ -35,8 +35,8 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 
 	public ReceiptRefundAdapter(LocaleManager localeManager, Function1<? super Integer, Unit> onItemClicked) {
 		super();
-		Intrinsics.b(localeManager, "localeManager");
-		Intrinsics.b(onItemClicked, "onItemClicked");
+		Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
+		Intrinsics.checkParameterIsNotNull(onItemClicked, "onItemClicked");
 		this.localeManager = localeManager;
 		this.onItemClicked = (Function1<Integer, Unit>) onItemClicked;
 	}
@@ -49,7 +49,7 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 	@Override
 	public void onBindViewHolder(ReceiptViewHolder holder, int position) {
 		ReceiptViewHolder viewHolder = holder;
-		Intrinsics.b(viewHolder, "holder");
+		Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
 		viewHolder.bind(items != null ? items.get(position) : null);
 	}
 
@@ -60,9 +60,9 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 
 	@Override
 	public ReceiptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		Intrinsics.b(parent, "parent");
+		Intrinsics.checkParameterIsNotNull(parent, "parent");
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_refund_receipt, parent, false);
-		Intrinsics.a(view, "view");
+		Intrinsics.checkExpressionValueIsNotNull(view, "view");
 		return new ReceiptViewHolder(view, this.localeManager, this.onItemClicked);
 	}
 
@@ -74,9 +74,9 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 
 		public ReceiptViewHolder(View view, LocaleManager localeManager, Function1<? super Integer, Unit> onItemClicked) {
 			super(view);
-			Intrinsics.b(view, "view");
-			Intrinsics.b(localeManager, "localeManager");
-			Intrinsics.b(onItemClicked, "onItemClicked");
+			Intrinsics.checkParameterIsNotNull(view, "view");
+			Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
+			Intrinsics.checkParameterIsNotNull(onItemClicked, "onItemClicked");
 			this.view = view;
 			this.localeManager = localeManager;
 			this.onItemClicked = (Function1<Integer, Unit>) onItemClicked;
@@ -84,21 +84,21 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 
 		public final void bind(CReceiptWithDkpDtoV4 item) {
 			final AppCompatTextView dateView = (AppCompatTextView) this.view.findViewById(ViewIds.textViewReceiptDate);
-			Intrinsics.a(dateView, "view.textViewReceiptDate");
+			Intrinsics.checkExpressionValueIsNotNull(dateView, "view.textViewReceiptDate");
 			Context context = this.view.getContext();
-			Intrinsics.a(context, "view.context");
+			Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
 			dateView.setText(DateTimeFormatsKt.formatDateTimeWithSecondsAndSeparator(context, item != null ? item.getCreateDate() : null, " - "));
 			AppCompatTextView cashRegisterView = (AppCompatTextView) this.view.findViewById(ViewIds.textViewReceiptCashRegisterCode);
-			Intrinsics.a(cashRegisterView, "view.textViewReceiptCashRegisterCode");
+			Intrinsics.checkExpressionValueIsNotNull(cashRegisterView, "view.textViewReceiptCashRegisterCode");
 			String label = this.view.getContext().getString(R.string.text_cash_register_code) + " ";
 			cashRegisterView.setText(label + (item != null ? item.getDkp() : null));
 			AppCompatTextView priceView = (AppCompatTextView) this.view.findViewById(ViewIds.textViewReceiptPrice);
-			Intrinsics.a(priceView, "view.textViewReceiptPrice");
+			Intrinsics.checkExpressionValueIsNotNull(priceView, "view.textViewReceiptPrice");
 			Locale locale = this.localeManager.getLocale(this.view.getContext());
-			Intrinsics.a(locale, "localeManager.getReceiptLocale(view.context)");
+			Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
 			priceView.setText(NumberFormatter.formatTwoToFourDecimals(locale, item != null ? item.getPriceWithVat() : null));
 			AppCompatTextView numberView = (AppCompatTextView) this.view.findViewById(ViewIds.textViewReceiptNumber);
-			Intrinsics.a(numberView, "view.textViewReceiptNumber");
+			Intrinsics.checkExpressionValueIsNotNull(numberView, "view.textViewReceiptNumber");
 			numberView.setText(String.valueOf(item != null ? item.getReceiptNumber() : null));
 			final RelativeLayout itemLayout = (RelativeLayout) this.view.findViewById(ViewIds.relativeLayoutItemRefundReceipt);
 			itemLayout.setOnClickListener(new View.OnClickListener() {

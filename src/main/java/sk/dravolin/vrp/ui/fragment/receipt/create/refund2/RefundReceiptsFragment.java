@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import f.Unit;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
-import f.j.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 						ReceiptItemsFragment.Companion itemsCompanion = ReceiptItemsFragment.Companion;
 						CViewModelNewReceipt receiptViewModel = RefundReceiptsFragment.this.viewModel;
 						if (receiptViewModel == null) {
-							Intrinsics.c("viewModel");
+							Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 							throw null;
 						}
 
@@ -125,9 +125,9 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Intrinsics.b(inflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 		ViewModel model = ViewModelProviders.of(this.requireActivity(), this.getViewModelFactory()).get(CViewModelNewReceipt.class);
-		Intrinsics.a(model, "ViewModelProviders.of(re…elNewReceipt::class.java)");
+		Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(re…elNewReceipt::class.java)");
 		this.viewModel = (CViewModelNewReceipt)model;
 		return inflater.inflate(R.layout.fragment_refund_receipts_list, container, false);
 	}
@@ -140,7 +140,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Intrinsics.b(view, "view");
+		Intrinsics.checkParameterIsNotNull(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		if (this.getOrientationResolver().getOrientation(this.getContext()) == PageOrientation.PORTRAIT) {
 			ActivityNavigator navigator = this.getNavigator();
@@ -151,7 +151,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 			int titleRes;
 			CViewModelNewReceipt model = this.viewModel;
 			if (model == null) {
-				Intrinsics.c("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			}
 
@@ -167,7 +167,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 					StringBuilder builder = new StringBuilder().append("Invalid receipt type - ");
 					model = this.viewModel;
 					if (model == null) {
-						Intrinsics.c("viewModel");
+						Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 						throw null;
 					}
 
@@ -182,7 +182,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 		}
 
 		Activity activity = this.requireActivity();
-		Intrinsics.a(activity, "requireActivity()");
+		Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 		FrameLayout segmentedButtonGroup = (FrameLayout)activity.findViewById(ViewIds.frameLayoutSegmentedButtonGroup);
 		if (segmentedButtonGroup != null) {
 			segmentedButtonGroup.setVisibility(8);
@@ -190,18 +190,18 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 
 		if (this.getOrientationResolver().getOrientation(this.getContext()) != PageOrientation.PORTRAIT) {
 			LinearLayout infoLayout = (LinearLayout)this.findViewCached(ViewIds.linearLayoutInfo);
-			Intrinsics.a(infoLayout, "linearLayoutInfo");
+			Intrinsics.checkExpressionValueIsNotNull(infoLayout, "linearLayoutInfo");
 			infoLayout.getLayoutParams().height = AppUtils.dpToPx(this.getContext(), 80.0F);
 			AppCompatTextView infoHeader = (AppCompatTextView)this.findViewCached(ViewIds.textViewInfoHeader);
-			Intrinsics.a(infoHeader, "textViewInfoHeader");
+			Intrinsics.checkExpressionValueIsNotNull(infoHeader, "textViewInfoHeader");
 			infoHeader.setVisibility(8);
 		}
 
 		AppCompatTextView infoMessage = (AppCompatTextView)this.findViewCached(ViewIds.textViewInfoMessage);
-		Intrinsics.a(infoMessage, "textViewInfoMessage");
+		Intrinsics.checkExpressionValueIsNotNull(infoMessage, "textViewInfoMessage");
 		CViewModelNewReceipt model = this.viewModel;
 		if (model == null) {
-			Intrinsics.c("viewModel");
+			Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 			throw null;
 		}
 
@@ -215,7 +215,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 		String message = (String)this.getString(messageRes);
 		infoMessage.setText(message);
 		LocaleManager localeManager = this.getLocaleManager();
-		final class ItemClickHandler extends Lambda implements Function1<Integer, Unit> {
+		final class ItemClickHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 			@Override
 			public Unit invoke(Integer value) {
 				this.handle(value.intValue());
@@ -233,15 +233,15 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 
 		ReceiptRefundAdapter adapter = new ReceiptRefundAdapter(localeManager, new ItemClickHandler());
 		RecyclerView recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-		Intrinsics.a(recyclerView, "recyclerView");
+		Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
 		Context context = this.getContext();
 		recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context)));
 		recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerView);
-		Intrinsics.a(recyclerView, "recyclerView");
+		Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
 		recyclerView.setAdapter((RecyclerView.Adapter)adapter);
 		model = this.viewModel;
 		if (model == null) {
-			Intrinsics.c("viewModel");
+			Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 			throw null;
 		}
 

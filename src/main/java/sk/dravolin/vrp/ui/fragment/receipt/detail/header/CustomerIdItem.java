@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import f.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import sk.pelrira.crp.client.model.enumerates.ECustomerIdType;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 import sk.dravolin.vrp.R;

@@ -43,7 +43,7 @@ public final class DepositWithdrawItem extends ReceiptDetailItem
 	@Override
 	public void render(Context context, PdfDocumentWriter pageWriter) throws IOException
 	{
-		TextLine printLine = new TextLine(pageWriter.getPrintPageSize().h(), pageWriter.getLeftMargin());
+		TextLine printLine = new TextLine(pageWriter.getPrintPageSize().getWidth(), pageWriter.getLeftMargin());
 		printLine.addRun(
 			EReceiptTypeNameDto.WITHDRAW == receipt.getReceiptTypeName()
 				? pageWriter.getLocaleManager().getReceiptString(

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import c.f.c.f.g.e_2;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
@@ -51,9 +51,9 @@ public final class PaymentTypeItem extends ReceiptDetailItem {
         Intrinsics.checkExpressionValueIsNotNull(paymentType, "paymentType.paymentType");
         String code = paymentType.getCode();
         if (code == null || code.hashCode() != 81434976 || !code.equals("VALUT")) {
-            e_2 pageSize = pageWriter.getPrintPageSize();
+            PDRectangle pageSize = pageWriter.getPrintPageSize();
             Intrinsics.checkExpressionValueIsNotNull(pageSize, "pageWriter.printPageSize");
-            float width = pageSize.h();
+            float width = pageSize.getWidth();
             float leftMargin = pageWriter.getLeftMargin();
             textLine = new TextLine(width, leftMargin);
             CPaymentTypeDto paymentType2 = this.paymentType.getPaymentType();
@@ -65,11 +65,11 @@ public final class PaymentTypeItem extends ReceiptDetailItem {
             LocaleManager localeManager = pageWriter.getLocaleManager();
             Intrinsics.checkExpressionValueIsNotNull(localeManager, "pageWriter.localeManager");
             textLine.addRun(Intrinsics.stringPlus(amount, (Object) localeManager.getCurrencySymbol()), pageWriter.getRegularFont(), 8, Alignment.RIGHT, 0.4f);
-        } else if (pageWriter.getPageSize() == e_2.e) {
+        } else if (pageWriter.getPageSize() == PDRectangle.A6) {
             // foreign currency details go on a second line for this page size
-            e_2 pageSize = pageWriter.getPrintPageSize();
+            PDRectangle pageSize = pageWriter.getPrintPageSize();
             Intrinsics.checkExpressionValueIsNotNull(pageSize, "pageWriter.printPageSize");
-            float width = pageSize.h();
+            float width = pageSize.getWidth();
             float leftMargin = pageWriter.getLeftMargin();
             TextLine paymentLine = new TextLine(width, leftMargin);
             CPaymentTypeDto paymentType2 = this.paymentType.getPaymentType();
@@ -82,9 +82,9 @@ public final class PaymentTypeItem extends ReceiptDetailItem {
             Intrinsics.checkExpressionValueIsNotNull(localeManager, "pageWriter.localeManager");
             paymentLine.addRun(Intrinsics.stringPlus(amount, (Object) localeManager.getCurrencySymbol()), pageWriter.getRegularFont(), 8, Alignment.RIGHT, 0.4f);
             pageWriter.drawBlock(paymentLine);
-            e_2 pageSize2 = pageWriter.getPrintPageSize();
+            PDRectangle pageSize2 = pageWriter.getPrintPageSize();
             Intrinsics.checkExpressionValueIsNotNull(pageSize2, "pageWriter.printPageSize");
-            float width2 = pageSize2.h();
+            float width2 = pageSize2.getWidth();
             float leftMargin2 = pageWriter.getLeftMargin();
             textLine = new TextLine(width2, leftMargin2);
             textLine.addRun(this.paymentType.getCurrency(), pageWriter.getRegularFont(), 8, Alignment.LEFT, 0.2f);
@@ -113,9 +113,9 @@ public final class PaymentTypeItem extends ReceiptDetailItem {
             Intrinsics.checkExpressionValueIsNotNull(format4, "java.lang.String.format(locale, format, *args)");
             textLine.addRun(format4, pageWriter.getRegularFont(), 8, Alignment.RIGHT, 0.4f);
         } else {
-            e_2 pageSize4 = pageWriter.getPrintPageSize();
+            PDRectangle pageSize4 = pageWriter.getPrintPageSize();
             Intrinsics.checkExpressionValueIsNotNull(pageSize4, "pageWriter.printPageSize");
-            float h5 = pageSize4.h();
+            float h5 = pageSize4.getWidth();
             float leftMargin4 = pageWriter.getLeftMargin();
             textLine = new TextLine(h5, leftMargin4);
             StringBuilder sb4 = new StringBuilder();

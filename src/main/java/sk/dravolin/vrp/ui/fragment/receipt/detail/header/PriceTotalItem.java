@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,9 +48,9 @@ public final class PriceTotalItem extends ReceiptDetailItem {
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.drawRule(1.0f);
-        c.f.c.f.g.e_2 printPageSize = pdfDocumentWriter.getPrintPageSize();
+        PDRectangle printPageSize = pdfDocumentWriter.getPrintPageSize();
         Intrinsics.checkExpressionValueIsNotNull(printPageSize, "pageWriter.printPageSize");
-        TextLine textLine = new TextLine(printPageSize.h(), pdfDocumentWriter.getLeftMargin());
+        TextLine textLine = new TextLine(printPageSize.getWidth(), pdfDocumentWriter.getLeftMargin());
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_total), pdfDocumentWriter.getBoldFont(), 10, Alignment.LEFT, 0.6f);
         Locale receiptLocale = pdfDocumentWriter.getLocaleManager().getReceiptLocale(context);
         Intrinsics.checkExpressionValueIsNotNull(receiptLocale, "pageWriter.localeManager.getReceiptLocale(context)");

@@ -12,9 +12,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import c.f.c.f.g.e_2;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.layout.Alignment;
@@ -33,9 +33,9 @@ public final class ReceiptCurrencyItem extends ReceiptDetailItem {
 
     public ReceiptCurrencyItem(String foreignCurrencyCode, BigDecimal exchangeRate, BigDecimal totalPrice) {
         super(9);
-        Intrinsics.b(foreignCurrencyCode, "foreignCurrencyCode");
-        Intrinsics.b(exchangeRate, "exchangeRate");
-        Intrinsics.b(totalPrice, "totalPrice");
+        Intrinsics.checkParameterIsNotNull(foreignCurrencyCode, "foreignCurrencyCode");
+        Intrinsics.checkParameterIsNotNull(exchangeRate, "exchangeRate");
+        Intrinsics.checkParameterIsNotNull(totalPrice, "totalPrice");
         this.foreignCurrencyCode = foreignCurrencyCode;
         this.exchangeRate = exchangeRate;
         this.totalPrice = totalPrice;
@@ -64,34 +64,34 @@ public final class ReceiptCurrencyItem extends ReceiptDetailItem {
 
     @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
     public void render(Context context, PdfDocumentWriter pageWriter) throws IOException {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(pageWriter, "pageWriter");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(pageWriter, "pageWriter");
         pageWriter.advance(pageWriter.getRegularFont(), 4);
         pageWriter.advance(pageWriter.getRegularFont(), 4);
         pageWriter.drawRule(1.0f);
         pageWriter.advance(pageWriter.getRegularFont(), 4);
-        e_2 pageSize = pageWriter.getContentArea();
-        Intrinsics.a((Object) pageSize, "pageWriter.printPageSize");
-        TextLine line = new TextLine(pageSize.h(), pageWriter.getLeftMargin());
+        PDRectangle pageSize = pageWriter.getContentArea();
+        Intrinsics.checkExpressionValueIsNotNull((Object) pageSize, "pageWriter.printPageSize");
+        TextLine line = new TextLine(pageSize.getWidth(), pageWriter.getLeftMargin());
         line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_accepted_curr) + " " + this.foreignCurrencyCode, pageWriter.getRegularFont(), 8, Alignment.LEFT, 0.33f);
         line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_exchange_rate) + " " + NumberFormatter.formatWithDigits(pageWriter.getAppServices().getLocale(context), this.exchangeRate, 4, 4, true), pageWriter.getRegularFont(), 8, Alignment.CENTER, 0.33f);
         String receiptString = pageWriter.getAppServices().getReceiptString(context, R.string.print_text_total);
         Locale locale = pageWriter.getAppServices().getLocale(context);
-        Intrinsics.a((Object) locale, "pageWriter.localeManager.getReceiptLocale(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "pageWriter.localeManager.getReceiptLocale(context)");
         line.addRun(receiptString + " " + NumberFormatter.formatTwoToFourDecimals(locale, this.totalPrice) + " " + this.foreignCurrencyCode, pageWriter.getRegularFont(), 8, Alignment.RIGHT, 0.33f);
         pageWriter.drawBlock(line);
     }
 
     @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
     public void execute(Context context, PosPrinter posWriter) throws IOException {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(posWriter, "posWriter");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(posWriter, "posWriter");
         posWriter.printDivider();
         ArrayList<PosLine> cols = new ArrayList<>();
         cols.add(new PosLine(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_accepted_curr) + " " + this.foreignCurrencyCode, getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
         String receiptString = posWriter.getTextProvider().getReceiptString(context, R.string.print_text_total);
         Locale locale = posWriter.getTextProvider().getLocale(context);
-        Intrinsics.a((Object) locale, "posWriter.localeManager.getReceiptLocale(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "posWriter.localeManager.getReceiptLocale(context)");
         String line = receiptString + " " + NumberFormatter.formatTwoToFourDecimals(locale, this.totalPrice) + " " + this.foreignCurrencyCode;
         cols.add(new PosLine(line, getColumnSpans(posWriter.getLineWidth())[1], Alignment.RIGHT));
         posWriter.printColumns(cols, false);
@@ -109,9 +109,9 @@ public final class ReceiptCurrencyItem extends ReceiptDetailItem {
         }
 
         public final ReceiptCurrencyHolder create(ViewGroup parent, LocaleManager localeManager) {
-            Intrinsics.b(localeManager, "localeManager");
+            Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
             View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.item_receipt_currency, parent, false);
-            Intrinsics.a((Object) view, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
             return new ReceiptCurrencyHolder(view, localeManager);
         }
     }
@@ -122,33 +122,33 @@ public final class ReceiptCurrencyItem extends ReceiptDetailItem {
 
         public ReceiptCurrencyHolder(View view, LocaleManager localeManager) {
             super(view);
-            Intrinsics.b(view, "view");
-            Intrinsics.b(localeManager, "localeManager");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
             this.itemView = view;
             this.localeManager = localeManager;
         }
 
         public final void bind(ReceiptCurrencyItem item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView textView = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptCurrency);
-            Intrinsics.a((Object) textView, "view.textViewNewReceiptCurrency");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.textViewNewReceiptCurrency");
             textView.setText(ReceiptCurrencyItem.getForeignCurrencyCode(item));
             TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptCurrencyLabel);
-            Intrinsics.a((Object) textView2, "view.textViewNewReceiptCurrencyLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "view.textViewNewReceiptCurrencyLabel");
             textView2.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.text_new_receipt_currency));
             TextView textView3 = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptTotalLabel);
-            Intrinsics.a((Object) textView3, "view.textViewNewReceiptTotalLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "view.textViewNewReceiptTotalLabel");
             textView3.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.text_new_receipt_currency_total));
             TextView textView4 = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptExchangeRateLabel);
-            Intrinsics.a((Object) textView4, "view.textViewNewReceiptExchangeRateLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "view.textViewNewReceiptExchangeRateLabel");
             textView4.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.text_new_receipt_exchange_rate));
             TextView textView5 = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptTotal);
-            Intrinsics.a((Object) textView5, "view.textViewNewReceiptTotal");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "view.textViewNewReceiptTotal");
             Locale locale2 = this.localeManager.getLocale(this.itemView.getContext());
-            Intrinsics.a((Object) locale2, "localeManager.getReceiptLocale(view.context)");
-            textView5.setText(Intrinsics.a(NumberFormatter.formatTwoToFourDecimals(locale2, ReceiptCurrencyItem.getTotalPrice(item)), (Object) " ") + ReceiptCurrencyItem.getForeignCurrencyCode(item));
+            Intrinsics.checkExpressionValueIsNotNull((Object) locale2, "localeManager.getReceiptLocale(view.context)");
+            textView5.setText(Intrinsics.stringPlus(NumberFormatter.formatTwoToFourDecimals(locale2, ReceiptCurrencyItem.getTotalPrice(item)), (Object) " ") + ReceiptCurrencyItem.getForeignCurrencyCode(item));
             TextView textView6 = (TextView) this.itemView.findViewById(ViewIds.textViewNewReceiptExchangeRate);
-            Intrinsics.a((Object) textView6, "view.textViewNewReceiptExchangeRate");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "view.textViewNewReceiptExchangeRate");
             textView6.setText(NumberFormatter.formatWithDigits(this.localeManager.getLocale(this.itemView.getContext()), ReceiptCurrencyItem.getExchangeRate(item), 4, 4, true));
         }
     }

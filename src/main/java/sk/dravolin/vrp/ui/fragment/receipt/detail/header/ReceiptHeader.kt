@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.d.b.v
-import c.f.c.f.g.e_2
+import com.google.zxing.WriterException
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import java.io.IOException
 import sk.pelrira.crp.client.model.enumerates.EItinerantTradeType
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto
@@ -77,7 +77,7 @@ class ReceiptHeader(
         pageWriter.drawTextScaled(
                 buildTitle(context, localeManager),
                 pageWriter.boldFont,
-                if (pageWriter.pageSize == e_2.e) 8 else 10,
+                if (pageWriter.pageSize == PDRectangle.A6) 8 else 10,
                 Alignment.CENTER,
                 1f
         )
@@ -190,7 +190,7 @@ class ReceiptHeader(
                     pageWriter.regularFont,
                     8,
                     Alignment.LEFT,
-                    if (pageWriter.pageSize == e_2.e) 1f else 0.5f
+                    if (pageWriter.pageSize == PDRectangle.A6) 1f else 0.5f
             )
         }
         if (receipt.chitId != null) {
@@ -202,7 +202,7 @@ class ReceiptHeader(
                     0.5f
             )
             var issueDateLine = context.formatDateTimeWithSecondsAndSeparator(receipt.issueDate, " ")
-            if (pageWriter.pageSize == e_2.e) {
+            if (pageWriter.pageSize == PDRectangle.A6) {
                 pageWriter.drawTextScaled(
                         pageWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_date),
                         pageWriter.regularFont,
@@ -240,7 +240,7 @@ class ReceiptHeader(
                 // Write the caption just below the QR code, then return to the end of the text
                 pageWriter.cursorY = qrTop - bitmap.height - 0
 
-                val line = TextLine(pageWriter.printPageSize.h(), pageWriter.leftMargin)
+                val line = TextLine(pageWriter.printPageSize.width, pageWriter.leftMargin)
                 line.addRun(
                         "",
                         pageWriter.regularFont,
@@ -257,7 +257,7 @@ class ReceiptHeader(
                 )
                 pageWriter.drawBlock(line)
                 pageWriter.cursorY = textBottom
-            } catch (e: v) {
+            } catch (e: WriterException) {
                 e.printStackTrace()
             }
         }

@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import c.f.c.f.g.e_2;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.layout.Alignment;
@@ -35,7 +35,7 @@ public final class ReceiptInvoiceItem extends ReceiptDetailItem {
 
     public ReceiptInvoiceItem(CReceiptDataOutDtoV4 receipt) {
         super(3);
-        Intrinsics.b(receipt, "receipt");
+        Intrinsics.checkParameterIsNotNull(receipt, "receipt");
         this.receipt = receipt;
     }
 
@@ -49,42 +49,42 @@ public final class ReceiptInvoiceItem extends ReceiptDetailItem {
 
     @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
     public void render(Context context, PdfDocumentWriter pageWriter) throws IOException {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(pageWriter, "pageWriter");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(pageWriter, "pageWriter");
         pageWriter.advance(pageWriter.getRegularFont(), 4);
         String invoiceNumber = this.receipt.getInvoiceNumber() != null ? this.receipt.getInvoiceNumber() : "";
         pageWriter.drawTextScaled(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_invoice_no) + " " + invoiceNumber, pageWriter.getRegularFont(), 8, Alignment.LEFT, 1.0f);
         pageWriter.advance(pageWriter.getRegularFont(), 4);
         pageWriter.advance(pageWriter.getRegularFont(), 4);
         pageWriter.drawRule(1.0f);
-        e_2 pageSize = pageWriter.getContentArea();
-        Intrinsics.a((Object) pageSize, "pageWriter.printPageSize");
-        TextLine line = new TextLine(pageSize.h(), pageWriter.getLeftMargin());
+        PDRectangle pageSize = pageWriter.getContentArea();
+        Intrinsics.checkExpressionValueIsNotNull((Object) pageSize, "pageWriter.printPageSize");
+        TextLine line = new TextLine(pageSize.getWidth(), pageWriter.getLeftMargin());
         line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_total), pageWriter.getBoldFont(), 10, Alignment.LEFT, 0.6f);
         Locale locale2 = pageWriter.getAppServices().getLocale(context);
-        Intrinsics.a((Object) locale2, "pageWriter.localeManager.getReceiptLocale(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale2, "pageWriter.localeManager.getReceiptLocale(context)");
         String line2 = NumberFormatter.formatTwoToFourDecimals(locale2, this.receipt.getPriceWithVat());
         LocaleManager appServices = pageWriter.getAppServices();
-        Intrinsics.a((Object) appServices, "pageWriter.localeManager");
-        line.addRun(Intrinsics.a(line2, (Object) appServices.getCurrencySymbol()), pageWriter.getBoldFont(), 10, Alignment.RIGHT, 0.4f);
+        Intrinsics.checkExpressionValueIsNotNull((Object) appServices, "pageWriter.localeManager");
+        line.addRun(Intrinsics.stringPlus(line2, (Object) appServices.getCurrencySymbol()), pageWriter.getBoldFont(), 10, Alignment.RIGHT, 0.4f);
         pageWriter.drawBlock(line);
     }
 
     @Override // sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptDetailItem
     public void execute(Context context, PosPrinter posWriter) throws IOException {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(posWriter, "posWriter");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(posWriter, "posWriter");
         String invoiceNumber = this.receipt.getInvoiceNumber() != null ? this.receipt.getInvoiceNumber() : "";
         posWriter.printWrappedText(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_invoice_no) + " " + invoiceNumber, Alignment.LEFT, false);
         posWriter.printDivider();
         ArrayList<PosLine> cols = new ArrayList<>();
         cols.add(new PosLine(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_total), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
         Locale locale = posWriter.getTextProvider().getLocale(context);
-        Intrinsics.a((Object) locale, "posWriter.localeManager.getReceiptLocale(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "posWriter.localeManager.getReceiptLocale(context)");
         String line = NumberFormatter.formatTwoToFourDecimals(locale, this.receipt.getPriceWithVat());
         LocaleManager textProvider = posWriter.getTextProvider();
-        Intrinsics.a((Object) textProvider, "posWriter.localeManager");
-        cols.add(new PosLine(Intrinsics.a(line, (Object) textProvider.getCurrencySymbol()), getColumnSpans(posWriter.getLineWidth())[1], Alignment.RIGHT));
+        Intrinsics.checkExpressionValueIsNotNull((Object) textProvider, "posWriter.localeManager");
+        cols.add(new PosLine(Intrinsics.stringPlus(line, (Object) textProvider.getCurrencySymbol()), getColumnSpans(posWriter.getLineWidth())[1], Alignment.RIGHT));
         posWriter.printColumns(cols, false);
     }
 
@@ -97,9 +97,9 @@ public final class ReceiptInvoiceItem extends ReceiptDetailItem {
         }
 
         public final ReceiptInvoiceHolder create(ViewGroup parent, LocaleManager localeManager) {
-            Intrinsics.b(localeManager, "localeManager");
+            Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
             View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.item_receipt_invoice_item, parent, false);
-            Intrinsics.a((Object) view, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
             return new ReceiptInvoiceHolder(view, localeManager);
         }
     }
@@ -110,28 +110,28 @@ public final class ReceiptInvoiceItem extends ReceiptDetailItem {
 
         public ReceiptInvoiceHolder(View view, LocaleManager localeManager) {
             super(view);
-            Intrinsics.b(view, "view");
-            Intrinsics.b(localeManager, "localeManager");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(localeManager, "localeManager");
             this.itemView = view;
             this.localeManager = localeManager;
         }
 
         public final void bind(ReceiptInvoiceItem item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView textView = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceNumberLabel);
-            Intrinsics.a((Object) textView, "view.textViewInvoiceNumberLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.textViewInvoiceNumberLabel");
             textView.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.print_text_invoice_no));
             TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceAmountLabel);
-            Intrinsics.a((Object) textView2, "view.textViewInvoiceAmountLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "view.textViewInvoiceAmountLabel");
             textView2.setText(this.localeManager.getReceiptString(this.itemView.getContext(), R.string.print_text_total));
             TextView textView3 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceNumber);
-            Intrinsics.a((Object) textView3, "view.textViewInvoiceNumber");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "view.textViewInvoiceNumber");
             textView3.setText(item.getReceipt().getInvoiceNumber());
             TextView textView4 = (TextView) this.itemView.findViewById(ViewIds.textViewInvoiceAmount);
-            Intrinsics.a((Object) textView4, "view.textViewInvoiceAmount");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "view.textViewInvoiceAmount");
             Locale locale2 = this.localeManager.getLocale(this.itemView.getContext());
-            Intrinsics.a((Object) locale2, "localeManager.getReceiptLocale(view.context)");
-            textView4.setText(Intrinsics.a(NumberFormatter.formatTwoToFourDecimals(locale2, item.getReceipt().getPriceWithVat()), (Object) this.localeManager.getCurrencySymbol()));
+            Intrinsics.checkExpressionValueIsNotNull((Object) locale2, "localeManager.getReceiptLocale(view.context)");
+            textView4.setText(Intrinsics.stringPlus(NumberFormatter.formatTwoToFourDecimals(locale2, item.getReceipt().getPriceWithVat()), (Object) this.localeManager.getCurrencySymbol()));
         }
     }
 }

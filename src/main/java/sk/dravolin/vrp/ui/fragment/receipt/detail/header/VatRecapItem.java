@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ public final class VatRecapItem extends ReceiptDetailItem {
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.drawText(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_vat_recap), pdfDocumentWriter.getRegularFont(), 8, Alignment.CENTER, 1.0f);
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
-        c.f.c.f.g.e_2 printPageSize = pdfDocumentWriter.getPrintPageSize();
+        PDRectangle printPageSize = pdfDocumentWriter.getPrintPageSize();
         Intrinsics.checkExpressionValueIsNotNull(printPageSize, "pageWriter.printPageSize");
-        TextLine textLine = new TextLine(printPageSize.h(), pdfDocumentWriter.getLeftMargin());
+        TextLine textLine = new TextLine(printPageSize.getWidth(), pdfDocumentWriter.getLeftMargin());
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_rate), pdfDocumentWriter.getRegularFont(), 8, Alignment.LEFT, 0.25f);
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_vat_without), pdfDocumentWriter.getRegularFont(), 8, Alignment.RIGHT, 0.25f);
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_vat), pdfDocumentWriter.getRegularFont(), 8, Alignment.RIGHT, 0.25f);
