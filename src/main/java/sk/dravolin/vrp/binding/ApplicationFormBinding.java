@@ -135,23 +135,23 @@ public class ApplicationFormBinding extends SettingsFormBinding {
             , (android.support.v7.widget.AppCompatTextView) bindings[48]
             , (android.support.v7.widget.AppCompatTextView) bindings[53]
             );
-        this.EditTextName.setTag(null);
-        this.EditTextSurname.setTag(null);
-        this.EditTextPhone.setTag(null);
-        this.EditTextEmail.setTag(null);
-        this.EditTextWeb.setTag(null);
-        this.EditTextFax.setTag(null);
-        this.EditTextBankAccount.setTag(null);
-        this.EditTextBankCode.setTag(null);
-        this.EditTextIban.setTag(null);
-        this.EditTextSwift.setTag(null);
-        this.EditTextCity.setTag(null);
-        this.EditTextZip.setTag(null);
-        this.EditTextStreet.setTag(null);
-        this.EditTextCountry.setTag(null);
-        this.EditTextDistrict.setTag(null);
-        this.EditTextRegion.setTag(null);
-        this.EditTextNote.setTag(null);
+        this.editTextName.setTag(null);
+        this.editTextSurname.setTag(null);
+        this.editTextPhone.setTag(null);
+        this.editTextEmail.setTag(null);
+        this.editTextWeb.setTag(null);
+        this.editTextFax.setTag(null);
+        this.editTextBankAccount.setTag(null);
+        this.editTextBankCode.setTag(null);
+        this.editTextIban.setTag(null);
+        this.editTextSwift.setTag(null);
+        this.editTextCity.setTag(null);
+        this.editTextZip.setTag(null);
+        this.editTextStreet.setTag(null);
+        this.editTextCountry.setTag(null);
+        this.editTextDistrict.setTag(null);
+        this.editTextRegion.setTag(null);
+        this.editTextNote.setTag(null);
         this.mboundView1 = (android.widget.ScrollView) bindings[0];
         this.mboundView1.setTag(null);
         setRootTag(root);
@@ -182,27 +182,27 @@ public class ApplicationFormBinding extends SettingsFormBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                LengthBindings.bindingEmpty(this.EditTextName, true, ((this.EditTextName.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextSurname, true, ((this.EditTextSurname.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextPhone, true, ((this.EditTextPhone.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingMinLength(this.EditTextEmail, 10, ((this.EditTextEmail.getResources().getString(R.string.validator_exact_length_10))), true);
-                LengthBindings.bindingMaxLength(this.EditTextWeb, 25, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
-                LengthBindings.bindingMinLength(this.EditTextWeb, 1, ((this.EditTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
-                LengthBindings.bindingMinLength(this.EditTextFax, 8, ((this.EditTextFax.getResources().getString(R.string.validator_exact_length_8))), true);
-                LengthBindings.bindingEmpty(this.EditTextBankAccount, true, ((this.EditTextBankAccount.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextBankCode, true, ((this.EditTextBankCode.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingMinLength(this.EditTextIban, 4, ((this.EditTextIban.getResources().getString(R.string.validator_exact_length_4))), true);
-                LengthBindings.bindingEmpty(this.EditTextSwift, true, ((this.EditTextSwift.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextCity, true, ((this.EditTextCity.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextZip, true, ((this.EditTextZip.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextStreet, true, ((this.EditTextStreet.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingEmpty(this.EditTextCountry, true, ((this.EditTextCountry.getResources().getString(R.string.validator_required))), true);
-                LengthBindings.bindingMaxLength(this.EditTextDistrict, 12, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
-                LengthBindings.bindingMinLength(this.EditTextDistrict, 2, ((this.EditTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
-                LengthBindings.bindingMaxLength(this.EditTextRegion, 12, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
-                LengthBindings.bindingMinLength(this.EditTextRegion, 2, ((this.EditTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
-                LengthBindings.bindingMaxLength(this.EditTextNote, 12, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
-                LengthBindings.bindingMinLength(this.EditTextNote, 2, ((this.EditTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingEmpty(this.editTextName, true, ((this.editTextName.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextSurname, true, ((this.editTextSurname.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextPhone, true, ((this.editTextPhone.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMinLength(this.editTextEmail, 10, ((this.editTextEmail.getResources().getString(R.string.validator_exact_length_10))), true);
+                LengthBindings.bindingMaxLength(this.editTextWeb, 25, ((this.editTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                LengthBindings.bindingMinLength(this.editTextWeb, 1, ((this.editTextWeb.getResources().getString(R.string.validator_min1_max25_length))), true);
+                LengthBindings.bindingMinLength(this.editTextFax, 8, ((this.editTextFax.getResources().getString(R.string.validator_exact_length_8))), true);
+                LengthBindings.bindingEmpty(this.editTextBankAccount, true, ((this.editTextBankAccount.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextBankCode, true, ((this.editTextBankCode.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMinLength(this.editTextIban, 4, ((this.editTextIban.getResources().getString(R.string.validator_exact_length_4))), true);
+                LengthBindings.bindingEmpty(this.editTextSwift, true, ((this.editTextSwift.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextCity, true, ((this.editTextCity.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextZip, true, ((this.editTextZip.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextStreet, true, ((this.editTextStreet.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingEmpty(this.editTextCountry, true, ((this.editTextCountry.getResources().getString(R.string.validator_required))), true);
+                LengthBindings.bindingMaxLength(this.editTextDistrict, 12, ((this.editTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.editTextDistrict, 2, ((this.editTextDistrict.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMaxLength(this.editTextRegion, 12, ((this.editTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.editTextRegion, 2, ((this.editTextRegion.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMaxLength(this.editTextNote, 12, ((this.editTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
+                LengthBindings.bindingMinLength(this.editTextNote, 2, ((this.editTextNote.getResources().getString(R.string.validator_min2_max12_length))), true);
         }
     }
 }

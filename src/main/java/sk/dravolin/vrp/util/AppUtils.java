@@ -82,6 +82,28 @@ public class AppUtils {
 	return refreshInterval;
     }
 
+    /***
+     * Returns the code of the default (domestic) currency
+     *
+     * @param paramDtoList								the list of parameters from the system
+     * @return The currency code, null if the parameter is not in the list
+     *
+     */
+    public static String getDefaultCurrency(List<CSystemParamDto> paramDtoList) {
+
+	String defaultCurrency = null;
+	if (paramDtoList != null) {
+
+	    for (CSystemParamDto paramDto : paramDtoList) {
+
+	    	if ("DEFAULT_CURRENCY".equals(paramDto.getName())) {
+	    	    defaultCurrency = paramDto.getValueString();
+	    	}
+	    }
+	}
+	return defaultCurrency;
+    }
+
     /**
      * Get last receipt fragment value from shared preferences
      *

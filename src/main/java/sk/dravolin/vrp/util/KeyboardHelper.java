@@ -64,6 +64,28 @@ public class KeyboardHelper {
         return false;
     }
 
+    public static boolean showKeyboard(Context context, View targetView) {
+        if (context != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                return imm.showSoftInput(targetView, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows the software keyboard even if the user has not explicitly asked for it.
+     */
+    public static void forceShowKeyboard(Context context, View targetView) {
+        if (context != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(targetView, InputMethodManager.SHOW_FORCED);
+            }
+        }
+    }
+
     /**
      * Hides the software keyboard and toggle it again to make sure the next time the keyboard comes up with
      * the default state (e.g. - alphabetic).

@@ -364,4 +364,15 @@ public final class ReceiptUtils {
                     .setScale(0, BigDecimal.ROUND_HALF_UP);
         }
     }
+
+    public static final BigDecimal calculateDiscountFromPercentage(BigDecimal percentage,
+                                                                   BigDecimal value) {
+        if (percentage == null || value == null) {
+            return null;
+        } else {
+            return value
+                    .multiply(percentage)
+                    .divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP);
+        }
+    }
 }

@@ -38,7 +38,7 @@ public class ClientInitViewModel extends RestRepository {
             }
             return initState;
         }
-        restAdapter.setClientId(Generators.randomBasedGenerator().generate().toString());
+        restAdapter.setSessionId(Generators.randomBasedGenerator().generate().toString());
 
         initState.setValue(StatusResource.loading());
         restAdapter.getApi().getClientInit(code).enqueue(new Callback<CClientInitResponse>() {

@@ -86,7 +86,7 @@ public class PairingViewModel extends RestRepository {
         request.setDto(dto);
 
         masterTokenState.setValue(Resource.loading(null));
-        String checksum = hashSecret(restAdapter.serialize(request), restAdapter.getSigningKey());
+        String checksum = hashSecret(restAdapter.toJson(request), restAdapter.getToken());
         if (checksum != null) {
             checksum = checksum.replace("\n", "");
         }

@@ -222,7 +222,7 @@ public class ReceiptRepository extends RestRepository {
             requestDto.setVatPayer(vatPayer);
             requestDto.setPayments(paymentList);
             requestDto.setDynamicText(note);
-            requestDto.setItems(ReceiptItemMapper.toInvalidItems(items));
+            requestDto.setItems(ReceiptItemMapper.toInvalidReceiptItems(items));
             invalidReceiptId.setValue(Resource.loading(null));
             restAdapter.getApi().createReceiptInvalid(requestDto).enqueue(new Callback<CCreateInvalidReceiptResponseV4>() {
                 @Override
@@ -260,7 +260,7 @@ public class ReceiptRepository extends RestRepository {
             requestDto.setVatPayer(vatPayer);
             requestDto.setPayments(paymentList);
             requestDto.setDynamicText(note);
-            requestDto.setItems(ReceiptItemMapper.toValidItems(items));
+            requestDto.setItems(ReceiptItemMapper.toValidReceiptItems(items));
             requestDto.setChit(chit);
             if(customer != null) {
                 requestDto.setCustomer(customer);

@@ -37,7 +37,7 @@ import sk.dravolin.vrp.service.filter.ServiceSortType;
 import sk.dravolin.vrp.service.filter.ServiceSorter;
 import sk.dravolin.vrp.integration.core.CRestAdapter;
 import sk.dravolin.vrp.integration.model.CServiceFilterCriteria;
-import sk.dravolin.vrp.util.PriceUtils;
+import sk.dravolin.vrp.util.ReceiptUtils;
 
 public class ServiceRepository extends RestRepository {
     // status codes: 0 = success, 1 = loading, 2 = error
@@ -63,7 +63,7 @@ public class ServiceRepository extends RestRepository {
         service.setName(dto.getName());
         service.setCode(code);
         service.setPriceWithVat(dto.getPriceWithVat());
-        BigDecimal price = PriceUtils.getPriceWithoutVat(dto.getPriceWithVat(), vat);
+        BigDecimal price = ReceiptUtils.getAmountWithoutVat(dto.getPriceWithVat(), vat);
         service.setPrice(price);
         service.setVat(vat);
         service.setSpecialRegulation(dto.getSpecialRegulation());
@@ -84,7 +84,7 @@ public class ServiceRepository extends RestRepository {
                     iterator.remove();
                 } else {
                     service.setPriceWithVat(dto.getPriceWithVat());
-                    BigDecimal price = PriceUtils.getPriceWithoutVat(dto.getPriceWithVat(), vat);
+                    BigDecimal price = ReceiptUtils.getAmountWithoutVat(dto.getPriceWithVat(), vat);
                     service.setPrice(price);
                     service.setVat(vat);
                     service.setSpecialRegulation(dto.getSpecialRegulation());

@@ -54,7 +54,7 @@ public class SessionViewModel extends RestRepository {
                     loggedIn = true;
                     user = body.getUser();
                     restAdapter.setToken(body.getToken());
-                    String language = user.getLanguage() != null ? user.getLanguage() : LanguageSettings.DEFAULT_LANGUAGE.name();
+                    String language = user.getLanguage() != null ? user.getLanguage() : LanguageSettings.defaultLanguage.name();
                     preferences.setLanguage(context, language);
                     preferences.setCurrencySymbol(user.getCurrencySymbol());
                     status = StatusResource.success();
@@ -63,7 +63,7 @@ public class SessionViewModel extends RestRepository {
                     loggedIn = false;
                     user = body.getUser();
                     restAdapter.setToken(body.getToken());
-                    String language2 = user.getLanguage() != null ? user.getLanguage() : LanguageSettings.DEFAULT_LANGUAGE.name();
+                    String language2 = user.getLanguage() != null ? user.getLanguage() : LanguageSettings.defaultLanguage.name();
                     preferences.setLanguage(context, language2);
                     preferences.setCurrencySymbol(user.getCurrencySymbol());
                     status = StatusResource.success();

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import sk.dravolin.vrp.integration.core.CRestAdapter;
 import sk.dravolin.vrp.service.filter.ServiceSorter;
-import sk.dravolin.vrp.repository.rest.ClosureRepository;
+import sk.dravolin.vrp.viewmodel.ServiceRepository2;
 import sk.dravolin.vrp.viewmodel.ServiceRepository;
 
 /**
- * A {@link Factory Factory} for creating {@link ClosureRepository} instances.
+ * A {@link Factory Factory} for creating {@link ServiceRepository2} instances.
  */
-public final class RepositoryFactory implements Factory<ClosureRepository> {
+public final class RepositoryFactory implements Factory<ServiceRepository2> {
   private final Provider<CRestAdapter> adapterProvider;
 
   private final Provider<ServiceSorter> configProvider;
@@ -27,7 +27,7 @@ public final class RepositoryFactory implements Factory<ClosureRepository> {
   }
 
   @Override
-  public ClosureRepository get() {
+  public ServiceRepository2 get() {
     return proxyProvideRepository(adapterProvider, configProvider, sessionProvider);
   }
 
@@ -36,14 +36,14 @@ public final class RepositoryFactory implements Factory<ClosureRepository> {
     return new RepositoryFactory(adapterProvider, configProvider, sessionProvider);
   }
 
-  public static ClosureRepository provideRepository(CRestAdapter adapter,
+  public static ServiceRepository2 provideRepository(CRestAdapter adapter,
       ServiceSorter config, ServiceRepository session) {
     return Preconditions.checkNotNull(
         RestRepositoryModule.provideClosureRepository(adapter, config, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ClosureRepository proxyProvideRepository(Provider<CRestAdapter> adapterProvider,
+  public static ServiceRepository2 proxyProvideRepository(Provider<CRestAdapter> adapterProvider,
       Provider<ServiceSorter> configProvider, Provider<ServiceRepository> sessionProvider) {
     return provideRepository(adapterProvider.get(), configProvider.get(), sessionProvider.get());
   }

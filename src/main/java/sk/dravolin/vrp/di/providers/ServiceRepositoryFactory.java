@@ -35,7 +35,7 @@ public final class ServiceRepositoryFactory implements Factory<ServiceRepository
   public static ServiceRepository provideSession(CRestAdapter adapter,
       ServiceSorter config) {
     return Preconditions.checkNotNull(
-        RestRepositoryModule.provideReceiptRepository(adapter, config),
+        RestRepositoryModule.provideServiceRepositoryWithSorter(adapter, config),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

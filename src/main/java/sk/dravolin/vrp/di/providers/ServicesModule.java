@@ -9,7 +9,7 @@ import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.viewmodel.CashRegisterViewModel;
 import sk.dravolin.vrp.viewmodel.CategoryRepository;
 import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
-import sk.dravolin.vrp.repository.rest.ClosureRepository;
+import sk.dravolin.vrp.viewmodel.ServiceRepository2;
 import sk.dravolin.vrp.viewmodel.ClosureViewModel;
 import sk.dravolin.vrp.viewmodel.MessagesViewModel;
 import sk.dravolin.vrp.viewmodel.PairingViewModel;
@@ -37,7 +37,7 @@ public class ServicesModule {
 
     static SessionManager provideIntegrationServices(CashRegisterViewModel cashRegisterViewModel, ClosureViewModel ClosureViewModel,
                                                      ClientInitViewModel ClientInitViewModel, MessagesViewModel MessagesViewModel, PairingViewModel PairingViewModel,
-                                                     ReceiptRepository ReceiptRepository, ServiceRepository ServiceRepository, ClosureRepository ClosureRepository,
+                                                     ReceiptRepository ReceiptRepository, ServiceRepository ServiceRepository, ServiceRepository2 ClosureRepository,
                                                      CategoryRepository CategoryRepository, SettingsRepository SettingsRepository,
                                                      SessionViewModel SessionViewModel, VatViewModel VatViewModel,
                                                      CRestAdapter adapter, ConnectionState state) {

@@ -17,7 +17,7 @@ public final class SessionFactory implements Factory<RootDialogTracker> {
 
     public static RootDialogTracker provideSessionNonNull() {
         return Preconditions.checkNotNull(
-            CoreModule.provideJService(),
+            CoreModule.provideRootDialogTracker(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 

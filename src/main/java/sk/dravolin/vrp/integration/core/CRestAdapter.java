@@ -110,6 +110,8 @@ import sk.pelrira.crp.client.responses.dto.CReceiptDto;
 import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
+import sk.pelrira.crp.client.xml.adapter.CJsonDateTimeDeserializer;
+import sk.pelrira.crp.client.xml.adapter.CJsonDateTimeSerializer;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.util.AppUtils;
@@ -163,8 +165,8 @@ public class CRestAdapter {
 
         objectMapper = new ObjectMapper();
         final SimpleModule module = new SimpleModule();
-        module.addDeserializer(DateTime.class, new j.a.a.a.a.a_2());
-        module.addSerializer(DateTime.class, new j.a.a.a.a.b_2());
+        module.addDeserializer(DateTime.class, new CJsonDateTimeDeserializer());
+        module.addSerializer(DateTime.class, new CJsonDateTimeSerializer());
         objectMapper.registerModule(module);
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
@@ -402,6 +404,9 @@ public class CRestAdapter {
 
         @POST("v1/system/exchangerates")
         Call<CGetExchangeRatesResponse> getExchangerates(@Body CGetExchangeRatesRequest request);
+
+        @POST("v1/system/getparams")
+        Call<CSystemParamsResponse> getParams(@Body CGetSystemParamsRequest request);
 
         @GET("v1/service/color/list")
         Call<CColorListResponse> getColorList();

@@ -83,7 +83,7 @@ public final class SessionManager {
     }
 
     public final LiveData<Resource<Long>> getRetryEKasaSyncStatus() {
-        LiveData<Resource<Long>> repositoryReceipt = this.receiptRepository.getRetryEKasaSyncStatus();
+        LiveData<Resource<Long>> repositoryReceipt = this.receiptRepository.getEkasaSyncResult();
         Intrinsics.checkExpressionValueIsNotNull(repositoryReceipt, "repositoryReceipt.retryEKasaSyncStatus");
         return repositoryReceipt;
     }
@@ -94,7 +94,7 @@ public final class SessionManager {
         this.restAdapter.clearConnectionPool();
         this.clearRepositories();
         this.orientationManager.reset();
-        this.userRepository.onLogout();
+        this.userRepository.logout2();
         this.resetRestAdapter();
         CActivityLogin.Companion.start(context);
     }

@@ -59,7 +59,7 @@ public class TextLine {
         }
     }
 
-    public void addRun(String text, PDFont font, int fontSize, Alignment alignment, float width) throws IOException {
+    public TextLine addRun(String text, PDFont font, int fontSize, Alignment alignment, float width) throws IOException {
         width = width * this.scale;
         float x = this.computeWidth();
 
@@ -70,6 +70,7 @@ public class TextLine {
         }
 
         this.runs.add(new TextRun(text, font, fontSize, x, width));
+        return this;
     }
 
 }

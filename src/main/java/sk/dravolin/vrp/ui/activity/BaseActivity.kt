@@ -216,13 +216,13 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
         PDFBoxResourceLoader.init(applicationContext)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && window.decorView.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
-            if (localeManager.getLanguage(this).isRTL) {
+            if (localeManager.getSelectedLanguage(this).isRTL) {
                 window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && window.decorView.layoutDirection != View.LAYOUT_DIRECTION_LTR) {
-            if (!localeManager.getLanguage(this).isRTL) {
+            if (!localeManager.getSelectedLanguage(this).isRTL) {
                 window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
             }
         }

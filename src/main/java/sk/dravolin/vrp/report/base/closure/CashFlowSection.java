@@ -14,7 +14,7 @@ import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.print.pos.PosPrinter;
-import sk.dravolin.vrp.print.pos.column.PosLine;
+import sk.dravolin.vrp.print.pos.model.PosLine;
 import sk.dravolin.vrp.util.NumberFormatter;
 
 class CashFlowSection extends BaseClosureSection {

@@ -14,7 +14,7 @@ import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.print.pos.PosPrinter;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util2.StringUtils2;
 
 class HeaderSection extends BaseClosureSection {
@@ -28,22 +28,22 @@ class HeaderSection extends BaseClosureSection {
     }
 
     private String formatDic(PosPrinter printer) {
-        return StringUtils2.valueOrDefault(closureData.getDic(), printer.getSettings().getDefaultValue());
+        return StringUtils2.format(closureData.getDic(), printer.getSettings().getAllowedChars());
     }
 
     private String formatDkp(PosPrinter printer) {
-        return StringUtils2.valueOrDefault(closureData.getDkp(), printer.getSettings().getDefaultValue());
+        return StringUtils2.format(closureData.getDkp(), printer.getSettings().getAllowedChars());
     }
 
     private String formatIcDph(PosPrinter printer) {
-        return StringUtils2.valueOrDefault(closureData.getIcDph(), printer.getSettings().getDefaultValue());
+        return StringUtils2.format(closureData.getIcDph(), printer.getSettings().getAllowedChars());
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void execute(Context context, PosPrinter printer) throws IOException {
         LocaleManager textProvider = printer.getTextProvider();
-        final String defaultValue = printer.getSettings().getDefaultValue();
+        final String defaultValue = printer.getSettings().getAllowedChars();
         final String timeZoneId = context.getString(R.string.timezone);
         final DateTimeZone timeZone = DateTimeZone.forID(timeZoneId);
         printer.printWrappedText(textProvider.getClosureString(context,
@@ -51,10 +51,10 @@ class HeaderSection extends BaseClosureSection {
                         R.string.enum_closure_type_interval
                         : R.string.enum_closure_type_overview).toUpperCase(), Alignment.CENTER, true);
         printer.printDivider();
-        printer.printWrappedText(StringUtils2.valueOrDefault(closureData.getOrgName(), defaultValue), Alignment.LEFT, false);
-        printer.printWrappedText(StringUtils2.valueOrDefault(closureData.getOrgAddress(), defaultValue), Alignment.LEFT, false);
+        printer.printWrappedText(StringUtils2.format(closureData.getOrgName(), defaultValue), Alignment.LEFT, false);
+        printer.printWrappedText(StringUtils2.format(closureData.getOrgAddress(), defaultValue), Alignment.LEFT, false);
         printer.printWrappedText(textProvider.getClosureString(context, R.string.text_new_receipt_unit), Alignment.LEFT, false);
-        printer.printWrappedText(StringUtils2.valueOrDefault(closureData.getUnitAddress(), defaultValue), Alignment.LEFT, false);
+        printer.printWrappedText(StringUtils2.format(closureData.getUnitAddress(), defaultValue), Alignment.LEFT, false);
         printer.printWrappedText(
                 (closureData.isVatPayer() ?
                         textProvider.getClosureString(context, R.string.text_ic_dph) + " " + formatIcDph(printer)
@@ -64,18 +64,18 @@ class HeaderSection extends BaseClosureSection {
                 textProvider.getClosureString(context, R.string.text_cash_register_code) + " " + formatDkp(printer),
                 Alignment.LEFT, false);
         printer.printWrappedText(
-                DateTimeFormatsKt.formatDateWithSeparator(context, new DateTime(closureData.getRequestDate(), timeZone), " "),
+                DateTimeFormats.formatDateTime(context, new DateTime(closureData.getRequestDate(), timeZone), " "),
                 Alignment.LEFT, false);
         if (TextUtils.equals(reportType.name(), EReportType.CLOSURE_INTERVAL.name())) {
             printer.printWrappedText(textProvider.getClosureString(context, R.string.text_closure_from) + " "
-                            + DateTimeFormatsKt.formatDate(context, new DateTime(closureData.getDateFrom(), timeZone)),
+                            + DateTimeFormats.formatDate(context, new DateTime(closureData.getDateFrom(), timeZone)),
                     Alignment.LEFT, false);
             printer.printWrappedText(textProvider.getClosureString(context, R.string.text_closure_to)
-                            + " " + DateTimeFormatsKt.formatDate(context, new DateTime(closureData.getDateTo(), timeZone)),
+                            + " " + DateTimeFormats.formatDate(context, new DateTime(closureData.getDateTo(), timeZone)),
                     Alignment.LEFT, false);
         } else {
             printer.printWrappedText(textProvider.getClosureString(context, R.string.text_closure_from) + " "
-                            + DateTimeFormatsKt.formatDateWithSeparator(context, new DateTime(closureData.getDateFrom(), timeZone), " "),
+                            + DateTimeFormats.formatDateTime(context, new DateTime(closureData.getDateFrom(), timeZone), " "),
                     Alignment.LEFT, false);
         }
         printer.printDivider();

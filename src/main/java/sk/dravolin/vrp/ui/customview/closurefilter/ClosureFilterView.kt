@@ -30,8 +30,8 @@ import sk.dravolin.vrp.dialog.datepicker.DatePickerFragment
 import sk.dravolin.vrp.ui.fragment.closure.list.CViewModelClosures
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.ReportLabels
-import sk.dravolin.vrp.util.formatDate
-import sk.dravolin.vrp.util.parseDate
+import sk.dravolin.vrp.util.DateTimeFormats.formatDate
+import sk.dravolin.vrp.util.DateTimeFormats.parseDate
 
 class ClosureFilterView constructor(
         context: Context,
@@ -62,7 +62,7 @@ class ClosureFilterView constructor(
                 val dateToPrevious = if (textViewCreateToDate.text.isNullOrEmpty()) {
                     null
                 } else {
-                    context.parseDate(textViewCreateToDate.text.toString())
+                    parseDate(context, textViewCreateToDate.text.toString())
                 }
                 val dateCreateFrom = DateTime()
                         .withZone(DateTimeZone.forID(context.getString(R.string.timezone)))
@@ -91,7 +91,7 @@ class ClosureFilterView constructor(
                 val dateFromPrevious = if (textViewCreateFromDate.text.isNullOrEmpty()) {
                     null
                 } else {
-                    context.parseDate(textViewCreateFromDate.text.toString())
+                    parseDate(context, textViewCreateFromDate.text.toString())
                 }
 
                 val dateCreateTo = DateTime()
@@ -265,7 +265,7 @@ class ClosureFilterView constructor(
                 if (textViewCreateFromDate.text.isNullOrEmpty()) {
                     today
                 } else {
-                    context.parseDate(textViewCreateFromDate.text.toString())
+                    parseDate(context, textViewCreateFromDate.text.toString())
                 },
                 fromDateListener
         ).also {
@@ -278,7 +278,7 @@ class ClosureFilterView constructor(
                 if (textViewCreateToDate.text.isNullOrEmpty()) {
                     today
                 } else {
-                    context.parseDate(textViewCreateToDate.text.toString())
+                    parseDate(context, textViewCreateToDate.text.toString())
                 },
                 toDateListener
         ).also {
@@ -321,7 +321,7 @@ class ClosureFilterView constructor(
     private fun getDateFrom(): DateTime? = if (textViewCreateFromDate.text.isNullOrEmpty()) {
         null
     } else {
-        context.parseDate(textViewCreateFromDate.text.toString())
+        parseDate(context, textViewCreateFromDate.text.toString())
                 .withZone(DateTimeZone.forID(context.getString(R.string.timezone)))
                 .withHourOfDay(0)
                 .withMinuteOfHour(0)
@@ -332,7 +332,7 @@ class ClosureFilterView constructor(
     private fun getDateTo(): DateTime? = if (textViewCreateToDate.text.isNullOrEmpty()) {
         null
     } else {
-        context.parseDate(textViewCreateToDate.text.toString())
+        parseDate(context, textViewCreateToDate.text.toString())
                 .withZone(DateTimeZone.forID(context.getString(R.string.timezone)))
                 .withHourOfDay(23)
                 .withMinuteOfHour(59)

@@ -30,8 +30,8 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.ui.fragment.receipt.history.CViewModelReceiptsHistory
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.ReceiptUtils
-import sk.dravolin.vrp.util.formatDate
-import sk.dravolin.vrp.util.formatMonthYear
+import sk.dravolin.vrp.util.DateTimeFormats.formatDate
+import sk.dravolin.vrp.util.DateTimeFormats.formatMonthYear
 
 class ReceiptFilterView(
         context: Context,

@@ -30,8 +30,8 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.ui.fragment.service.history.CViewModelServicesHistory
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
-import sk.dravolin.vrp.util.formatDate
-import sk.dravolin.vrp.util.parseDate
+import sk.dravolin.vrp.util.DateTimeFormats.formatDate
+import sk.dravolin.vrp.util.DateTimeFormats.parseDate
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.okButton
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
-import sk.dravolin.vrp.preferences.CAuthenticationPreferences;
+import sk.dravolin.vrp.crypto.SecurityPreferences;
 import sk.dravolin.vrp.util.AppUtils;
 
 public final class CLoginBottomNavigator extends LinearLayout {
@@ -301,16 +301,16 @@ public final class CLoginBottomNavigator extends LinearLayout {
 
    public final void loadAuthenticationStates() {
       this.loginState = ButtonState.ENABLED;
-      Boolean regPin = CAuthenticationPreferences.regPin(this.getContext());
+      Boolean regPin = SecurityPreferences.getRequirePin(this.getContext());
       Intrinsics.checkExpressionValueIsNotNull(regPin, "CAuthenticationPreferences.regPin(context)");
       ButtonState state;
-      if (regPin && !CAuthenticationPreferences.usePin(this.getContext())) {
+      if (regPin && !SecurityPreferences.getUsePin(this.getContext())) {
          state = ButtonState.DISABLED;
       } else {
-         regPin = CAuthenticationPreferences.regPin(this.getContext());
+         regPin = SecurityPreferences.getRequirePin(this.getContext());
          Intrinsics.checkExpressionValueIsNotNull(regPin, "CAuthenticationPreferences.regPin(context)");
          if (regPin) {
-            Boolean usePin = CAuthenticationPreferences.usePin(this.getContext());
+            Boolean usePin = SecurityPreferences.getUsePin(this.getContext());
             Intrinsics.checkExpressionValueIsNotNull(usePin, "CAuthenticationPreferences.usePin(context)");
             if (usePin) {
                state = ButtonState.ENABLED;
@@ -323,15 +323,15 @@ public final class CLoginBottomNavigator extends LinearLayout {
       }
 
       this.pinState = state;
-      Boolean regTouchId = CAuthenticationPreferences.regTouchID(this.getContext());
+      Boolean regTouchId = SecurityPreferences.getRegisterTouchId(this.getContext());
       Intrinsics.checkExpressionValueIsNotNull(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
-      if (regTouchId && !CAuthenticationPreferences.useTouchID(this.getContext())) {
+      if (regTouchId && !SecurityPreferences.getUseTouchId(this.getContext())) {
          state = ButtonState.DISABLED;
       } else {
-         regTouchId = CAuthenticationPreferences.regTouchID(this.getContext());
+         regTouchId = SecurityPreferences.getRegisterTouchId(this.getContext());
          Intrinsics.checkExpressionValueIsNotNull(regTouchId, "CAuthenticationPreferences.regTouchID(context)");
          if (regTouchId) {
-            Boolean useTouchId = CAuthenticationPreferences.useTouchID(this.getContext());
+            Boolean useTouchId = SecurityPreferences.getUseTouchId(this.getContext());
             Intrinsics.checkExpressionValueIsNotNull(useTouchId, "CAuthenticationPreferences.useTouchID(context)");
             if (useTouchId) {
                state = ButtonState.ENABLED;

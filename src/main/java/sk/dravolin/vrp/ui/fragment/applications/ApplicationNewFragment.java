@@ -77,7 +77,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
             if (status == null || status != 0) {
                 if (status == null || status != 1) {
                     if (status != null && status == 2) {
-                       ApplicationNewFragment.onError(ApplicationNewFragment.this, it.error, it.errorCode);
+                       ApplicationNewFragment.onError(ApplicationNewFragment.this, it.errorResponse, it.httpCode);
                     }
                 } else {
                     ApplicationNewFragment.onProcessingStarted(ApplicationNewFragment.this);
@@ -135,7 +135,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     }
 
     @Override
-    public void onFileWritten(String filePath) {
+    public void write(String filePath) {
 
         AlertDialog dlg = this.progressDialog2;
         if (dlg != null) {
@@ -172,7 +172,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     }
 
     @Override
-    public void onWriteFailed() {
+    public void newLine() {
 
 
         AlertDialog dlg = this.progressDialog2;
@@ -208,10 +208,10 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
             TaskLauncher launcher = new TaskLauncher(getContext());
             final String str = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.pdf_filename_vrp_new);
-            PDRectangle pageSize = TaskLauncher.PAGE_SIZE;
+            PDRectangle pageSize = TaskLauncher.FORMAT_A;
             LocaleManager l = this.getLocaleManager();
             ClientInitViewModel repo = initRepository;
-            launcher.generate(str, formPdf, pageSize, l, repo, this);
+            launcher.startRenderItem(str, formPdf, pageSize, l, repo, this);
         }
     }
 
@@ -694,7 +694,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
             ActivityNavigator host = getActivityCallback();
             if (host != null) {

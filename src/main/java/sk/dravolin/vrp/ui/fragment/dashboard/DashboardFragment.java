@@ -52,7 +52,7 @@ import sk.dravolin.vrp.exception.Language;
 import sk.dravolin.vrp.ui.fragment.info.InfoFragment;
 import sk.dravolin.vrp.ui.fragment.location.LocationFragment;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util2.AddressFormatterKt;
 import sk.dravolin.vrp.ui.activity.ActivityNavigator;
 import sk.dravolin.vrp.ui.activity.CActivityChit;
@@ -225,7 +225,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                             throw null;
                         }
                         Context context = getContext();
-                        Language language = getLocaleManager().getLanguage(getContext());
+                        Language language = getLocaleManager().getSelectedLanguage(getContext());
                         Intrinsics.checkExpressionValueIsNotNull(language, "localeManager.getLanguage(context)");
                         String title = cViewModelDashBoard4.getMessagesDialogTitle(context, language.getCode());
                         String string = getString(R.string.dialog_button_read);
@@ -322,7 +322,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                     String valueOf = String.valueOf(limitNumber.longValue());
                     FragmentActivity requireActivity = requireActivity();
                     Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
-                    String formatDate = DateTimeFormatsKt.formatDate(requireActivity, limitDate);
+                    String formatDate = DateTimeFormats.formatDate(requireActivity, limitDate);
                     AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(sk.dravolin.vrp.ViewIds.textViewLimit);
                     Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "textViewLimit");
                     appCompatTextView.setText(StringsKt.replace(StringsKt.replace(string, "{limit}", valueOf, false), "{date}", formatDate, false));
@@ -365,7 +365,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                 String str = null;
                 if (cashRegister != null) {
                     Context context = getContext();
-                    Locale receiptLocale = getLocaleManager().getReceiptLocale(requireContext());
+                    Locale receiptLocale = getLocaleManager().getLocale(requireContext());
                     Intrinsics.checkExpressionValueIsNotNull(receiptLocale, "localeManager.getReceiptLocale(requireContext())");
                     str = AddressFormatterKt.formatUnitAddress(cashRegister, context, receiptLocale);
                 }

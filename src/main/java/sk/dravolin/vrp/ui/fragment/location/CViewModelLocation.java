@@ -40,7 +40,7 @@ public final class CViewModelLocation extends AndroidViewModel {
         CCashRegisterLocationInputDto locationData = new CCashRegisterLocationInputDto();
         locationData.setOther(other);
         locationRequest.setDto(locationData);
-        MutableLiveData<StatusResource> publicRequest = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> publicRequest = repository.sendLocation(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(publicRequest, "repositoryLocation.saveA…endLocation(locationData)");
         return publicRequest;
@@ -57,7 +57,7 @@ public final class CViewModelLocation extends AndroidViewModel {
 
         locationData.setGps(cGpsDto);
         locationRequest.setDto(locationData);
-        MutableLiveData<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> statusSetLocation2 = repository.sendLocation(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(statusSetLocation2, "repositoryLocation.saveA…Location(locationRequest)");
         return statusSetLocation2;
@@ -88,7 +88,7 @@ public final class CViewModelLocation extends AndroidViewModel {
 
         locationData.setAddress(addressData);
         locationRequest.setDto(locationData);
-        MutableLiveData<StatusResource> statusSetLocation2 = repository.setLocation2(locationRequest);
+        MutableLiveData<StatusResource> statusSetLocation2 = repository.sendLocation(locationRequest);
 
         Intrinsics.checkExpressionValueIsNotNull(statusSetLocation2, "repositoryLocation.saveA…Location(locationRequest)");
         return statusSetLocation2;

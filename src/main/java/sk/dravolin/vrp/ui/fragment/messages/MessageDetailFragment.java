@@ -32,7 +32,7 @@ import sk.dravolin.vrp.integration.core.ErrorDialogController;
 import sk.dravolin.vrp.orientation.PageOrientation;
 import sk.dravolin.vrp.ui.activity.ActivityNavigator;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 
 public final class MessageDetailFragment extends BasePermissionFragment {
     private CViewModelMessages viewModel;
@@ -120,7 +120,7 @@ public final class MessageDetailFragment extends BasePermissionFragment {
         detailLayout.setVisibility(visibility);
         if (message != null) {
             ((TextView) findCachedViewById(ViewIds.textViewMessageDateDetail)).setText(
-                    message.getAvailableFrom() != null ? DateTimeFormatsKt.formatDateTime(getContext(), message.getAvailableFrom()) : null
+                    message.getAvailableFrom() != null ? DateTimeFormats.formatDateTime(getContext(), message.getAvailableFrom()) : null
             );
             ((TextView) findCachedViewById(ViewIds.textViewMessageSubjectDetail)).setText(message.getSubject());
             ((TextView) findCachedViewById(ViewIds.textViewMessageBodyDetail)).setText(message.getBody());
@@ -140,7 +140,7 @@ public final class MessageDetailFragment extends BasePermissionFragment {
                     }
 
                     Context context = this.getContext();
-                    Language language = this.getLocaleManager().getLanguage(this.getContext());
+                    Language language = this.getLocaleManager().getSelectedLanguage(this.getContext());
                     Intrinsics.checkExpressionValueIsNotNull(language, "localeManager.getLanguage(context)");
                     String title = messagesModel.getActivityTitle(context, language.getLocale());
                     Intrinsics.checkExpressionValueIsNotNull(title, "viewModel.getActivityTit\u2026Language(context).locale)");

@@ -22,7 +22,7 @@ import sk.pelrira.crp.client.model.enumerates.EMessagePriority;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 
 public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessageViewHolder>  {
     private final CViewModelMessages viewModel;
@@ -109,7 +109,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
             Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewMessageDate");
             String dateText;
             if ((message != null ? message.getAvailableFrom() : null) != null) {
-                dateText = DateTimeFormatsKt.formatDateTime(this.context, message.getAvailableFrom());
+                dateText = DateTimeFormats.formatDateTime(this.context, message.getAvailableFrom());
             } else {
                 dateText = null;
             }

@@ -155,7 +155,7 @@ public final class MessagesFragment extends BasePermissionFragment {
     if(activityCallback != null){
       CViewModelMessages viewModel = this.viewModel;
 
-      String title = viewModel.getActivityTitle(this.getContext(), this.getLocaleManager().getLanguage(this.getContext()).getLocale());
+      String title = viewModel.getActivityTitle(this.getContext(), this.getLocaleManager().getSelectedLanguage(this.getContext()).getLocale());
       activityCallback.setTitle(title);
     }
   }
@@ -315,7 +315,7 @@ dataObserver = new Observer<StatusResource>(){
       showLoadedData();
     }else if(status != null && status.intValue() == 2){
       showLoadedData();
-      getApiErrorHandler().handleError(getContext(), statusResource.errorResponse, statusResource.httpCode);
+      getApiErrorHandler().showErrorSimple(getContext(), statusResource.errorResponse, statusResource.httpCode);
     }
 
   }

@@ -14,7 +14,7 @@ import sk.dravolin.vrp.layout.Renderable;
 import sk.dravolin.vrp.layout.PdfDocumentWriter;
 import sk.dravolin.vrp.layout.section.Section;
 import sk.dravolin.vrp.layout.section.TextRow;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util2.StringUtils2;
 
 public class CancellationPdf implements Renderable {
@@ -71,7 +71,7 @@ public class CancellationPdf implements Renderable {
         rowNewDICText.addLine(this.strings.getRequestString(context, R.string.pdf_text_vrp_new_dic));
         sectionNewDIC.addRow(rowNewDICText);
         TextRow rowNewDICValue = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 0xff);
-        rowNewDICValue.addLine(StringUtils2.format(this.dic, writer.getReceiptSource().getFormatMode()));
+        rowNewDICValue.addLine(StringUtils2.format(this.dic, writer.getInitRepository().getAllowedChars()));
         sectionNewDIC.addRow(rowNewDICValue);
         writer.drawRowBlock(sectionNewDIC);
 
@@ -91,7 +91,7 @@ public class CancellationPdf implements Renderable {
         rowNormalPersonName.addLine(this.strings.getRequestString(context, R.string.pdf_text_vrp_cancel_name));
         sectionNormalPersonName.addRow(rowNormalPersonName);
         TextRow rowNormalPersonNameText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.7f, 0xff);
-        rowNormalPersonNameText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.name, writer.getReceiptSource().getFormatMode()) : "");
+        rowNormalPersonNameText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.name, writer.getInitRepository().getAllowedChars()) : "");
         sectionNormalPersonName.addRow(rowNormalPersonNameText);
         writer.drawRowBlock(sectionNormalPersonName);
 
@@ -111,7 +111,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceStreet.addRow(rowResidenceStreetTitle);
 
         TextRow rowResidenceStreetText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 0xff);
-        rowResidenceStreetText.addWrappedText(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.street, writer.getReceiptSource().getFormatMode()) : "", sectionResidenceStreet.getSpacing());
+        rowResidenceStreetText.addWrappedText(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.street, writer.getInitRepository().getAllowedChars()) : "", sectionResidenceStreet.getSpacing());
         sectionResidenceStreet.addRow(rowResidenceStreetText);
 
         TextRow rowResidenceStreetNumberTitle = new TextRow(writer.getBoldFont(), 12, Alignment.LEFT, 0.25f, 0xff);
@@ -120,7 +120,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceStreet.addRow(rowResidenceStreetNumberTitle);
 
         TextRow rowResidenceStreetNumberText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 0xff);
-        rowResidenceStreetNumberText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.streetNumber, writer.getReceiptSource().getFormatMode()) : "");
+        rowResidenceStreetNumberText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.streetNumber, writer.getInitRepository().getAllowedChars()) : "");
         sectionResidenceStreet.addRow(rowResidenceStreetNumberText);
         writer.drawRowBlock(sectionResidenceStreet);
 
@@ -135,7 +135,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceAddress.addRow(rowResidenceAddressTitle);
 
         TextRow rowResidenceAddressText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 0xff);
-        rowResidenceAddressText.addWrappedText(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.address, writer.getReceiptSource().getFormatMode()) : "", sectionResidenceAddress.getSpacing());
+        rowResidenceAddressText.addWrappedText(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.address, writer.getInitRepository().getAllowedChars()) : "", sectionResidenceAddress.getSpacing());
         sectionResidenceAddress.addRow(rowResidenceAddressText);
         writer.drawRowBlock(sectionResidenceAddress);
 
@@ -146,7 +146,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceCity.addRow(rowResidenceCityTitle);
 
         TextRow rowResidenceCityText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 0xff);
-        rowResidenceCityText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.city, writer.getReceiptSource().getFormatMode()) : "");
+        rowResidenceCityText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.city, writer.getInitRepository().getAllowedChars()) : "");
         sectionResidenceCity.addRow(rowResidenceCityText);
 
         TextRow rowResidenceZipTitle = new TextRow(writer.getBoldFont(), 12, Alignment.LEFT, 0.25f, 0xff);
@@ -154,7 +154,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceCity.addRow(rowResidenceZipTitle);
 
         TextRow rowResidenceZipText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 0xff);
-        rowResidenceZipText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.zip, writer.getReceiptSource().getFormatMode()) : "");
+        rowResidenceZipText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.zip, writer.getInitRepository().getAllowedChars()) : "");
         sectionResidenceCity.addRow(rowResidenceZipText);
         writer.drawRowBlock(sectionResidenceCity);
 
@@ -167,7 +167,7 @@ public class CancellationPdf implements Renderable {
         sectionResidenceCountry.addRow(rowResidenceCountryTitle);
 
         TextRow rowResidenceCountryText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 0xff);
-        rowResidenceCountryText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.country, writer.getReceiptSource().getFormatMode()) : "");
+        rowResidenceCountryText.addLine(matchesOrganizationType(EOrganizationType.FO) ? StringUtils2.format(this.country, writer.getInitRepository().getAllowedChars()) : "");
         sectionResidenceCountry.addRow(rowResidenceCountryText);
         writer.drawRowBlock(sectionResidenceCountry);
 
@@ -186,7 +186,7 @@ public class CancellationPdf implements Renderable {
         rowLegalPersonName.addLine(this.strings.getRequestString(context, R.string.pdf_text_vrp_cancel_name));
         sectionLegalPersonName.addRow(rowLegalPersonName);
         TextRow rowLegalPersonNameText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.7f, 0xff);
-        rowLegalPersonNameText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.name, writer.getReceiptSource().getFormatMode()) : "");
+        rowLegalPersonNameText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.name, writer.getInitRepository().getAllowedChars()) : "");
         sectionLegalPersonName.addRow(rowLegalPersonNameText);
         writer.drawRowBlock(sectionLegalPersonName);
 
@@ -207,7 +207,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterStreet.addRow(rowHeadquarterStreetTitle);
 
         TextRow rowHeadquarterStreetText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 0xff);
-        rowHeadquarterStreetText.addWrappedText(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.street, writer.getReceiptSource().getFormatMode()) : "", sectionHeadquarterStreet.getSpacing());
+        rowHeadquarterStreetText.addWrappedText(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.street, writer.getInitRepository().getAllowedChars()) : "", sectionHeadquarterStreet.getSpacing());
         sectionHeadquarterStreet.addRow(rowHeadquarterStreetText);
 
         TextRow rowHeadquarterStreetNumberTitle = new TextRow(writer.getBoldFont(), 12, Alignment.LEFT, 0.25f, 0xff);
@@ -216,7 +216,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterStreet.addRow(rowHeadquarterStreetNumberTitle);
 
         TextRow rowHeadquarterStreetNumberText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 0xff);
-        rowHeadquarterStreetNumberText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.streetNumber, writer.getReceiptSource().getFormatMode()) : "");
+        rowHeadquarterStreetNumberText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.streetNumber, writer.getInitRepository().getAllowedChars()) : "");
         sectionHeadquarterStreet.addRow(rowHeadquarterStreetNumberText);
         writer.drawRowBlock(sectionHeadquarterStreet);
 
@@ -231,7 +231,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterAddress.addRow(rowHeadquarterAddressTitle);
 
         TextRow rowHeadquarterAddressText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 0xff);
-        rowHeadquarterAddressText.addWrappedText(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.address, writer.getReceiptSource().getFormatMode()) : "", sectionHeadquarterAddress.getSpacing());
+        rowHeadquarterAddressText.addWrappedText(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.address, writer.getInitRepository().getAllowedChars()) : "", sectionHeadquarterAddress.getSpacing());
         sectionHeadquarterAddress.addRow(rowHeadquarterAddressText);
         writer.drawRowBlock(sectionHeadquarterAddress);
 
@@ -242,7 +242,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterCity.addRow(rowHeadquarterCityTitle);
 
         TextRow rowHeadquarterCityText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 0xff);
-        rowHeadquarterCityText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.city, writer.getReceiptSource().getFormatMode()) : "");
+        rowHeadquarterCityText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.city, writer.getInitRepository().getAllowedChars()) : "");
         sectionHeadquarterCity.addRow(rowHeadquarterCityText);
 
         TextRow rowHeadquarterZipTitle = new TextRow(writer.getBoldFont(), 12, Alignment.LEFT, 0.25f, 0xff);
@@ -250,7 +250,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterCity.addRow(rowHeadquarterZipTitle);
 
         TextRow rowHeadquarterZipText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 0xff);
-        rowHeadquarterZipText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.zip, writer.getReceiptSource().getFormatMode()) : "");
+        rowHeadquarterZipText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.zip, writer.getInitRepository().getAllowedChars()) : "");
         sectionHeadquarterCity.addRow(rowHeadquarterZipText);
         writer.drawRowBlock(sectionHeadquarterCity);
 
@@ -263,7 +263,7 @@ public class CancellationPdf implements Renderable {
         sectionHeadquarterCountry.addRow(rowHeadquarterCountryTitle);
 
         TextRow rowHeadquarterCountryText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 0xff);
-        rowHeadquarterCountryText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.country, writer.getReceiptSource().getFormatMode()) : "");
+        rowHeadquarterCountryText.addLine(matchesOrganizationType(EOrganizationType.PO) ? StringUtils2.format(this.country, writer.getInitRepository().getAllowedChars()) : "");
         sectionHeadquarterCountry.addRow(rowHeadquarterCountryText);
 
         writer.drawRowBlock(sectionHeadquarterCountry);
@@ -287,7 +287,7 @@ public class CancellationPdf implements Renderable {
         sectionCashRegistrationCode.addRow(rowCashRegistrationCodeTitle);
 
         TextRow rowCashRegistrationCodeText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 0xff);
-        rowCashRegistrationCodeText.addLine(StringUtils2.format(this.cashRegisterCode, writer.getReceiptSource().getFormatMode()));
+        rowCashRegistrationCodeText.addLine(StringUtils2.format(this.cashRegisterCode, writer.getInitRepository().getAllowedChars()));
         sectionCashRegistrationCode.addRow(rowCashRegistrationCodeText);
 
 
@@ -301,7 +301,7 @@ public class CancellationPdf implements Renderable {
         sectionCashRegistrationDate.addRow(rowCashRegistrationDateTitle);
 
         TextRow rowCashRegistrationDateText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 0xff);
-        rowCashRegistrationDateText.addLine(DateTimeFormatsKt.formatDate(context, this.cancelDate));
+        rowCashRegistrationDateText.addLine(DateTimeFormats.formatDate(context, this.cancelDate));
         sectionCashRegistrationDate.addRow(rowCashRegistrationDateText);
         writer.drawRowBlock(sectionCashRegistrationDate);
 
@@ -314,7 +314,7 @@ public class CancellationPdf implements Renderable {
         rowNewDate.addLine(this.strings.getRequestString(context, R.string.pdf_text_vrp_new_date));
         sectionSignatureNewDate.addRow(rowNewDate);
         rowNewDate = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 0xff);
-        rowNewDate.addLine(DateTimeFormatsKt.formatDate(context, this.newDate));
+        rowNewDate.addLine(DateTimeFormats.formatDate(context, this.newDate));
         sectionSignatureNewDate.addRow(rowNewDate);
         TextRow rowSignature = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 0xff);
         rowSignature.addWrappedText(this.strings.getRequestString(context, R.string.pdf_text_vrp_signing_cancel_lost), sectionSignatureNewDate.getSpacing());

@@ -14,7 +14,7 @@ import sk.dravolin.vrp.layout.PdfDocumentWriter;
 import sk.dravolin.vrp.layout.Renderable;
 import sk.dravolin.vrp.layout.section.Section;
 import sk.dravolin.vrp.layout.section.TextRow;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util2.StringUtils2;
 
 public class LostCertificateForm implements Renderable {
@@ -36,7 +36,7 @@ public class LostCertificateForm implements Renderable {
         dicDescription.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_dic));
         dicSection.addRow(dicDescription);
         TextRow dicText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 255);
-        dicText.addLine(StringUtils2.format(dic, writer.getReceiptSource().getValue()));
+        dicText.addLine(StringUtils2.format(dic, writer.getInitRepository().getAllowedChars()));
         dicSection.addRow(dicText);
         writer.drawRowBlock(dicSection);
         writer.advance(writer.getRegularFont(), 11);
@@ -54,7 +54,7 @@ public class LostCertificateForm implements Renderable {
         lastNameSection.addRow(lastNameDescription);
         TextRow lastNameText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.7f, 255);
         lastNameText.addLine(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(name, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(name, writer.getInitRepository().getAllowedChars())
                 : ""
         );
         lastNameSection.addRow(lastNameText);
@@ -72,7 +72,7 @@ public class LostCertificateForm implements Renderable {
         streetSectionName.addRow(streetName);
         TextRow streetTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 255);
         streetTextSection.addWrappedText(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(street, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(street, writer.getInitRepository().getAllowedChars())
                 : ""
                 , streetSectionName.getSpacing()
         );
@@ -84,7 +84,7 @@ public class LostCertificateForm implements Renderable {
         streetSectionName.addRow(streetNumberDescSection);
         TextRow streetNumberTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 255);
         streetNumberTextSection.addWrappedText(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(streetNumber, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(streetNumber, writer.getInitRepository().getAllowedChars())
                 : ""
                 , streetSectionName.getSpacing());
 
@@ -99,7 +99,7 @@ public class LostCertificateForm implements Renderable {
         addressSection.addRow(addressDescSection);
         TextRow addressTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 255);
         addressTextSection.addWrappedText(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(address, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(address, writer.getInitRepository().getAllowedChars())
                 : ""
                 , addressSection.getSpacing());
         addressSection.addRow(addressTextSection);
@@ -111,7 +111,7 @@ public class LostCertificateForm implements Renderable {
         citySection.addRow(cityDescSection);
         TextRow cityTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 255);
         cityTextSection.addLine(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(city, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(city, writer.getInitRepository().getAllowedChars())
                 : ""
         );
         citySection.addRow(cityTextSection);
@@ -120,7 +120,7 @@ public class LostCertificateForm implements Renderable {
         citySection.addRow(zipDescSection);
         TextRow zipTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 255);
         zipTextSection.addLine(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(zip, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(zip, writer.getInitRepository().getAllowedChars())
                 : ""
         );
 
@@ -133,7 +133,7 @@ public class LostCertificateForm implements Renderable {
         countrySection.addRow(countryDescSection);
         TextRow countryTextSection = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 255);
         countryTextSection.addLine(isOrganizationType(EOrganizationType.FO)
-                ? StringUtils2.format(country, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(country, writer.getInitRepository().getAllowedChars())
                 : ""
         );
 
@@ -154,7 +154,7 @@ public class LostCertificateForm implements Renderable {
         companyNameSection.addRow(companyNameDescription);
         TextRow companyNameText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.7f, 255);
         companyNameText.addLine(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(name, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(name, writer.getInitRepository().getAllowedChars())
                 : ""
         );
         companyNameSection.addRow(companyNameText);
@@ -172,7 +172,7 @@ public class LostCertificateForm implements Renderable {
         streetSectionName2.addRow(streetName2);
         TextRow streetTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 255);
         streetTextSection2.addWrappedText(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(street, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(street, writer.getInitRepository().getAllowedChars())
                 : ""
                 , streetSectionName2.getSpacing()
         );
@@ -184,7 +184,7 @@ public class LostCertificateForm implements Renderable {
         streetSectionName2.addRow(streetNumberDescSection2);
         TextRow streetNumberTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 255);
         streetNumberTextSection2.addWrappedText(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(streetNumber, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(streetNumber, writer.getInitRepository().getAllowedChars())
                 : ""
                 , streetSectionName2.getSpacing()
         );
@@ -200,7 +200,7 @@ public class LostCertificateForm implements Renderable {
         addressSection2.addRow(addressDescSection2);
         TextRow addressTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 255);
         addressTextSection2.addWrappedText(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(address, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(address, writer.getInitRepository().getAllowedChars())
                 : ""
                 , addressSection2.getSpacing());
         addressSection2.addRow(addressTextSection2);
@@ -212,7 +212,7 @@ public class LostCertificateForm implements Renderable {
         citySection2.addRow(cityDescSection2);
         TextRow cityTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 255);
         cityTextSection2.addLine(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(city, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(city, writer.getInitRepository().getAllowedChars())
                 : ""
         );
         citySection2.addRow(cityTextSection2);
@@ -221,7 +221,7 @@ public class LostCertificateForm implements Renderable {
         citySection2.addRow(zipDescSection2);
         TextRow zipTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.15f, 255);
         zipTextSection2.addLine(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(zip, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(zip, writer.getInitRepository().getAllowedChars())
                 : ""
         );
 
@@ -234,7 +234,7 @@ public class LostCertificateForm implements Renderable {
         countrySection2.addRow(countryDescSection2);
         TextRow countryTextSection2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.8f, 255);
         countryTextSection2.addLine(isOrganizationType(EOrganizationType.PO)
-                ? StringUtils2.format(country, writer.getReceiptSource().getValue())
+                ? StringUtils2.format(country, writer.getInitRepository().getAllowedChars())
                 : ""
         );
 
@@ -250,7 +250,7 @@ public class LostCertificateForm implements Renderable {
         cashRegisterText.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_cancel_cash_register_code));
         cashRegisterSection.addRow(cashRegisterText);
         TextRow cashRegisterTextCode = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 255);
-        cashRegisterTextCode.addLine(StringUtils2.format(cashRegisterCode, writer.getReceiptSource().getValue()));
+        cashRegisterTextCode.addLine(StringUtils2.format(cashRegisterCode, writer.getInitRepository().getAllowedChars()));
         cashRegisterSection.addRow(cashRegisterTextCode);
         writer.drawRowBlock(cashRegisterSection);
         writer.advance(writer.getRegularFont(), 11);
@@ -260,7 +260,7 @@ public class LostCertificateForm implements Renderable {
         signatureDate.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_date));
         signature.addRow(signatureDate);
         TextRow signatureDate2 = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.4f, 255);
-        signatureDate2.addLine(DateTimeFormatsKt.formatDate(context,date));
+        signatureDate2.addLine(DateTimeFormats.formatDate(context,date));
         signature.addRow(signatureDate2);
         TextRow signatureSubjectConfirmationText = new TextRow(writer.getRegularFont(), 11, Alignment.LEFT, 0.5f, 255);
         signatureSubjectConfirmationText.addWrappedText(

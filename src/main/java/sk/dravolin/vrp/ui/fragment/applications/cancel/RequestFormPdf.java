@@ -14,7 +14,7 @@ import sk.dravolin.vrp.layout.PdfDocumentWriter;
 import sk.dravolin.vrp.layout.Renderable;
 import sk.dravolin.vrp.layout.section.Section;
 import sk.dravolin.vrp.layout.section.TextRow;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util2.StringUtils2;
 
 /**
@@ -100,7 +100,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.7f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(name, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(name, writer.getInitRepository().getAllowedChars()) : "");
             section2.addRow(row);
         }
 
@@ -113,7 +113,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) && ico != null ? StringUtils2.format(ico, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) && ico != null ? StringUtils2.format(ico, writer.getInitRepository().getAllowedChars()) : "");
             section4.addRow(row);
         }
         writer.drawRowBlock(section4);
@@ -126,7 +126,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) && dic != null ? StringUtils2.format(dic, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) && dic != null ? StringUtils2.format(dic, writer.getInitRepository().getAllowedChars()) : "");
             section5.addRow(row);
         }
         writer.drawRowBlock(section5);
@@ -139,7 +139,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) && icdph != null ? StringUtils2.format(icdph, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) && icdph != null ? StringUtils2.format(icdph, writer.getInitRepository().getAllowedChars()) : "");
             section6.addRow(row);
         }
         writer.drawRowBlock(section6);
@@ -160,7 +160,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(street, writer.getReceiptSource().getValue()) : "", section8.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(street, writer.getInitRepository().getAllowedChars()) : "", section8.getSpacing());
             section8.addRow(row);
         }
         {
@@ -171,7 +171,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(streetNo, writer.getReceiptSource().getValue()) : "", section8.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(streetNo, writer.getInitRepository().getAllowedChars()) : "", section8.getSpacing());
             section8.addRow(row);
         }
         writer.drawRowBlock(section8);
@@ -187,7 +187,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(address, writer.getReceiptSource().getValue()) : "", section3.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(address, writer.getInitRepository().getAllowedChars()) : "", section3.getSpacing());
             section3.addRow(row);
         }
         writer.drawRowBlock(section3);
@@ -200,7 +200,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(city, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(city, writer.getInitRepository().getAllowedChars()) : "");
             section9.addRow(row);
         }
         {
@@ -210,7 +210,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(zip, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(zip, writer.getInitRepository().getAllowedChars()) : "");
             section9.addRow(row);
         }
         writer.drawRowBlock(section9);
@@ -224,7 +224,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(country, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(country, writer.getInitRepository().getAllowedChars()) : "");
             section10.addRow(row);
         }
         writer.drawRowBlock(section10);
@@ -245,7 +245,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateStreet, writer.getReceiptSource().getValue()) : "", section12.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateStreet, writer.getInitRepository().getAllowedChars()) : "", section12.getSpacing());
             section12.addRow(row);
         }
         {
@@ -256,7 +256,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateStreetNo, writer.getReceiptSource().getValue()) : "", section12.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateStreetNo, writer.getInitRepository().getAllowedChars()) : "", section12.getSpacing());
             section12.addRow(row);
         }
         writer.drawRowBlock(section12);
@@ -269,7 +269,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateCity, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateCity, writer.getInitRepository().getAllowedChars()) : "");
             section13.addRow(row);
         }
         {
@@ -279,7 +279,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateZip, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(delegateZip, writer.getInitRepository().getAllowedChars()) : "");
             section13.addRow(row);
         }
         writer.drawRowBlock(section13);
@@ -300,7 +300,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceStreet, writer.getReceiptSource().getValue()) : "", section15.getSpacing());
+            row.addWrappedText((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceStreet, writer.getInitRepository().getAllowedChars()) : "", section15.getSpacing());
             section15.addRow(row);
         }
         {
@@ -311,7 +311,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceStreetNo, writer.getReceiptSource().getValue()) : "", section15.getSpacing());
+            row.addWrappedText((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceStreetNo, writer.getInitRepository().getAllowedChars()) : "", section15.getSpacing());
             section15.addRow(row);
         }
         writer.drawRowBlock(section15);
@@ -324,7 +324,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceCity, writer.getReceiptSource().getValue()) : "");
+            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceCity, writer.getInitRepository().getAllowedChars()) : "");
             section16.addRow(row);
         }
         {
@@ -334,7 +334,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceZip, writer.getReceiptSource().getValue()) : "");
+            row.addLine((isOrganizationType(EOrganizationType.FO) && !portable) ? StringUtils2.format(correspondenceZip, writer.getInitRepository().getAllowedChars()) : "");
             section16.addRow(row);
         }
         writer.drawRowBlock(section16);
@@ -348,7 +348,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.65f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(specify, writer.getReceiptSource().getValue()) : "", section17.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(specify, writer.getInitRepository().getAllowedChars()) : "", section17.getSpacing());
             section17.addRow(row);
         }
         writer.drawRowBlock(section17);
@@ -378,7 +378,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(nace, writer.getReceiptSource().getValue()) : "", section19.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.FO) ? StringUtils2.format(nace, writer.getInitRepository().getAllowedChars()) : "", section19.getSpacing());
             section19.addRow(row);
         }
         writer.drawRowBlock(section19);
@@ -418,7 +418,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.7f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(name, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(name, writer.getInitRepository().getAllowedChars()) : "");
             section110.addRow(row);
         }
         writer.drawRowBlock(section110);
@@ -430,7 +430,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) && ico != null ? StringUtils2.format(ico, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) && ico != null ? StringUtils2.format(ico, writer.getInitRepository().getAllowedChars()) : "");
             section40.addRow(row);
         }
         writer.drawRowBlock(section40);
@@ -442,7 +442,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) && dic != null ? StringUtils2.format(dic, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) && dic != null ? StringUtils2.format(dic, writer.getInitRepository().getAllowedChars()) : "");
             section50.addRow(row);
         }
         writer.drawRowBlock(section50);
@@ -455,7 +455,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.3f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) && icdph != null ? StringUtils2.format(icdph, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) && icdph != null ? StringUtils2.format(icdph, writer.getInitRepository().getAllowedChars()) : "");
             section60.addRow(row);
         }
         writer.drawRowBlock(section60);
@@ -476,7 +476,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(street, writer.getReceiptSource().getValue()) : "", section70.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(street, writer.getInitRepository().getAllowedChars()) : "", section70.getSpacing());
             section70.addRow(row);
         }
         {
@@ -487,7 +487,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(streetNo, writer.getReceiptSource().getValue()) : "", section70.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(streetNo, writer.getInitRepository().getAllowedChars()) : "", section70.getSpacing());
             section70.addRow(row);
         }
         writer.drawRowBlock(section70);
@@ -502,7 +502,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(address, writer.getReceiptSource().getValue()) : "", section80.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(address, writer.getInitRepository().getAllowedChars()) : "", section80.getSpacing());
             section80.addRow(row);
         }
         writer.drawRowBlock(section80);
@@ -516,7 +516,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(city, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(city, writer.getInitRepository().getAllowedChars()) : "");
             section90.addRow(row);
         }
         {
@@ -526,7 +526,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(zip, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(zip, writer.getInitRepository().getAllowedChars()) : "");
             section90.addRow(row);
         }
         writer.drawRowBlock(section90);
@@ -540,7 +540,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(country, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(country, writer.getInitRepository().getAllowedChars()) : "");
             section130.addRow(row);
         }
         writer.drawRowBlock(section130);
@@ -557,7 +557,7 @@ public class RequestFormPdf implements Renderable {
         Section section150 = new Section(writer.getContentArea().getWidth(), 3, true);
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 1.0f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(delegate, writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(delegate, writer.getInitRepository().getAllowedChars()) : "");
             section150.addRow(row);
         }
         writer.drawRowBlock(section150);
@@ -579,7 +579,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceStreet, writer.getReceiptSource().getValue()) : "", section170.getSpacing());
+            row.addWrappedText((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceStreet, writer.getInitRepository().getAllowedChars()) : "", section170.getSpacing());
             section170.addRow(row);
         }
         {
@@ -590,7 +590,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceStreetNo, writer.getReceiptSource().getValue()) : "", section170.getSpacing());
+            row.addWrappedText((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceStreetNo, writer.getInitRepository().getAllowedChars()) : "", section170.getSpacing());
             section170.addRow(row);
         }
         writer.drawRowBlock(section170);
@@ -603,7 +603,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceCity, writer.getReceiptSource().getValue()) : "");
+            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceCity, writer.getInitRepository().getAllowedChars()) : "");
             section180.addRow(row);
         }
         {
@@ -613,7 +613,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.15f, rightCol1);
-            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceZip, writer.getReceiptSource().getValue()) : "");
+            row.addLine((isOrganizationType(EOrganizationType.PO) && !portable) ? StringUtils2.format(correspondenceZip, writer.getInitRepository().getAllowedChars()) : "");
             section180.addRow(row);
         }
         writer.drawRowBlock(section180);
@@ -627,7 +627,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.65f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(specify, writer.getReceiptSource().getValue()) : "", section190.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(specify, writer.getInitRepository().getAllowedChars()) : "", section190.getSpacing());
             section190.addRow(row);
         }
         writer.drawRowBlock(section190);
@@ -657,7 +657,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.8f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(nace, writer.getReceiptSource().getValue()) : "", section210.getSpacing());
+            row.addWrappedText(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(nace, writer.getInitRepository().getAllowedChars()) : "", section210.getSpacing());
             section210.addRow(row);
         }
         writer.drawRowBlock(section210);
@@ -670,7 +670,7 @@ public class RequestFormPdf implements Renderable {
         }
         for (int i = 0; i < 4; i++) {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.CENTER, 0.05f, rightCol1);
-            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(String.valueOf(pin.charAt(i)), writer.getReceiptSource().getValue()) : "");
+            row.addLine(isOrganizationType(EOrganizationType.PO) ? StringUtils2.format(String.valueOf(pin.charAt(i)), writer.getInitRepository().getAllowedChars()) : "");
             section220.addRow(row);
         }
         {
@@ -700,12 +700,12 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.4f, rightCol1);
-            row.addLine(DateTimeFormatsKt.formatDate(context, date));
+            row.addLine(DateTimeFormats.formatDate(context, date));
             section230.addRow(row);
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), regFont, Alignment.LEFT, 0.5f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_signing), section230.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_signing), section230.getSpacing());
             row.addLine("");
             row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_signing_line));
             section230.addRow(row);
@@ -724,7 +724,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note1), section231.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note1), section231.getSpacing());
             section231.addRow(row);
         }
         writer.drawRowBlock(section231);
@@ -737,7 +737,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note2), section232.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note2), section232.getSpacing());
             section232.addRow(row);
         }
         writer.drawRowBlock(section232);
@@ -750,7 +750,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note3), section233.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note3), section233.getSpacing());
             section233.addRow(row);
         }
         writer.drawRowBlock(section233);
@@ -763,7 +763,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note4), section234.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note4), section234.getSpacing());
             section234.addRow(row);
         }
         writer.drawRowBlock(section234);
@@ -776,7 +776,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note5), section235.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note5), section235.getSpacing());
             section235.addRow(row);
         }
         writer.drawRowBlock(section235);
@@ -789,7 +789,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note6), section236.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note6), section236.getSpacing());
             section236.addRow(row);
         }
         writer.drawRowBlock(section236);
@@ -802,7 +802,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note7), section237.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note7), section237.getSpacing());
             section237.addRow(row);
         }
         writer.drawRowBlock(section237);
@@ -815,7 +815,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note8), section238.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note8), section238.getSpacing());
             section238.addRow(row);
         }
         writer.drawRowBlock(section238);
@@ -828,7 +828,7 @@ public class RequestFormPdf implements Renderable {
         }
         {
             TextRow row = new TextRow(writer.getRegularFont(), smallFont, Alignment.LEFT, 0.95f, rightCol1);
-            row.addLine(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note9), section239.getSpacing());
+            row.addWrappedText(localeManager.getRequestString(context, R.string.pdf_text_vrp_new_note9), section239.getSpacing());
             section239.addRow(row);
         }
         writer.drawRowBlock(section239);

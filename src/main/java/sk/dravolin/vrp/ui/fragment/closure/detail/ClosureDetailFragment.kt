@@ -35,7 +35,7 @@ import sk.dravolin.vrp.print.pos.PrinterController
 import sk.dravolin.vrp.print.pos.PrinterStatus
 import sk.dravolin.vrp.print.PrintAppChooser
 import sk.dravolin.vrp.util.AppUtils
-import sk.dravolin.vrp.util2.StringUtils2
+import sk.dravolin.vrp.util.extensions.hasText
 
 class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissListener {
 
@@ -214,7 +214,7 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
                 requireView().findViewById<PDFView>(R.id.pdfView).visibility = View.GONE
                 requireView().findViewById<ProgressBar>(R.id.progressIndicator).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.textViewEmptyList).visibility = View.VISIBLE
-                apiErrorHandler.handleError(context, t!!.errorResponse, t.httpCode)
+                apiErrorHandler.showErrorSimple(context, t!!.errorResponse, t.httpCode)
             }
         }
     }
@@ -233,7 +233,7 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
 
     private fun startPrint() {
         val posPrinterType = AppUtils.getPosPrinterType(requireActivity())
-        if (StringUtils2.hasText(posPrinterType)) {
+        if (posPrinterType.hasText()) {
             printWithPosPrinter(posPrinterType!!)
         } else {
             printPdfFile()

@@ -40,8 +40,8 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
 import sk.dravolin.vrp.util.ReportLabels
-import sk.dravolin.vrp.util.formatDate
-import sk.dravolin.vrp.util.parseDate
+import sk.dravolin.vrp.util.DateTimeFormats.formatDate
+import sk.dravolin.vrp.util.DateTimeFormats.parseDate
 import sk.dravolin.vrp.util2.StringUtils2
 
 class ClosureNewFragment : NavigationFragment() {
@@ -74,7 +74,7 @@ class ClosureNewFragment : NavigationFragment() {
             }
             statusResource?.status == 2 -> {
                 pendingDialog?.dismiss()
-                apiErrorHandler.handleError(context, statusResource!!.errorResponse, statusResource.httpCode)
+                apiErrorHandler.showErrorSimple(context, statusResource!!.errorResponse, statusResource.httpCode)
             }
         }
     }

@@ -19,7 +19,7 @@ import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.ReportLabels;
 
 public final class ClosureListAdapter extends RecyclerView.Adapter<ClosureListAdapter.ClosureViewHolder> {
@@ -46,12 +46,12 @@ public final class ClosureListAdapter extends RecyclerView.Adapter<ClosureListAd
         public final void bind(final CReportClosureDto closure) {
             TextView tvDate = (AppCompatTextView) itemView.findViewById(ViewIds.textViewClosureDate);
             Context context = itemView.getContext();
-            tvDate.setText(DateTimeFormatsKt.formatDateTime(context, closure.getDateCreate()));
+            tvDate.setText(DateTimeFormats.formatDateTime(context, closure.getDateCreate()));
             TextView tvDates = (AppCompatTextView) itemView.findViewById(ViewIds.textViewClosureDates);
             Context context1 = itemView.getContext();
-            String dateFrom = DateTimeFormatsKt.formatDate(context1, closure.getDateFrom());
+            String dateFrom = DateTimeFormats.formatDate(context1, closure.getDateFrom());
             Context context2 = itemView.getContext();
-            tvDates.setText(dateFrom + " - " + DateTimeFormatsKt.formatDate(context2, closure.getDateTo()));
+            tvDates.setText(dateFrom + " - " + DateTimeFormats.formatDate(context2, closure.getDateTo()));
             TextView tvType = (AppCompatTextView) itemView.findViewById(ViewIds.textViewClosureType);
             tvType.setText(ReportLabels.getTypeText(itemView.getContext(), closure.getType()));
             TextView tvState = (AppCompatTextView) itemView.findViewById(ViewIds.textViewClosureState);

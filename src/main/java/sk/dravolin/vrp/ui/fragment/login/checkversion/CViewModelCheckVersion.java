@@ -19,7 +19,7 @@ public class CViewModelCheckVersion extends AndroidViewModel {
     }
 
     LiveData<StatusResource> checkApiVersion(String apiVersion) {
-        return this.repository.toShiftedBytes(apiVersion);
+        return this.repository.initClient(apiVersion);
     }
 
     EStatusState getVersionStatus() {

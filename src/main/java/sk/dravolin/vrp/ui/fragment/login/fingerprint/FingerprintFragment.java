@@ -167,7 +167,7 @@ public final class FingerprintFragment extends BasePermissionFragment {
 				|| TextUtils.equals(errorResponse.getErrorCode(),
 				EErrorCode.PIN_MASTERTOKEN_EXPIRED.getCode()))) {
 			viewModel.clearStoredFingerprint();
-			getApiErrorHandler().showErrorWithAction(getContext(), errorResponse, httpCode, new Function0() {
+			getApiErrorHandler().showErrorWithCallback(getContext(), errorResponse, httpCode, new Function0() {
 				@Override
 				public Object invoke() {
 					onRetryFingerprint(FingerprintFragment.this);

@@ -53,7 +53,7 @@ public class CViewModelPin extends AndroidViewModel {
     }
 
     LiveData<StatusResource> observeLogin(final String password) {
-        return repository.authenticatePin(pinKey, password);
+        return repository.authenticatePin2(pinKey, password);
     }
 
     void resetPinState() {

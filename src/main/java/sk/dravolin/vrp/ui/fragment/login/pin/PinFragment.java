@@ -95,7 +95,7 @@ final public class PinFragment extends BasePermissionFragment {
 				}
 			}
 
-			getApiErrorHandler().showErrorWithAction(getContext(), errorResponse, responseCode, new ResetPinAction());
+			getApiErrorHandler().showErrorWithCallback(getContext(), errorResponse, responseCode, new ResetPinAction());
 		} else {
 			getApiErrorHandler().showError(getContext(), errorResponse, responseCode);
 		}
@@ -215,7 +215,7 @@ final public class PinFragment extends BasePermissionFragment {
 	}
 
 	private void onPinDigitEntered(final String enteredNumber) {
-		AppUtils.performKeyFeedback();
+		AppUtils.markClickTime();
 		updatePinDots(viewModel.getEnteredDigitsCount() + 1);
 		if (viewModel.getEnteredDigitsCount() + 1 >= viewModel.getPinLength()) {
 			// Last digit: lock the keypad and let the last dot show before verifying
@@ -293,7 +293,7 @@ final public class PinFragment extends BasePermissionFragment {
 	}
 
 	private void removeLastDigit() {
-		AppUtils.performKeyFeedback();
+		AppUtils.markClickTime();
 		updatePinDots(viewModel.getEnteredDigitsCount() - 1);
 		viewModel.removePinChar();
 	}

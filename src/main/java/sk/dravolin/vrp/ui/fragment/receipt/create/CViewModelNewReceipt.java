@@ -128,7 +128,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
 
     private ReceiptItem findItem(String code) {
         for (ReceiptItem item : items) {
-            if (TextUtils.equals(item.getId(), code)) {
+            if (TextUtils.equals(item.getUuid(), code)) {
                 return item;
             }
         }
@@ -391,19 +391,19 @@ public class CViewModelNewReceipt extends AndroidViewModel {
         ReceiptItem item = findItem(code);
         if (item != null) {
             if (dto.getQuantity().compareTo(BigDecimal.ZERO) > 0) {
-                item.getReceiptItem().setPriceWithVat(dto.getPriceWithVat());
-                item.getReceiptItem().setQuantity(dto.getQuantity());
-                item.getReceiptItem().setDiscount(dto.getDiscount());
-                item.getReceiptItem().setType(dto.getType());
-                item.getReceiptItem().setVatRate(dto.getVatRate());
-                item.getReceiptItem().setReceiptItemName(dto.getReceiptItemName());
-                item.getReceiptItem().setVoucherNumber(dto.getVoucherNumber());
-                item.getReceiptItem().setSpecialRegulation(dto.getSpecialRegulation());
-                item.getReceiptItem().setSellerIdType(dto.getSellerIdType());
-                item.getReceiptItem().setSellerId(dto.getSellerId());
-                item.getReceiptItem().setSellerInfo(dto.getSellerInfo());
+                item.getReceiptItemDto().setPriceWithVat(dto.getPriceWithVat());
+                item.getReceiptItemDto().setQuantity(dto.getQuantity());
+                item.getReceiptItemDto().setDiscount(dto.getDiscount());
+                item.getReceiptItemDto().setType(dto.getType());
+                item.getReceiptItemDto().setVatRate(dto.getVatRate());
+                item.getReceiptItemDto().setReceiptItemName(dto.getReceiptItemName());
+                item.getReceiptItemDto().setVoucherNumber(dto.getVoucherNumber());
+                item.getReceiptItemDto().setSpecialRegulation(dto.getSpecialRegulation());
+                item.getReceiptItemDto().setSellerIdType(dto.getSellerIdType());
+                item.getReceiptItemDto().setSellerId(dto.getSellerId());
+                item.getReceiptItemDto().setSellerInfo(dto.getSellerInfo());
                 if (!TextUtils.isEmpty(dto.getReferenceReceiptId())) {
-                    item.getReceiptItem().setReferenceReceiptId(dto.getReferenceReceiptId());
+                    item.getReceiptItemDto().setReferenceReceiptId(dto.getReferenceReceiptId());
                 }
             } else {
                 removeItemByCode(code);
@@ -430,7 +430,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
 
     public void removeItemByCode(String code) {
         for (ReceiptItem item : items) {
-            if (TextUtils.equals(item.getId(), code)) {
+            if (TextUtils.equals(item.getUuid(), code)) {
                 items.remove(item);
                 itemsByCode.remove(item.getService().getCode());
                 eanItems.remove(item);
@@ -448,7 +448,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
     }
 
     List<CCategoryDto> getCategories() {
-        return categoryRepository.getCategories2();
+        return categoryRepository.getCategories();
     }
 
     ReceiptItem findItemByService(CServiceDTO item) {
@@ -471,8 +471,8 @@ public class CViewModelNewReceipt extends AndroidViewModel {
 
     void addOrIncrementItem(CServiceDTO serviceDTO) {
         if (itemsByCode.containsKey(serviceDTO.getCode())) {
-            BigDecimal count = itemsByCode.get(serviceDTO.getCode()).getReceiptItem().getQuantity();
-            itemsByCode.get(serviceDTO.getCode()).getReceiptItem().setQuantity(count.add(BigDecimal.ONE));
+            BigDecimal count = itemsByCode.get(serviceDTO.getCode()).getReceiptItemDto().getQuantity();
+            itemsByCode.get(serviceDTO.getCode()).getReceiptItemDto().setQuantity(count.add(BigDecimal.ONE));
         } else {
             ReceiptItem item = createServiceItem(serviceDTO);
             items.add(0, item);
@@ -566,8 +566,8 @@ public class CViewModelNewReceipt extends AndroidViewModel {
 
     void incrementFirstEanItem() {
         if (!eanItems.isEmpty()) {
-            BigDecimal count = eanItems.get(0).getReceiptItem().getQuantity();
-            eanItems.get(0).getReceiptItem().setQuantity(count.add(BigDecimal.ONE));
+            BigDecimal count = eanItems.get(0).getReceiptItemDto().getQuantity();
+            eanItems.get(0).getReceiptItemDto().setQuantity(count.add(BigDecimal.ONE));
             changeSignal.setValue(true);
         }
     }

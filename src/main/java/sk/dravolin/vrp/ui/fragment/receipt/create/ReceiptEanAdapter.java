@@ -41,12 +41,12 @@ public final class ReceiptEanAdapter extends RecyclerView.Adapter<ReceiptEanAdap
 
     public final void bind(@Nullable final ReceiptItem item) {
       ((TextView) rootView.findViewById(ViewIds.textViewEanItemQuantity)).setText(
-          NumberFormatter.formatDecimal(localeManager.getReceiptLocale(rootView.getContext()),
+          NumberFormatter.formatDecimal(localeManager.getLocale(rootView.getContext()),
               item != null && item.getReceiptItemDto() != null ? item.getReceiptItemDto().getQuantity() : null));
       ((TextView) rootView.findViewById(ViewIds.textViewEanItemName)).setText(
           item != null && item.getReceiptItemDto() != null ? item.getReceiptItemDto().getReceiptItemName() : null);
       ((TextView) rootView.findViewById(ViewIds.textViewEanItemPrice)).setText(
-          NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(rootView.getContext()),
+          NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(rootView.getContext()),
               ReceiptUtils.getUnitPriceAfterDiscount(item)));
 
       ((RelativeLayout) rootView.findViewById(ViewIds.relativeLayoutEanItem)).setOnLongClickListener(new View.OnLongClickListener() {

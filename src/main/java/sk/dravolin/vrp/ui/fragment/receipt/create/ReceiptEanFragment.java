@@ -567,7 +567,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
         public final void onChanged(StatusResource it) {
             Integer status = it != null ? it.status : null;
             if ((status == null || status != 0) && (status == null || status != 1) && status != null && status == 2) {
-                ReceiptEanFragment.this.getApiErrorHandler().handleError(ReceiptEanFragment.this.getContext(), it.errorResponse, it.httpCode);
+                ReceiptEanFragment.this.getApiErrorHandler().showErrorSimple(ReceiptEanFragment.this.getContext(), it.errorResponse, it.httpCode);
             }
 
         }

@@ -79,13 +79,13 @@ public final class ReceiptGridAdapter extends RecyclerView.Adapter<ReceiptGridAd
       ((AppCompatTextView) rootView.findViewById(ViewIds.textViewItemName)).setText(
           item != null && item.getReceiptItemDto() != null ? item.getReceiptItemDto().getReceiptItemName() : null);
       ((AppCompatTextView) rootView.findViewById(ViewIds.textViewItemUnitPrice)).setText(
-          NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(rootView.getContext()),
+          NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(rootView.getContext()),
               ReceiptUtils.getUnitPriceAfterDiscount(item)));
       ((AppCompatTextView) rootView.findViewById(ViewIds.textViewItemQuantity)).setText(
-          NumberFormatter.formatDecimal(localeManager.getReceiptLocale(rootView.getContext()),
+          NumberFormatter.formatDecimal(localeManager.getLocale(rootView.getContext()),
               item != null && item.getReceiptItemDto() != null ? item.getReceiptItemDto().getQuantity() : null) + " \u00d7");
       ((AppCompatTextView) rootView.findViewById(ViewIds.textViewItemTotalPrice)).setText(
-          NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(rootView.getContext()),
+          NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(rootView.getContext()),
               ReceiptUtils.getItemTotal(item)));
     }
 

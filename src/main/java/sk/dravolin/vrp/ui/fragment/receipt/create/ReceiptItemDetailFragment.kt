@@ -42,10 +42,10 @@ import sk.dravolin.vrp.util.NumberFormatter
 import sk.dravolin.vrp.util.ReceiptUtils
 import sk.dravolin.vrp.util.extensions.getLabelText
 import sk.dravolin.vrp.util.extensions.isEmpty
-import sk.dravolin.vrp.util.extensions.isNotNullOrEmpty
-import sk.dravolin.vrp.util.extensions.setItemSelectedHandler
+import sk.dravolin.vrp.util2.StringUtils2
+import sk.dravolin.vrp.util2.SpinnerListenerKt.setItemSelectedHandler
 import sk.dravolin.vrp.util.extensions.setOnImeAction
-import sk.dravolin.vrp.util.extensions.setOnTextChanged
+import sk.dravolin.vrp.util.extensions.afterTextChanged
 import sk.dravolin.vrp.util.extensions.stripGroupingSeparators
 import sk.dravolin.vrp.viewmodel.StatusResource
 
@@ -107,7 +107,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         }
     }
 
-    override fun getSideControlIcons(): IntArray {
+    override fun getNavigationResources(): IntArray {
         return if (linearLayoutContent.getVisibility() == View.VISIBLE) {
             intArrayOf(R.drawable.side_control_back, 0, 0, R.drawable.side_control_submit)
         } else {
@@ -341,8 +341,8 @@ class ReceiptItemDetailFragment : NavigationFragment() {
     }
 
     private fun setupTextWatchers() {
-        editTextValueUnitPriceWithVat.setOnTextChanged { this.updateUnitPriceWithoutVat() }
-        editTextValueQuantity.setOnTextChanged {
+        editTextValueUnitPriceWithVat.afterTextChanged { this.updateUnitPriceWithoutVat() }
+        editTextValueQuantity.afterTextChanged {
             buttonQuantityPlus.setEnabled(getQuantity() < AmountLimits.maxPreciseAmount)
             buttonQuantityMinus.setEnabled(getQuantity() > AmountLimits.zero)
         }
@@ -424,7 +424,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             editTextValueQuantity.setText("1")
             spinnerSpecialRegulation.setSelection(
                 specialRegulationAdapter.getPosition(
-                    SpecialRegulationAdapter.Item(
+                    SpecialRegulationAdapter.SpecialRegulation(
                         receiptItemDto.getSpecialRegulation()
                     )
                 )
@@ -447,7 +447,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             updateItemTypeUi()
 
             // bind voucher data
-            if (receiptItemDto.getVoucherNumber().isNotNullOrEmpty()) {
+            if (StringUtils2.isNotEmpty(receiptItemDto.getVoucherNumber())) {
                 relativeLayoutVoucherId.setVisibility(View.VISIBLE)
                 editTextValueVoucherId.setText(receiptItemDto.getVoucherNumber())
                 editTextValueVoucherId.setEnabled(selectedItemType === EReceiptItemTypeDto.VOUCHER_EXCHANGE)
@@ -486,11 +486,11 @@ class ReceiptItemDetailFragment : NavigationFragment() {
                 }
             }
 
-            if (receiptItemDto.getReceiptItemName().isNotNullOrEmpty()) {
+            if (StringUtils2.isNotEmpty(receiptItemDto.getReceiptItemName())) {
                 editTextServiceName.setText(receiptItemDto.getReceiptItemName())
             }
 
-            if (receiptItemDto.getReferenceReceiptId().isNotNullOrEmpty()) {
+            if (StringUtils2.isNotEmpty(receiptItemDto.getReferenceReceiptId())) {
                 editTextValueReferenceId.setText(receiptItemDto.getReferenceReceiptId())
             }
 
@@ -574,7 +574,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
     private fun updateUnitPriceWithoutVat() {
         if (!editTextValueUnitPriceWithVat.getText().isNullOrEmpty()) {
             val selectedVat = spinnerVatRate.getSelectedItem() as? CVatWithIdDto
-            val priceWithoutVat = ReceiptUtils.calculatePriceWithoutVat(getUnitPriceWithVat(), selectedVat)
+            val priceWithoutVat = ReceiptUtils.getAmountWithoutVat(getUnitPriceWithVat(), selectedVat)
             textViewValueUnitPriceWithoutVat.setText(
                 NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(getContext()), priceWithoutVat)
             )
@@ -591,7 +591,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             linearLayoutSaleOnBehalf.setVisibility(View.VISIBLE)
             setOnBehalfEnabled(true)
         } else if (isRefundOrCorrection && !isManualRefundOrCorrectionItem
-            && (receiptItemDto.getSellerId().isNotNullOrEmpty() || receiptItemDto.getSellerInfo().isNotNullOrEmpty())
+            && (StringUtils2.isNotEmpty(receiptItemDto.getSellerId()) || StringUtils2.isNotEmpty(receiptItemDto.getSellerInfo()))
         ) {
             // seller data taken over from the original receipt stays read-only
             linearLayoutSaleOnBehalf.setVisibility(View.VISIBLE)
@@ -607,7 +607,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
 
         if (linearLayoutSaleOnBehalf.getVisibility() == View.VISIBLE) {
             switchSaleOnBehalf.setChecked(
-                receiptItemDto.getSellerId().isNotNullOrEmpty() || receiptItemDto.getSellerInfo().isNotNullOrEmpty()
+                StringUtils2.isNotEmpty(receiptItemDto.getSellerId()) || StringUtils2.isNotEmpty(receiptItemDto.getSellerInfo())
             )
             spinnerOnBehalfIdType.setSelection(onBehalfIdTypeAdapter.getPosition(receiptItemDto.getSellerIdType()))
             editTextValueOnBehalfId.setText(receiptItemDto.getSellerId())
@@ -657,7 +657,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
 
     private fun setupSpinnerListeners() {
         // selections are read with a short delay so that the spinner has settled
-        spinnerItemType.setItemSelectedHandler {
+        setItemSelectedHandler(spinnerItemType) {
             spinnerItemType.postDelayed(Runnable {
                 selectedItemType = spinnerItemType.getSelectedItem() as EReceiptItemTypeDto
                 when (selectedItemType) {
@@ -683,7 +683,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             }, 50L)
         }
 
-        spinnerVatRate.setItemSelectedHandler {
+        setItemSelectedHandler(spinnerVatRate) {
             spinnerVatRate.postDelayed(Runnable {
                 val selectedVat = spinnerVatRate.getSelectedItem() as? CVatWithIdDto
                 val vatRate: BigDecimal = selectedVat?.getVatRate() ?: BigDecimal.ZERO
@@ -692,7 +692,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             }, 50L)
         }
 
-        spinnerCorrectionType.setItemSelectedHandler {
+        setItemSelectedHandler(spinnerCorrectionType) {
             selectedCorrectionType = spinnerCorrectionType.getSelectedItem() as CorrectionType
         }
     }
@@ -755,9 +755,9 @@ class ReceiptItemDetailFragment : NavigationFragment() {
 
         val missingFieldsMessage = getMissingFieldsMessage()
 
-        if (missingFieldsMessage.isNotNullOrEmpty()) {
+        if (StringUtils2.isNotEmpty(missingFieldsMessage)) {
             val message = String.format(
-                localeManager.getLanguage(getContext()).locale,
+                localeManager.getSelectedLanguage(getContext()).locale,
                 context.getString(R.string.dialog_message_fill_all_fields),
                 missingFieldsMessage
             )
@@ -765,7 +765,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             return
         }
 
-        if (editTextValueDiscount.getText().isNotNullOrEmpty() && NumberFormatter.parseDecimal(
+        if (StringUtils2.isNotEmpty(editTextValueDiscount.getText()) && NumberFormatter.parseDecimal(
                 editTextValueDiscount.getText().toString()
             ) == null
         ) {
@@ -840,7 +840,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
 
         val itemSpecialRegulation: ESpecialRegulation? =
             if (selectedVatWithIdDto.vatRate == BigDecimal.ZERO) {
-                ((spinnerSpecialRegulation.getSelectedItem() as? SpecialRegulationAdapter.Item)?.regulation)
+                ((spinnerSpecialRegulation.getSelectedItem() as? SpecialRegulationAdapter.SpecialRegulation)?.value)
             } else {
                 null
             }

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.item_service_receipt.view.*
 import sk.pelrira.crp.client.responses.dto.CServiceDTO
 import sk.dravolin.vrp.R
 import sk.dravolin.vrp.exception.LocaleManager
-import sk.dravolin.vrp.extensions.filter.filterByText
+import sk.dravolin.vrp.service.filter.ServiceFilter.filterByText
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.NumberFormatter
 
@@ -49,7 +49,7 @@ class ReceiptServiceAdapter(
                 textViewEanLabel.visibility = if (service?.ean.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
                 textViewCode.text = service?.codeCustom
                 textViewCodeLabel.visibility = if (service?.codeCustom.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-                val locale = localeManager.getReceiptLocale(context)
+                val locale = localeManager.getLocale(context)
                 textViewPriceWithVat.text = NumberFormatter.formatTwoToFourDecimals(locale, service?.priceWithVat)
                 setOnClickListener {
                     if (AppUtils.isClickAllowed() && service != null) {

@@ -84,9 +84,9 @@ class ServiceGridAdapter(
         fun bind(service: CServiceDTO?) {
             view.findViewById<TextView>(ViewIds.textViewServiceCount).visibility = if (orientation == PageOrientation.PORTRAIT) View.VISIBLE else View.GONE
             view.findViewById<TextView>(ViewIds.textViewServiceName).text = service?.name
-            view.findViewById<TextView>(ViewIds.textViewServicePrice).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(view.context), if (viewModel.getReceiptItem(service) != null) viewModel.getReceiptItem(service)?.itemDto?.priceWithVat?.abs() else service?.priceWithVat)
+            view.findViewById<TextView>(ViewIds.textViewServicePrice).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(view.context), if (viewModel.getReceiptItem(service) != null) viewModel.getReceiptItem(service)?.itemDto?.priceWithVat?.abs() else service?.priceWithVat)
 
-            view.findViewById<TextView>(ViewIds.textViewServiceCount).text = if (orientation == PageOrientation.PORTRAIT && viewModel.getReceiptItem(service) != null) NumberFormatter.formatWithUnit(localeManager.getReceiptLocale(view.context), viewModel.getReceiptItem(service)?.itemDto?.quantity,"×")  else null
+            view.findViewById<TextView>(ViewIds.textViewServiceCount).text = if (orientation == PageOrientation.PORTRAIT && viewModel.getReceiptItem(service) != null) NumberFormatter.formatWithUnit(localeManager.getLocale(view.context), viewModel.getReceiptItem(service)?.itemDto?.quantity,"×")  else null
 
             view.findViewById<FrameLayout>(ViewIds.frameLayoutGridItemBackground).background.setColorFilter(if (service?.category?.color?.backgroundHexCode != null) Color.parseColor(service.category?.color?.backgroundHexCode) else ContextCompat.getColor(view.context, R.color.color_white), PorterDuff.Mode.SRC_ATOP)
             if (service?.category?.color?.fontHexCode != null ) {

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AlertBuilder
 import sk.dravolin.vrp.R
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
-import sk.dravolin.vrp.util.extensions.isValidEmail
+import sk.dravolin.vrp.util.validation.EmailValidator
 
 internal class EmailDialogBuilder(
     val fragment: ReceiptDetailFragment,
@@ -24,7 +24,7 @@ internal class EmailDialogBuilder(
                 if (AppUtils.isClickAllowed()) {
                     KeyboardHelper.hideKeyboard(fragment.requireContext(), editTextEmail)
 
-                    if (editTextEmail.text.trim().isValidEmail()) {
+                    if (EmailValidator.isValid(editTextEmail.text.trim().toString())) {
                         fragment.sendEmail(editTextEmail.text.toString().trim())
                     }
                 }

@@ -40,12 +40,12 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.print.pos.PrinterController
 import sk.dravolin.vrp.print.pos.PrinterStatus
 import sk.dravolin.vrp.print.PrintAppChooser
-import sk.dravolin.vrp.printing.pdf.CPdfPrinter
+import sk.dravolin.vrp.layout.TaskLauncher
 import sk.dravolin.vrp.layout.TextWriter
 import sk.dravolin.vrp.ui.fragment.receipt.detail.header.ReceiptPage
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.validation.EmailValidator
-import sk.dravolin.vrp.util.view.afterTextChanged
+import sk.dravolin.vrp.util.extensions.afterTextChanged
 import java.io.File
 
 class ReceiptDetailFragment : NavigationFragment(), TextWriter {
@@ -166,7 +166,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
             }
             2 -> {
                 onReceiptLoaded(null)
-                apiErrorHandler.handleError(context, it!!.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it!!.errorResponse, it.httpCode)
             }
         }
     }
@@ -184,7 +184,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
             }
             2 -> {
                 onReceiptLoaded(null)
-                apiErrorHandler.handleError(context, it!!.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it!!.errorResponse, it.httpCode)
             }
         }
     }
@@ -198,7 +198,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
             }
             2 -> {
                 progressDialog?.dismiss()
-                apiErrorHandler.handleError(context, status!!.errorResponse, status.httpCode)
+                apiErrorHandler.showErrorSimple(context, status!!.errorResponse, status.httpCode)
             }
         }
     }
@@ -342,16 +342,16 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
         showMessageDialog(R.string.dialog_message_progress_saving_receipt)
 
         val printFormat = viewModel.dashboard?.printFormat
-        val pdfPrinter = CPdfPrinter(context)
+        val pdfPrinter = TaskLauncher(context)
         val pageRect = when (printFormat) {
-            EPrintFormat.A4 -> CPdfPrinter.A4_PAGE_RECT
-            EPrintFormat.A5 -> CPdfPrinter.A5_PAGE_RECT
-            else -> CPdfPrinter.A6_PAGE_RECT
+            EPrintFormat.A4 -> TaskLauncher.FORMAT_A
+            EPrintFormat.A5 -> TaskLauncher.FORMAT_B
+            else -> TaskLauncher.FORMAT_C
         }
         val receiptPage = ReceiptPage(receipt, isNewReceipt)
         val items = adapter?.items
         val filePath = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.pdf_filename_receipt_detail)
-        pdfPrinter.createPdf(filePath, items, receiptPage, pageRect, this, localeManager, initRepository,
+        pdfPrinter.startRenderList(filePath, items, receiptPage, pageRect, this, localeManager, initRepository,
             receipt.receiptTypeName == EReceiptTypeNameDto.INVALID)
     }
 

@@ -32,7 +32,7 @@ public class CViewModelReceiptsHistory extends AndroidViewModel {
         super(application);
         this.receiptRepository = receiptRepository;
 
-        receiptSession = DateAndPriceSortOrder.createDefault();
+        receiptSession = DateAndPriceSortOrder.getDefault();
         resetFilter();
         refresh();
     }

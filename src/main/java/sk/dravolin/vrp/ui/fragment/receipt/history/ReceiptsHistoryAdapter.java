@@ -22,7 +22,7 @@ import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.NumberFormatter;
 import sk.dravolin.vrp.util.ReceiptUtils;
 
@@ -48,9 +48,9 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
         public final void bind(CReceiptDto receipt) {
             TextView view = (TextView) rowView.findViewById(ViewIds.textViewReceiptDate);
             Context context = rowView.getContext();
-            view.setText(DateTimeFormatsKt.formatDateTimeWithSeconds(context, receipt != null ? receipt.getCreateDate() : null));
+            view.setText(DateTimeFormats.formatDateTimeWithSeconds(context, receipt != null ? receipt.getCreateDate() : null));
             TextView view2 = (TextView) rowView.findViewById(ViewIds.textViewReceiptPrice);
-            Locale locale = this.localeManager.getReceiptLocale(rowView.getContext());
+            Locale locale = this.localeManager.getLocale(rowView.getContext());
             view2.setText(NumberFormatter.formatTwoToFourDecimals(locale, receipt != null ? receipt.getPriceWithVat() : null));
             TextView view3 = (TextView) rowView.findViewById(ViewIds.textViewReceiptType);
             Context context2 = rowView.getContext();
@@ -66,7 +66,7 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
             if (receiptNumber != null) {
                 long j = receiptNumber.longValue();
                 TextView view4 = (TextView) this.rowView.findViewById(ViewIds.textViewReceiptId);
-                Locale locale2 = this.localeManager.getReceiptLocale(this.rowView.getContext());
+                Locale locale2 = this.localeManager.getLocale(this.rowView.getContext());
                 view4.setText(ReceiptUtils.formatFourDigits(locale2, j));
             }
 

@@ -51,7 +51,7 @@ import sk.dravolin.vrp.ui.customview.closurefilter.FilterStatus;
 import sk.dravolin.vrp.ui.customview.closurefilter.ReceiptFilterView;
 import sk.dravolin.vrp.ui.customview.sorter.ReceiptsHistorySorterView;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.KeyboardHelper;
 
 public final class ReceiptsHistoryFragment extends NavigationFragment {
@@ -267,7 +267,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
             context = this.getContext();
             criteria = this.viewModel.getFilterCriteria();
             Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
-            subtitle = DateTimeFormatsKt.formatDate(context, criteria.getCreateDateFrom());
+            subtitle = DateTimeFormats.formatDate(context, criteria.getCreateDateFrom());
         } else {
             navigator = this.getActivityCallback();
             if (navigator == null) {
@@ -276,12 +276,12 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
             context = this.getContext();
             LocaleManager localeManager = this.getLocaleManager();
-            Language language = localeManager.getLanguage(this.getContext());
+            Language language = localeManager.getSelectedLanguage(this.getContext());
             Intrinsics.checkExpressionValueIsNotNull(language, "localeManager.getLanguage(context)");
             Locale locale = language.getLocale();
             criteria = this.viewModel.getFilterCriteria();
             Intrinsics.checkExpressionValueIsNotNull(criteria, "viewModel.filterCriteria");
-            subtitle = DateTimeFormatsKt.formatMonthYear(context, locale, criteria.getCreateDateTo(), true);
+            subtitle = DateTimeFormats.formatMonthYear(context, locale, criteria.getCreateDateTo(), true);
         }
         navigator.setSubtitle(subtitle);
 

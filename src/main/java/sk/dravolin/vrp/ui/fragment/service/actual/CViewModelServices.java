@@ -41,7 +41,7 @@ public class CViewModelServices extends ViewModel {
     }
 
     public LiveData<StatusResource> loadServices(final Boolean isSyncRunning) {
-        return serviceRepository.a(isSyncRunning);
+        return serviceRepository.loadServices(isSyncRunning);
     }
 
     /**
@@ -65,7 +65,7 @@ public class CViewModelServices extends ViewModel {
 
 
     public InputFilter[] getNameInputFilters() {
-        return new InputFilter[] { new RegexInputFilter(AppUtils.a(false, preferences.a()), 255, false) };
+        return new InputFilter[] { new RegexInputFilter(AppUtils.buildCharPattern(false, preferences.getAllowedChars()), 255, false) };
     }
 
     /**
@@ -81,11 +81,11 @@ public class CViewModelServices extends ViewModel {
 
 
     List<CServiceDTO> queryServices() {
-        return serviceRepository.a(sortOrder, filterCriteria, false, false);
+        return serviceRepository.filterServices(sortOrder, filterCriteria, false, false);
     }
 
 
     public List<CVatWithIdDto> getVatRates() {
-        return vatRepository.b();
+        return vatRepository.getVatRates();
     }
 }

@@ -133,28 +133,28 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
 
             textView = itemView.findViewById(ViewIds.textViewVat);
             Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewVat");
-            textView.setText(NumberFormatter.b(localeManager.e(itemView.getContext()), service != null && service.getVat() != null ? service.getVat().getVatRate() : null));
+            textView.setText(NumberFormatter.formatPercent(localeManager.getLocale(itemView.getContext()), service != null && service.getVat() != null ? service.getVat().getVatRate() : null));
 
 
             textView = itemView.findViewById(ViewIds.textViewPrice);
             Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewPrice");
-            textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPrice() : null));
+            textView.setText(NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(itemView.getContext()), service != null ? service.getPrice() : null));
 
 
             textView = itemView.findViewById(ViewIds.textViewPriceWithVat);
             Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewPriceWithVat");
-            textView.setText(NumberFormatter.c(localeManager.e(itemView.getContext()), service != null ? service.getPriceWithVat() : null));
+            textView.setText(NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(itemView.getContext()), service != null ? service.getPriceWithVat() : null));
 
             textView = itemView.findViewById(ViewIds.textViewVatAmount);
             Intrinsics.checkExpressionValueIsNotNull(textView, "view.textViewVatAmount");
             textView.setText(service != null && service.getPrice() != null
                     && service.getPriceWithVat() != null
-                    ? NumberFormatter.c(localeManager.e(itemView.getContext()), service.getPriceWithVat().subtract(service.getPrice())) : null);
+                    ? NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(itemView.getContext()), service.getPriceWithVat().subtract(service.getPrice())) : null);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (AppUtils.a()) {
+                    if (AppUtils.isClickAllowed()) {
                         onClick.invoke(service);
                     }
                 }

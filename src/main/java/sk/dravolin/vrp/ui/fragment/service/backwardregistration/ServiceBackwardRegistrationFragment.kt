@@ -46,10 +46,10 @@ import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
 import sk.dravolin.vrp.util.NumberFormatter
 import sk.dravolin.vrp.util.ReceiptUtils
-import sk.dravolin.vrp.util.formatDateTime
-import sk.dravolin.vrp.util.parseDateTime2
+import sk.dravolin.vrp.util.DateTimeFormats.formatDateTime
+import sk.dravolin.vrp.util.DateTimeFormats.parseDateTime
 import sk.dravolin.vrp.util2.EditTextExtensions
-import sk.dravolin.vrp.util2.StringUtils2
+import sk.dravolin.vrp.util.extensions.hasText
 import java.math.BigDecimal
 
 class ServiceBackwardRegistrationFragment : NavigationFragment() {
@@ -126,13 +126,13 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
     private val validFromDateListener = object : DatePickerDialog.OnDateSetListener {
         override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
             val validToDateTime     = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) { null } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
             }
 
             validFrom               = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.isNullOrEmpty()) {
                 todayDate
             } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
             }
 
             validFrom = validFrom.withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth)
@@ -154,7 +154,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
 
             val validToDateTime     = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) { null } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
             }
 
             validFrom               = validFrom.withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0).withMillisOfSecond(0)
@@ -175,14 +175,14 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
 
             //retrieve date from
             val validFromDateTime   = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.isNullOrEmpty()) { null } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
             }
 
             //retrieve date to already filled in, today otherwise
             validTo                 = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) {
                 todayDate
             } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
             }
 
             //add selected date to date to
@@ -207,7 +207,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
 
             val validFromDateTime   = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.isNullOrEmpty()) { null } else {
-                parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+                parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
             }
 
             validTo = validTo.withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0).withMillisOfSecond(0)
@@ -229,7 +229,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         } else {
             val vatWithIdDto = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as CVatWithIdDto
             val unitPriceWithoutVat = ReceiptUtils.getAmountWithoutVat(NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()), vatWithIdDto)
-            requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueUnitPriceWithoutVat).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(context), unitPriceWithoutVat)
+            requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueUnitPriceWithoutVat).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(context), unitPriceWithoutVat)
         }
     }
 
@@ -250,7 +250,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
             showMessageDialog(R.string.dialog_message_ean_too_short, R.string.dialog_title_bad_value)
 
         //check price
-        } else if (StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text) && NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()) == null) {
+        } else if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.hasText() && NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()) == null) {
 
             showMessageDialog(R.string.dialog_message_price_invalid_value, R.string.dialog_title_bad_value)
 
@@ -261,14 +261,14 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         } else {
 
             val vatWithIdDTO                            = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as CVatWithIdDto
-            val specialRegulation: ESpecialRegulation?  = if (vatWithIdDTO.vatRate == BigDecimal.ZERO) {(requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulationItem)?.regulation } else { null }
+            val specialRegulation: ESpecialRegulation?  = if (vatWithIdDTO.vatRate == BigDecimal.ZERO) {(requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value } else { null }
             val serviceName                             = requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).text.toString().trim { it <= ' ' }
             val unitPriceWithVat: BigDecimal?           = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.isNullOrEmpty()) {null} else {NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())}
             val ean                                     = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.isNullOrEmpty()) { null } else { requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.toString() }
             val customCode                              = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).text.isNullOrEmpty()) { null } else { requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).text.toString() }
             val note                                    = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).text.isNullOrEmpty()) { null } else { requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).text.toString() }
-            val validFrom                               = parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
-            val validTo                                 = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) { null } else { parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString()) }
+            val validFrom                               = parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+            val validTo                                 = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) { null } else { parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString()) }
 
             viewModel.loadServices(
                 name = serviceName,
@@ -346,7 +346,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         val validFrom = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.isNullOrEmpty()) {
             todayDate
         } else {
-            parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+            parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
         }
 
         val newFragment = DatePickerFragment(validFrom, validFromDateListener)
@@ -358,7 +358,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         val validTo = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) {
             todayDate
         } else {
-            parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
+            parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
         }
 
         val newFragment = DatePickerFragment(validTo, validToDateListener)
@@ -370,7 +370,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         val validFrom = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.isNullOrEmpty()) {
             todayDate
         } else {
-            parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
+            parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.toString())
         }
 
         val newFragment = TimePickerFragment(validFrom, validFromTimeListener)
@@ -382,7 +382,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         val validTo = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) {
             todayDate
         } else {
-            parseDateTime2(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
+            parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString())
         }
 
         val newFragment = TimePickerFragment(validTo, validToTimeListener)
@@ -404,13 +404,13 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         }
 
         when {
-            StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text) -> return true
-            StringUtils2.hasValue(requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).text) -> return true
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).text.hasText() -> return true
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.hasText() -> return true
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).text.hasText() -> return true
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.hasText() -> return true
+            requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidFrom).text.hasText() -> return true
+            requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.hasText() -> return true
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).text.hasText() -> return true
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItemPosition != 0 -> return true
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItemPosition == 0 &&
                 requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItemPosition != 0 -> return true
@@ -463,7 +463,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         }
     }
 
-    override fun onNavigateBack() {
+    override fun onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
             activityCallback?.goBack()
         }

@@ -56,7 +56,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     @Override
     public void onBackPressed() {
         if (AppUtils.isClickAllowed()) {
-            ActivityNavigator navigator = getNavigator();
+            ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {
                 navigator.navigateBack();
             }
@@ -93,7 +93,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
                         ProgressBar progressIndicator = (ProgressBar) ServiceBackwardRegistrationFragment2.this.findCachedView(ViewIds.progressIndicator);
                         Intrinsics.checkExpressionValueIsNotNull(progressIndicator, "progressIndicator");
                         progressIndicator.setVisibility(8);
-                        ServiceBackwardRegistrationFragment2.this.getApiErrorHandler().handleError(ServiceBackwardRegistrationFragment2.this.getContext(), status.errorResponse, status.httpCode);
+                        ServiceBackwardRegistrationFragment2.this.getApiErrorHandler().showErrorSimple(ServiceBackwardRegistrationFragment2.this.getContext(), status.errorResponse, status.httpCode);
                         return;
                     }
                     return;
@@ -123,7 +123,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
         CViewModelServiceBackwardRegistration cViewModelServiceBackwardRegistration = this.viewModel;
         if (cViewModelServiceBackwardRegistration != null) {
             cViewModelServiceBackwardRegistration.setSelectedService(service);
-            ActivityNavigator navigator = getNavigator();
+            ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {
                 navigator.navigateBack();
                 return;
@@ -336,11 +336,11 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
-            ActivityNavigator navigator = getNavigator();
+            ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {
                 navigator.setNavigationIcon(R.drawable.menu_back);
             }
-            ActivityNavigator navigator2 = getNavigator();
+            ActivityNavigator navigator2 = getActivityCallback();
             if (navigator2 != null) {
                 navigator2.setTitle(R.string.title_service_backward_registration);
             }
@@ -424,7 +424,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     @Override
     public void onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
-            ActivityNavigator navigator = getNavigator();
+            ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {
                 navigator.navigateBack();
             }

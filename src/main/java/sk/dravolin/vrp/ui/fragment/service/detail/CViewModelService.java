@@ -85,7 +85,7 @@ public class CViewModelService extends ViewModel {
     }
 
     LiveData<Resource<CServiceDTO>> loadService(String code) {
-        serviceRepository.loadService(code);
+        serviceRepository.loadServiceData(code);
         return serviceResult;
     }
 

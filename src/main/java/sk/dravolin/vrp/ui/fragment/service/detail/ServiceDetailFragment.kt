@@ -41,9 +41,9 @@ import sk.dravolin.vrp.util.NumberFormatter
 import sk.dravolin.vrp.util.ReceiptUtils
 import sk.dravolin.vrp.util.extensions.afterTextChanged
 import sk.dravolin.vrp.util.extensions.applyImeAction
-import sk.dravolin.vrp.util.extensions.isNotNullOrEmpty
-import sk.dravolin.vrp.util.extensions.setItemSelectedHandler
-import sk.dravolin.vrp.util.extensions.trimDecimal
+import sk.dravolin.vrp.util2.StringUtils2
+import sk.dravolin.vrp.util2.SpinnerListenerKt.setItemSelectedHandler
+import sk.dravolin.vrp.util.extensions.stripGroupingSeparators
 import sk.dravolin.vrp.viewmodel.Resource
 import sk.dravolin.vrp.viewmodel.StatusResource
 
@@ -88,7 +88,7 @@ class ServiceDetailFragment : NavigationFragment() {
             0 -> showService(it.data)
             2 -> {
                 showService(null)
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode);
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode);
             }
         }
     }
@@ -106,7 +106,7 @@ class ServiceDetailFragment : NavigationFragment() {
             0 -> {
                 setupSpinners()
 
-                if (serviceCode.isNotNullOrEmpty()) {
+                if (StringUtils2.isNotEmpty(serviceCode)) {
                     viewModel.loadService(serviceCode).observe(this, serviceObserver)
                 } else {
                     requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = viewModel.vatRates == null
@@ -122,7 +122,7 @@ class ServiceDetailFragment : NavigationFragment() {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
                 requireView().findViewById<ProgressBar>(ViewIds.progressIndicator).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(ViewIds.textViewNoServiceData).visibility = View.VISIBLE
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
         }
     }
@@ -140,7 +140,7 @@ class ServiceDetailFragment : NavigationFragment() {
             }
             2 -> {
                 showProgress(false, null)
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
         }
     }
@@ -158,7 +158,7 @@ class ServiceDetailFragment : NavigationFragment() {
             }
             2 -> {
                 showProgress(false, null)
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
         }
     }
@@ -180,7 +180,7 @@ class ServiceDetailFragment : NavigationFragment() {
 
             service.priceWithVat?.let { priceWithVat ->
                 requireView().findViewById<EditText>(ViewIds.editTextValueUnitPriceWithVat).setText(
-                        NumberFormatter.format(localeManager.getLanguage(context).locale, priceWithVat)?.trimDecimal()
+                        NumberFormatter.formatTwoToFourDecimals(localeManager.getSelectedLanguage(context).locale, priceWithVat)?.stripGroupingSeparators()
                 )
             }
             requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).setText(service.note)
@@ -194,7 +194,7 @@ class ServiceDetailFragment : NavigationFragment() {
             )
 
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).setSelection(
-                    specialRegulationAdapter?.getPosition(SpecialRegulationAdapter.SpecialRegulationItem(service.specialRegulation)) ?: 0
+                    specialRegulationAdapter?.getPosition(SpecialRegulationAdapter.SpecialRegulation(service.specialRegulation)) ?: 0
             )
 
             favourite = service.favourite ?: false
@@ -211,7 +211,7 @@ class ServiceDetailFragment : NavigationFragment() {
                 requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).isEnabled = false // Nededitovat popis v katalogu
 
                 requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).isEnabled = false // Nededitovat sadzbu DPH
-                vatAdapter?.setItemsEnabled(false)
+                vatAdapter?.refresh(false)
                 requireView().findViewById<RelativeLayout>(ViewIds.relativeLayoutVatRate).isClickable = false
 
                 requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerCategory).isEnabled = false // Nezmenit kategoriu tovaru/sluzby
@@ -272,10 +272,10 @@ class ServiceDetailFragment : NavigationFragment() {
             requireView().findViewById<TextView>(ViewIds.texViewValueUnitPriceWithoutVat).text = null
         } else {
             requireView().findViewById<TextView>(ViewIds.texViewValueUnitPriceWithoutVat).text =
-                NumberFormatter.format(
-                    localeManager.getReceiptLocale(context),
-                        ReceiptUtils.calculatePriceWithoutVat(
-                            NumberFormatter.parse(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()),
+                NumberFormatter.formatTwoToFourDecimals(
+                    localeManager.getLocale(context),
+                        ReceiptUtils.getAmountWithoutVat(
+                            NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()),
                             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as? CVatWithIdDto
                         )
                     )
@@ -331,8 +331,8 @@ class ServiceDetailFragment : NavigationFragment() {
             return
         }
 
-        if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.isNotNullOrEmpty() &&
-            NumberFormatter.parse(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()) == null) {
+        if (StringUtils2.isNotEmpty(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text) &&
+            NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString()) == null) {
             showMessage(R.string.dialog_message_price_invalid_value, R.string.dialog_title_bad_value)
             return
         }
@@ -344,11 +344,11 @@ class ServiceDetailFragment : NavigationFragment() {
 
         viewModel.deleteService().removeObserver(invalidateObserver) // Reset The Observer Before Renew
 
-        val price = NumberFormatter.parse(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())
+        val price = NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())
         val vat = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as CVatWithIdDto
         var specialRegulation =
             if (vat.vatRate == BigDecimal.ZERO) {
-                (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulationItem)?.regulation
+                (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value
             } else null
         val category = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerCategory).selectedItem as? CCategoryDto
 
@@ -388,7 +388,7 @@ class ServiceDetailFragment : NavigationFragment() {
 
     override fun isValid(): Boolean {
         if (!saved) {
-            val price = NumberFormatter.parse(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())
+            val price = NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())
 
             return viewModel.hasChanges(
                     requireView().findViewById<AppCompatEditText>(ViewIds.editTextServiceName).text.toString(),
@@ -398,7 +398,7 @@ class ServiceDetailFragment : NavigationFragment() {
                     requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).text.toString(),
                     requireView().findViewById<AppCompatEditText>(ViewIds.editTextNote).text.toString(),
                     (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerCategory).selectedItem as? CCategoryDto)?.id,
-                    (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulationItem)?.regulation,
+                    (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value,
                     favourite
                 )
         }
@@ -410,32 +410,32 @@ class ServiceDetailFragment : NavigationFragment() {
     }
 
     override fun onKeyboardVisibilityChanged(visible: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = !visible && (viewModel.vatRates == null || serviceCode.isNotNullOrEmpty())
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = !visible && (viewModel.vatRates == null || StringUtils2.isNotEmpty(serviceCode))
         busy = visible
 
         applyNavigationResources()
     }
 
     override fun onFinish() {
-        if (AppUtils.canPerformAction()) {
+        if (AppUtils.isClickAllowed()) {
             activityCallback?.closeScreen()
         }
     }
 
     override fun onReset() {
-        if (AppUtils.canPerformAction()) {
+        if (AppUtils.isClickAllowed()) {
             submitService()
         }
     }
 
     override fun onRelease() {
-        if (AppUtils.canPerformAction()) {
+        if (AppUtils.isClickAllowed()) {
             confirmInvalidate()
         }
     }
 
     override fun onHomeButtonPressed() {
-        if (AppUtils.canPerformAction()) {
+        if (AppUtils.isClickAllowed()) {
             activityCallback?.closeScreen()
         }
     }
@@ -505,8 +505,8 @@ class ServiceDetailFragment : NavigationFragment() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean =
         when (item?.itemId) {
             R.id.action_favorite -> { toggleFavourite(); true }
-            R.id.action_invalidate -> { if (AppUtils.canPerformAction()) confirmInvalidate(); true }
-            R.id.action_submit -> { if (AppUtils.canPerformAction()) submitService(); true }
+            R.id.action_invalidate -> { if (AppUtils.isClickAllowed()) confirmInvalidate(); true }
+            R.id.action_submit -> { if (AppUtils.isClickAllowed()) submitService(); true }
             else -> super.onOptionsItemSelected(item)
         }
 
@@ -537,7 +537,7 @@ class ServiceDetailFragment : NavigationFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.vatRates == null || serviceCode.isNotNullOrEmpty()) {
+        if (viewModel.vatRates == null || StringUtils2.isNotEmpty(serviceCode)) {
             if (requireView().findViewById<LinearLayout>(ViewIds.linearLayoutContent).visibility != View.VISIBLE) {
                 if (viewModel.vatRates == null) {
                     viewModel.loadVatRates().observe(this, loadObserver)
@@ -613,7 +613,7 @@ class ServiceDetailFragment : NavigationFragment() {
         requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).afterTextChanged {
             updatePriceWithoutVat()
         }
-        requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).setItemSelectedHandler {
+        setItemSelectedHandler(requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate)) {
             updatePriceWithoutVat()
             requireView().findViewById<RelativeLayout>(ViewIds.relativeLayoutSpecialRegulation).visibility =
                     if ((requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as? CVatWithIdDto)?.vatRate ?: BigDecimal.ZERO > BigDecimal.ZERO) View.GONE else View.VISIBLE
@@ -621,7 +621,7 @@ class ServiceDetailFragment : NavigationFragment() {
 
         // Refresh
         with(requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)) {
-            isEnabled = viewModel.vatRates == null || serviceCode.isNotNullOrEmpty()
+            isEnabled = viewModel.vatRates == null || StringUtils2.isNotEmpty(serviceCode)
             setOnRefreshListener {
                 if (viewModel.vatRates == null) {
                     viewModel.loadVatRates().observe(this@ServiceDetailFragment, loadObserver)

@@ -11,20 +11,20 @@ import sk.pelrira.crp.client.requests.filter.CServiceHistoryFilterCriteria;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.dravolin.vrp.service.filter.NameAndValiditySortOrder;
 import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
-import sk.dravolin.vrp.service.viewmodel.ServiceHistoryRepository;
+import sk.dravolin.vrp.viewmodel.ServiceRepository2;
 import sk.dravolin.vrp.viewmodel.StatusResource;
 import sk.dravolin.vrp.ui.customview.closurefilter.FilterStatus;
 import sk.dravolin.vrp.util.AppUtils;
 import sk.dravolin.vrp.filter.RegexInputFilter;
 
 public class CViewModelServicesHistory extends ViewModel {
-    private final ServiceHistoryRepository historyRepository;
+    private final ServiceRepository2 historyRepository;
     private NameAndValiditySortOrder sortOrder;
     private CServiceHistoryFilterCriteria filterCriteria;
     private final ClientInitViewModel repository;
     private final MutableLiveData<FilterStatus> editState = new MutableLiveData<>();
 
-    CViewModelServicesHistory(ClientInitViewModel cFileRepository, ServiceHistoryRepository historyRepository) {
+    CViewModelServicesHistory(ClientInitViewModel cFileRepository, ServiceRepository2 historyRepository) {
         this.repository = cFileRepository;
         this.historyRepository = historyRepository;
         sortOrder = NameAndValiditySortOrder.VALID_FROM_DESC;

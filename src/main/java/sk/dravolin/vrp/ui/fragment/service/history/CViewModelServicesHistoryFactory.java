@@ -1,18 +1,18 @@
 package sk.dravolin.vrp.ui.fragment.service.history;
 
 import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
-import sk.dravolin.vrp.service.viewmodel.ServiceHistoryRepository;
+import sk.dravolin.vrp.viewmodel.ServiceRepository2;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CViewModelServicesHistoryFactory implements Factory<CViewModelServicesHistory> {
     private final Provider<ClientInitViewModel> repositoryProvider;
-    private final Provider<ServiceHistoryRepository> historyRepositoryProvider;
+    private final Provider<ServiceRepository2> historyRepositoryProvider;
 
     public CViewModelServicesHistoryFactory(
             Provider<ClientInitViewModel> repositoryProvider,
-            Provider<ServiceHistoryRepository> historyRepositoryProvider
+            Provider<ServiceRepository2> historyRepositoryProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.historyRepositoryProvider = historyRepositoryProvider;
@@ -20,7 +20,7 @@ public final class CViewModelServicesHistoryFactory implements Factory<CViewMode
 
     public static CViewModelServicesHistoryFactory create(
             Provider<ClientInitViewModel> repositoryProvider,
-            Provider<ServiceHistoryRepository> historyRepositoryProvider
+            Provider<ServiceRepository2> historyRepositoryProvider
     ) {
         return new CViewModelServicesHistoryFactory(
                 repositoryProvider,
@@ -30,7 +30,7 @@ public final class CViewModelServicesHistoryFactory implements Factory<CViewMode
 
     public static CViewModelServicesHistory newInstance(
             Provider<ClientInitViewModel> repositoryProvider,
-            Provider<ServiceHistoryRepository> historyRepositoryProvider
+            Provider<ServiceRepository2> historyRepositoryProvider
     ) {
         return new CViewModelServicesHistory(
                 repositoryProvider.get(),

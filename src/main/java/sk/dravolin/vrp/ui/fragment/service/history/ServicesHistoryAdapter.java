@@ -20,7 +20,7 @@ import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.exception.LocaleManager;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.NumberFormatter;
 
 public final class ServicesHistoryAdapter extends RecyclerView.Adapter<ServicesHistoryAdapter.ServiceViewHolder> {
@@ -95,7 +95,7 @@ public final class ServicesHistoryAdapter extends RecyclerView.Adapter<ServicesH
                 Intrinsics.checkExpressionValueIsNotNull(textViewValidFrom, "view.textViewServicesValidFrom");
                 Context context = itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-                textViewValidFrom.setText(DateTimeFormatsKt.formatDateWithSeparator(context, service.getValidFrom(), " "));
+                textViewValidFrom.setText(DateTimeFormats.formatDateTime(context, service.getValidFrom(), " "));
             } else {
                 AppCompatTextView textViewValidFrom = itemView.findViewById(ViewIds.textViewServicesValidFrom);
                 Intrinsics.checkExpressionValueIsNotNull(textViewValidFrom, "view.textViewServicesValidFrom");
@@ -107,7 +107,7 @@ public final class ServicesHistoryAdapter extends RecyclerView.Adapter<ServicesH
                 Intrinsics.checkExpressionValueIsNotNull(textViewValidTo, "view.textViewServicesValidTo");
                 Context context = itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-                textViewValidTo.setText(DateTimeFormatsKt.formatDateWithSeparator(context, service.getValidTo(), " "));
+                textViewValidTo.setText(DateTimeFormats.formatDateTime(context, service.getValidTo(), " "));
             } else {
                 AppCompatTextView textViewValidTo = itemView.findViewById(ViewIds.textViewServicesValidTo);
                 Intrinsics.checkExpressionValueIsNotNull(textViewValidTo, "view.textViewServicesValidTo");
@@ -136,27 +136,27 @@ public final class ServicesHistoryAdapter extends RecyclerView.Adapter<ServicesH
 
             AppCompatTextView textViewVat = itemView.findViewById(ViewIds.textViewVat);
             Intrinsics.checkExpressionValueIsNotNull(textViewVat, "view.textViewVat");
-            Locale locale = localeManager.getReceiptLocale(itemView.getContext());
+            Locale locale = localeManager.getLocale(itemView.getContext());
             CVatWithIdDto serviceVat = service.getVat();
             Intrinsics.checkExpressionValueIsNotNull(serviceVat, "service.vat");
             textViewVat.setText(NumberFormatter.formatPercent(locale, serviceVat.getVatRate()));
 
             AppCompatTextView textViewPrice = itemView.findViewById(ViewIds.textViewPrice);
             Intrinsics.checkExpressionValueIsNotNull(textViewPrice, "view.textViewPrice");
-            Locale localePrice = localeManager.getReceiptLocale(itemView.getContext());
+            Locale localePrice = localeManager.getLocale(itemView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(localePrice, "localeManager.getReceiptLocale(view.context)");
             textViewPrice.setText(NumberFormatter.formatTwoToFourDecimals(localePrice, service.getPrice()));
 
             AppCompatTextView textViewPriceWithVat = itemView.findViewById(ViewIds.textViewPriceWithVat);
             Intrinsics.checkExpressionValueIsNotNull(textViewPriceWithVat, "view.textViewPriceWithVat");
-            Locale localePriceWithVat = localeManager.getReceiptLocale(itemView.getContext());
+            Locale localePriceWithVat = localeManager.getLocale(itemView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(localePriceWithVat, "localeManager.getReceiptLocale(view.context)");
             textViewPriceWithVat.setText(NumberFormatter.formatTwoToFourDecimals(localePriceWithVat, service.getPriceWithVat()));
 
             if (service.getPrice() != null && service.getPriceWithVat() != null) {
                 AppCompatTextView textViewVatValue = itemView.findViewById(ViewIds.textViewVatAmount);
                 Intrinsics.checkExpressionValueIsNotNull(textViewVatValue, "view.textViewVatAmount");
-                Locale localeVatAmount = localeManager.getReceiptLocale(itemView.getContext());
+                Locale localeVatAmount = localeManager.getLocale(itemView.getContext());
                 Intrinsics.checkExpressionValueIsNotNull(localeVatAmount, "localeManager.getReceiptLocale(view.context)");
                 textViewVatValue.setText(NumberFormatter.formatTwoToFourDecimals(
                         localeVatAmount,

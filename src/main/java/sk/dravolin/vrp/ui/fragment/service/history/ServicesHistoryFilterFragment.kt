@@ -61,7 +61,7 @@ class ServicesHistoryFilterFragment : BasePermissionFragment() {
     }
 
     override fun onHomeButtonPressed() {
-        if (AppUtils.clickAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             activityCallback?.navigateBack()
         }
     }

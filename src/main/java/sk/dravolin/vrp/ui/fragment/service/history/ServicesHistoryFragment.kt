@@ -23,7 +23,7 @@ import sk.dravolin.vrp.ViewIds
 import sk.dravolin.vrp.adapters.NavigationFragment
 import sk.dravolin.vrp.dialog.bottomsheet.CustomViewBottomSheetDialog
 import sk.dravolin.vrp.dialog.filter.FilterDialogFragment
-import sk.dravolin.vrp.common.dialog.filter.getTopEndGravity
+import sk.dravolin.vrp.dialog.filter.DialogGravityKt.getTopEndGravity
 import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.service.filter.NameAndValiditySortOrder
 import sk.dravolin.vrp.viewmodel.StatusResource
@@ -82,19 +82,19 @@ class ServicesHistoryFragment : NavigationFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean = when (item?.itemId) {
         R.id.action_add -> {
-            if (AppUtils.clickAllowed()) {
+            if (AppUtils.isClickAllowed()) {
                 openBackwardRegistration()
             }
             true
         }
         R.id.action_filter -> {
-            if (AppUtils.clickAllowed()) {
+            if (AppUtils.isClickAllowed()) {
                 showFilterDialog(serviceCode)
             }
             true
         }
         R.id.action_sort -> {
-            if (AppUtils.clickAllowed() && !isBusy()) {
+            if (AppUtils.isClickAllowed() && !isBusy()) {
                 showPositionDialog()
             }
             true
@@ -157,7 +157,7 @@ class ServicesHistoryFragment : NavigationFragment() {
     }
 
     override fun onHomeButtonPressed() {
-        if (AppUtils.clickAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             activityCallback?.navigateBack()
         }
     }
@@ -178,19 +178,19 @@ class ServicesHistoryFragment : NavigationFragment() {
     }
 
     override fun onSecondControlPressed() {
-        if (AppUtils.clickAllowed() && !isBusy()) {
+        if (AppUtils.isClickAllowed() && !isBusy()) {
             showPositionDialog()
         }
     }
 
     override fun onFinish() {
-        if (AppUtils.clickAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             activityCallback?.navigateBack()
         }
     }
 
     override fun onReset() {
-        if (AppUtils.clickAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             openBackwardRegistration()
         }
     }
@@ -208,7 +208,7 @@ class ServicesHistoryFragment : NavigationFragment() {
             2 -> {
                 updateList()
                 hideLoadingViews()
-                apiErrorHandler.handleError(context, statusResource.errorResponse, statusResource.httpCode)
+                apiErrorHandler.showErrorSimple(context, statusResource.errorResponse, statusResource.httpCode)
             }
             // success
             0 -> {

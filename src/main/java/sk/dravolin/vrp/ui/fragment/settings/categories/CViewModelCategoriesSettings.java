@@ -56,7 +56,7 @@ public class CViewModelCategoriesSettings extends ViewModel {
     }
 
     LiveData<StatusResource> assignServices(CCategoryDto cCategoryDao, List<CServiceDTO> serviceDaos) {
-        return serviceRepository.assignServices(cCategoryDao, serviceDaos);
+        return serviceRepository.setCategoryItems(cCategoryDao, serviceDaos);
     }
 
     List<CCategoryDto> getCategories() {

@@ -500,7 +500,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             if (!swipeRefreshLayout.isRefreshing()) {
                 final SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) this.findViewById(ViewIds.swipeRefreshLayout);
                 Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout2, "swipeRefreshLayout");
-                if (!SwipeRefreshKt.hasUnconsumedDrag(swipeRefreshLayout2)) {
+                if (!SwipeRefreshKt.isBeingDragged(swipeRefreshLayout2)) {
                     this.populateList(true);
                 }
             }
@@ -651,7 +651,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                         if (!swipeRefreshLayout.isRefreshing()) {
                             final SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) CategoriesSettingsFragment.this.findViewById(ViewIds.swipeRefreshLayout);
                             Intrinsics.checkExpressionValueIsNotNull((Object)swipeRefreshLayout2, "swipeRefreshLayout");
-                            if (!SwipeRefreshKt.hasUnconsumedDrag(swipeRefreshLayout2)) {
+                            if (!SwipeRefreshKt.isBeingDragged(swipeRefreshLayout2)) {
                                 openNewCategoryPage();
                             }
                         }

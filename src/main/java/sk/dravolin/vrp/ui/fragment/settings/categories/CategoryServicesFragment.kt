@@ -54,7 +54,7 @@ class CategoryServicesFragment : NavigationFragment() {
                 updateList()
                 swipeRefreshLayout.isRefreshing = false
                 progressIndicator.visibility = View.GONE
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
         }
     }
@@ -73,7 +73,7 @@ class CategoryServicesFragment : NavigationFragment() {
             }
             2 -> {
                 progressDialog16?.dismiss()
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
         }
     }

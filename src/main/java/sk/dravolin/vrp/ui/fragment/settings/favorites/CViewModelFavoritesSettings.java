@@ -40,7 +40,7 @@ public class CViewModelFavoritesSettings extends ViewModel {
 			}
 		}
 
-		return repository.saveServices(updatedServices);
+		return repository.setServices(updatedServices);
 	}
 
 	List<CServiceDTO> loadServices() {

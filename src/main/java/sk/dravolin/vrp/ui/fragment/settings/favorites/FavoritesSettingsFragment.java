@@ -61,7 +61,7 @@ public final class FavoritesSettingsFragment extends NavigationFragment {
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (getOrientationHelper().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
+		if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
 			ActivityNavigator callback = getActivityCallback();
 			if (callback != null) {
 				callback.setToolbarIcon(R.drawable.menu_cancel);
@@ -268,7 +268,7 @@ public final class FavoritesSettingsFragment extends NavigationFragment {
 				getString(R.string.title_info),
 				builder -> {
 					builder.positiveButton(android.R.string.ok, it -> {
-						if (getOrientationHelper().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
+						if (getOrientationManager().getOrientation(getContext()) == PageOrientation.PORTRAIT) {
 							ActivityNavigator callback = getActivityCallback();
 							if (callback != null) {
 								callback.navigateBack();

@@ -116,7 +116,7 @@ public class CViewModelPairingSettings extends AndroidViewModel {
     }
 
     LiveData<StatusResource> getPairingStatus() {
-        return pairingRepository.toShiftedBytes(DeviceInfo.getAndroidId(getApplication()));
+        return pairingRepository.cancelPairing(DeviceInfo.getAndroidId(getApplication()));
     }
 
     void setPinEnabled(boolean enabled) {

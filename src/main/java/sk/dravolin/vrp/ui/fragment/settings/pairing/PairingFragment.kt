@@ -27,8 +27,8 @@ import sk.dravolin.vrp.auth.status.MasterTokenResult
 import sk.dravolin.vrp.auth.status.MasterTokenStatus
 import sk.dravolin.vrp.viewmodel.Resource
 import sk.dravolin.vrp.orientation.PageOrientation
-import sk.dravolin.vrp.util.hideKeyboard
-import sk.dravolin.vrp.util.isClickAllowed
+import sk.dravolin.vrp.util.KeyboardHelper.hideKeyboard
+import sk.dravolin.vrp.util.AppUtils.isClickAllowed
 
 class PairingFragment : NavigationFragment(), FieldValidationListener {
 

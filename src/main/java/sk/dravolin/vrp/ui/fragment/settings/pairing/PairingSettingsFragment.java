@@ -57,7 +57,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 updatePairingView(resource.data);
             } else if (status != null && status.intValue() == 2) {
                 showErrorMessage(R.string.text_empty_pairing);
-                getApiErrorHandler().handleError(getContext(), resource.errorResponse, resource.httpCode);
+                getApiErrorHandler().showErrorSimple(getContext(), resource.errorResponse, resource.httpCode);
             }
         }
     };
@@ -74,7 +74,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 showCancelDialog();
             } else if (status != null && status.intValue() == 2) {
                 showProgressDialog(false);
-                getApiErrorHandler().handleError(getContext(), resource.errorResponse, resource.httpCode);
+                getApiErrorHandler().showErrorSimple(getContext(), resource.errorResponse, resource.httpCode);
             }
         }
     };

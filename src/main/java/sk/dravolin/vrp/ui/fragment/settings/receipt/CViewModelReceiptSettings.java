@@ -55,9 +55,9 @@ public class CViewModelReceiptSettings extends ViewModel {
   }
 
   List<CPaymentTypeDto> getVisiblePaymentTypes(){
-    List <CPaymentTypeDto> ret = new ArrayList<>(paymentTypeRepository.getPaymentTypes2() != null ? paymentTypeRepository.getPaymentTypes2().size()  :1 );
-    if (paymentTypeRepository.getPaymentTypes2() != null) {
-      for (CPaymentTypeDto pt : paymentTypeRepository.getPaymentTypes2()) {
+    List <CPaymentTypeDto> ret = new ArrayList<>(paymentTypeRepository.getPaymentTypes() != null ? paymentTypeRepository.getPaymentTypes().size()  :1 );
+    if (paymentTypeRepository.getPaymentTypes() != null) {
+      for (CPaymentTypeDto pt : paymentTypeRepository.getPaymentTypes()) {
         if (pt.getVisible())
           ret.add(pt);
       }

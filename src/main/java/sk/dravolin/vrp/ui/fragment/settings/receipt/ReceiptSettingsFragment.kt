@@ -67,7 +67,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
 
                         2 -> {
                             progressDialog?.dismiss()
-                            apiErrorHandler.handleError(context, resource.errorResponse, resource.httpCode)
+                            apiErrorHandler.showErrorSimple(context, resource.errorResponse, resource.httpCode)
                         }
 
                         else -> {
@@ -88,7 +88,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
 
                         2 -> {
                             progressDialog?.dismiss()
-                            apiErrorHandler.handleError(context, resource.errorResponse, resource.httpCode)
+                            apiErrorHandler.showErrorSimple(context, resource.errorResponse, resource.httpCode)
                         }
 
                         else -> {
@@ -289,7 +289,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
                 setSelection(viewModel.defaultPaymentIndex)
             }
 
-            val discountItems = arrayOf(getString(R.string.text_value_discount, localeManager.currency), getString(R.string.text_ratio_discount))
+            val discountItems = arrayOf(getString(R.string.text_value_discount, localeManager.currencySymbol), getString(R.string.text_ratio_discount))
 
             val discountAdapter = ArrayAdapter<String>(
                     context,

@@ -303,7 +303,7 @@ class NewCashReceiptFragment : NavigationFragment() {
             }
             it?.status == 2 -> {
                 progressDialog?.dismiss()
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
             it?.status == 0 -> {
                 progressDialog?.dismiss()

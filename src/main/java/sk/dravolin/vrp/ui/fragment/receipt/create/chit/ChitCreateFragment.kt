@@ -47,9 +47,9 @@ import sk.dravolin.vrp.ui.activity.CActivityNewReceipt
 import sk.dravolin.vrp.ui.activity.CActivityRefundOrCorrection
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
-import sk.dravolin.vrp.util.parseDateTime2
-import sk.dravolin.vrp.util.formatDateTime
-import sk.dravolin.vrp.util.text.StringUtils
+import sk.dravolin.vrp.util.DateTimeFormats.parseDateTime
+import sk.dravolin.vrp.util.DateTimeFormats.formatDateTime
+import sk.dravolin.vrp.util2.StringUtils2
 
 class ChitCreateFragment : NavigationFragment() {
 
@@ -102,7 +102,7 @@ class ChitCreateFragment : NavigationFragment() {
             when (resource?.status) {
                 2 -> { // error
                     progressDialog?.dismiss()
-                    apiErrorHandler.handleError(context, resource!!.errorResponse, resource.httpCode)
+                    apiErrorHandler.showErrorSimple(context, resource!!.errorResponse, resource.httpCode)
                 }
                 0 -> { // success
                     progressDialog?.dismiss()
@@ -123,7 +123,7 @@ class ChitCreateFragment : NavigationFragment() {
             val date: AppCompatTextView = requireView().findViewById(ViewIds.textViewValueChitDate)
             chitDate =
                 if (date.text != null && date.text.isNotEmpty()) {
-                    parseDateTime2(context, date.text.toString())
+                    parseDateTime(context, date.text.toString())
                 } else {
                     todayDate
                 }
@@ -327,7 +327,7 @@ class ChitCreateFragment : NavigationFragment() {
         val datePicker: DialogFragment =
             if (date.text != null && date.text.isNotEmpty()) {
                 DatePickerFragment(
-                    parseDateTime2(
+                    parseDateTime(
                         context,
                         date.text.toString()
                     ), dateSetListener
@@ -343,7 +343,7 @@ class ChitCreateFragment : NavigationFragment() {
         val timePicker: DialogFragment =
             if (date.text != null && date.text.isNotEmpty()) {
                 TimePickerFragment(
-                    parseDateTime2(
+                    parseDateTime(
                         context,
                         date.text.toString()
                     ), timeSetListener
@@ -362,7 +362,7 @@ class ChitCreateFragment : NavigationFragment() {
 
         if (spinnerReceiptType.selectedItemPosition == 0) {
             CActivityNewReceipt.start(context, ReceiptItemKind.VALID,
-                viewModel.createChit(parseDateTime2(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString()),
+                viewModel.createChit(parseDateTime(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString()),
                     (requireView().findViewById(ViewIds.editTextValueChitNumber) as AppCompatEditText).text.toString()))
         }
 
@@ -371,8 +371,8 @@ class ChitCreateFragment : NavigationFragment() {
 
     private fun submitChit() {
         val missingFields = getMissingFieldsMessage()
-        if (StringUtils.isNotEmpty(missingFields)) {
-            val format = String.format(localeManager.getLanguage(context).locale, context.getString(R.string.dialog_message_fill_all_fields), *arrayOf<Any?>(missingFields))
+        if (StringUtils2.isNotEmpty(missingFields)) {
+            val format = String.format(localeManager.getSelectedLanguage(context).locale, context.getString(R.string.dialog_message_fill_all_fields), *arrayOf<Any?>(missingFields))
             val title = context.getString(R.string.dialog_title_fill_all_fields)
             showErrorDialog(format, title)
         } else {
@@ -389,20 +389,20 @@ class ChitCreateFragment : NavigationFragment() {
                             ReceiptItemKind.CORRECTION
                         },
                         viewModel.createChit(
-                            parseDateTime2(context,
+                            parseDateTime(context,
                                 (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString()),
                             (requireView().findViewById(ViewIds.editTextValueChitNumber) as AppCompatEditText).text.toString()))
 
                     requireActivity().finish()
                 }else if (idSpinnerReceiptType == 3) {
                     CActivityNewCashReceipt.start(context, ReceiptItemKind.INVOICE,
-                        viewModel.createChit(parseDateTime2(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString()),
+                        viewModel.createChit(parseDateTime(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString()),
                             (requireView().findViewById(ViewIds.editTextValueChitNumber) as AppCompatEditText).text.toString()))
 
                     requireActivity().finish()
                 } else {
 
-                    viewModel.getChitsByDate(parseDateTime2(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString())).observe(this, chitStateObserver)
+                    viewModel.getChitsByDate(parseDateTime(context, (requireView().findViewById(ViewIds.textViewValueChitDate) as AppCompatTextView).text.toString())).observe(this, chitStateObserver)
                 }
             } else {
                 val message = context.getString(R.string.dialog_error_chit_id)

@@ -83,17 +83,17 @@ public final class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAd
         public final void bind(CReceiptItemListDtoV4 item) {
             ((AppCompatTextView) view.findViewById(ViewIds.textViewItemName)).setText(item != null ? item.getItemName() : null);
             AppCompatTextView appCompatTextView = ((AppCompatTextView) view.findViewById(ViewIds.textViewItemQuantity));
-            Locale locale = localeManager.getReceiptLocale(view.getContext());
+            Locale locale = localeManager.getLocale(view.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
             appCompatTextView.setText(NumberFormatter.formatDecimal(locale, item != null ? item.getQuantity() : null) + " \u00d7");
 
             AppCompatTextView appCompatTextView1 = ((AppCompatTextView) view.findViewById(ViewIds.textViewItemUnitPrice));
-            Locale locale1 = localeManager.getReceiptLocale(view.getContext());
+            Locale locale1 = localeManager.getLocale(view.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale1, "localeManager.getReceiptLocale(view.context)");
             appCompatTextView1.setText(NumberFormatter.formatTwoToFourDecimals(locale1, item != null ? item.getUnitPriceWithVat() : null));
 
             AppCompatTextView appCompatTextView2 = ((AppCompatTextView) view.findViewById(ViewIds.textViewItemTotalPrice));
-            Locale locale2 = localeManager.getReceiptLocale(view.getContext());
+            Locale locale2 = localeManager.getLocale(view.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale2, "localeManager.getReceiptLocale(view.context)");
             appCompatTextView2.setText(NumberFormatter.formatTwoToFourDecimals(locale2, item != null ? item.getTotalPriceWithVat() : null));
 

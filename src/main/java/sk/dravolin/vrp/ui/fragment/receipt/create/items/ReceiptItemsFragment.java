@@ -205,14 +205,14 @@ public final class ReceiptItemsFragment extends NavigationFragment {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         LocaleManager localeManager2 = getLocaleManager();
 
-        Locale locale = localeManager2.getReceiptLocale(getContext());
+        Locale locale = localeManager2.getLocale(getContext());
         Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(context)");
         String string = getString(sk.dravolin.vrp.R.string.text_refund_or_correction_receipt_total);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.text_\u2026correction_receipt_total)");
         Object[] objArr = new Object[1];
         LocaleManager localeManager3 = getLocaleManager();
 
-        Locale locale2 = localeManager3.getReceiptLocale(getContext());
+        Locale locale2 = localeManager3.getLocale(getContext());
         Intrinsics.checkExpressionValueIsNotNull(locale2, "localeManager.getReceiptLocale(context)");
         CViewModelNewReceipt viewModel2 = this.viewModel;
         if (viewModel2 == null) {

@@ -108,8 +108,8 @@ public class CViewModelPaymentSchedule extends AndroidViewModel {
 
     public List<CPaymentTypeDto> getAvailablePaymentTypes(List<CPaymentTypeDto> paymentTypeList) {
         List<CPaymentTypeDto> availablePaymentTypes = new ArrayList<>();
-        if (dataManager.getPaymentTypes2() != null) {
-            for (CPaymentTypeDto paymentType : dataManager.getPaymentTypes2()) {
+        if (dataManager.getPaymentTypes() != null) {
+            for (CPaymentTypeDto paymentType : dataManager.getPaymentTypes()) {
                 if (paymentType.getVisible()) {
                     availablePaymentTypes.add(paymentType);
                 }

@@ -7,8 +7,8 @@ import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto
 import sk.pelrira.crp.client.responses.dto.CPaymentTypeDto
 import sk.dravolin.vrp.R
 import sk.dravolin.vrp.exception.LocaleManager
-import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.datamodel.CPaymentScheduleForeignCurrencyItem
-import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.datamodel.CPaymentSchedulePaymentTypeItem
+import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.ForeignCurrencyItem
+import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.DomesticPaymentItem
 import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.HeaderItem
 import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.PaymentScheduleItem
 import sk.dravolin.vrp.util.ReceiptUtils
@@ -28,8 +28,8 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
             notifyItemRemoved(position)
 
             // remove also item header if items are empty
-            if (((item is CPaymentSchedulePaymentTypeItem) && (countPaymentTypeItems() == 0)) ||
-                    ((item is CPaymentScheduleForeignCurrencyItem) && (countForeignCurrencyItems() == 0))) {
+            if (((item is DomesticPaymentItem) && (countPaymentTypeItems() == 0)) ||
+                    ((item is ForeignCurrencyItem) && (countForeignCurrencyItems() == 0))) {
                 items.removeAt(position - 1)
                 notifyItemRemoved(position - 1)
             }
@@ -53,8 +53,8 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
         if ((countPaymentTypeItems() > 0) || (countForeignCurrencyItems() > 0)) {
             recordedAmount = items.fold(BigDecimal.ZERO, { acc, paymentScheduleItem ->
                 when (paymentScheduleItem) {
-                    is CPaymentSchedulePaymentTypeItem -> acc.add(paymentScheduleItem.value ?: BigDecimal.ZERO)
-                    is CPaymentScheduleForeignCurrencyItem -> acc.add(paymentScheduleItem.domesticAmount ?: BigDecimal.ZERO)
+                    is DomesticPaymentItem -> acc.add(paymentScheduleItem.value ?: BigDecimal.ZERO)
+                    is ForeignCurrencyItem -> acc.add(paymentScheduleItem.domesticAmount ?: BigDecimal.ZERO)
                     else -> acc
                 }
             })
@@ -69,18 +69,18 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
     }
 
     private fun countForeignCurrencyItems(): Int {
-        return items.count { it is CPaymentScheduleForeignCurrencyItem }
+        return items.count { it is ForeignCurrencyItem }
     }
 
     private fun countPaymentTypeItems(): Int {
-        return items.count { it is CPaymentSchedulePaymentTypeItem }
+        return items.count { it is DomesticPaymentItem }
     }
 
     fun hasUnfilledItems(): Boolean {
         return items.any {
             when (it) {
-                is CPaymentSchedulePaymentTypeItem -> (it.value == null) || ((it.value?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
-                is CPaymentScheduleForeignCurrencyItem -> (it.domesticAmount == null) || ((it.domesticAmount?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
+                is DomesticPaymentItem -> (it.value == null) || ((it.value?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
+                is ForeignCurrencyItem -> (it.domesticAmount == null) || ((it.domesticAmount?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
                 else -> false
             }
         }
@@ -90,7 +90,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
         return if (countForeignCurrencyItems() > 0) {
             items.any {
                 when (it) {
-                    is CPaymentScheduleForeignCurrencyItem -> (it.exchangeRate == null) || ((it.exchangeRate?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
+                    is ForeignCurrencyItem -> (it.exchangeRate == null) || ((it.exchangeRate?.compareTo(BigDecimal.ZERO) ?: 0) <= 0)
                     else -> false
                 }
             }
@@ -107,7 +107,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
                 true
             } else false
 
-            items.add(position + if (addHeader) 1 else 0, CPaymentSchedulePaymentTypeItem(paymentType, paymentAmount))
+            items.add(position + if (addHeader) 1 else 0, DomesticPaymentItem(paymentType, paymentAmount))
             notifyItemInserted(position + if (addHeader) 1 else 0)
 
             // refresh total amount
@@ -126,7 +126,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
             } else false
 
             items.add(position + if (addHeader) 1 else 0,
-                    CPaymentScheduleForeignCurrencyItem(foreignCurrency, foreignCurrency.exchangeRate.exchangeRate, BigDecimal.ZERO, BigDecimal.ZERO))
+                    ForeignCurrencyItem(foreignCurrency, foreignCurrency.exchangeRate.exchangeRate, BigDecimal.ZERO, BigDecimal.ZERO))
             notifyItemInserted(position + if (addHeader) 1 else 0)
 
             // refresh total amount
@@ -136,7 +136,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
 
     fun updatePaymentType(index: Int, paymentType: CPaymentTypeDto) {
         val item = items[index]
-        if (item is CPaymentSchedulePaymentTypeItem) {
+        if (item is DomesticPaymentItem) {
             item.paymentType = paymentType
             notifyItemChanged(index)
 
@@ -146,7 +146,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
 
     fun updateForeignCurrency(index: Int, foreignCurrency: CForeignCurrencyExchangeRateDto) {
         val item = items[index]
-        if (item is CPaymentScheduleForeignCurrencyItem) {
+        if (item is ForeignCurrencyItem) {
             item.currencyRate = foreignCurrency
             item.exchangeRate = foreignCurrency.exchangeRate.exchangeRate
             item.domesticAmount = ReceiptUtils.calculateExchangeRate(item.exchangeRate, item.currencyAmount)
@@ -160,7 +160,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
         var pos = if (items.isEmpty()) -1 else items.size - 1
 
         items.forEachIndexed { position, item ->
-            if (item is CPaymentSchedulePaymentTypeItem) {
+            if (item is DomesticPaymentItem) {
                 pos = position // remember ... not break
             }
         }
@@ -171,7 +171,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
         var pos = if (items.isEmpty()) -1 else items.size - 1
 
         items.forEachIndexed { position, item ->
-            if (item is CPaymentScheduleForeignCurrencyItem) {
+            if (item is ForeignCurrencyItem) {
                 pos = position // remember ... not break
             }
         }
@@ -179,13 +179,13 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
     }
 
     fun getPaymentItems(): List<PaymentScheduleItem> {
-        return items.filterTo(mutableListOf(), { (it is CPaymentSchedulePaymentTypeItem) || (it is CPaymentScheduleForeignCurrencyItem) })
+        return items.filterTo(mutableListOf(), { (it is DomesticPaymentItem) || (it is ForeignCurrencyItem) })
     }
 
     fun getForeignCurrencies(): List<CForeignCurrencyExchangeRateDto> {
         return items.mapNotNullTo(mutableListOf(), {
             when (it) {
-                is CPaymentScheduleForeignCurrencyItem -> it.currencyRate
+                is ForeignCurrencyItem -> it.currencyRate
                 else -> null
             }
         })
@@ -194,7 +194,7 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
     fun getPaymentTypes(): List<CPaymentTypeDto> {
         return items.mapNotNullTo(mutableListOf(), {
             when (it) {
-                is CPaymentSchedulePaymentTypeItem -> it.paymentType
+                is DomesticPaymentItem -> it.paymentType
                 else -> null
             }
         })
@@ -206,16 +206,16 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
     fun findCardPaymentAmount(): BigDecimal? {
         return (items.find {
             when (it) {
-                is CPaymentSchedulePaymentTypeItem -> it.paymentType?.code == "CARD"
+                is DomesticPaymentItem -> it.paymentType?.code == "CARD"
                 else -> false
             }
-        } as? CPaymentSchedulePaymentTypeItem)?.value
+        } as? DomesticPaymentItem)?.value
     }
 
     fun hasCardPayment(): Boolean {
         return items.any {
             when (it) {
-                is CPaymentSchedulePaymentTypeItem -> it.paymentType?.code == "CARD"
+                is DomesticPaymentItem -> it.paymentType?.code == "CARD"
                 else -> false
             }
         }
@@ -235,19 +235,19 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            PAYMENT_TYPE_VIEW_TYPE -> CPaymentSchedulePaymentTypeItem.create(
+            PAYMENT_TYPE_VIEW_TYPE -> DomesticPaymentItem.factory.create(
                     parent,
                     localeManager,
                     showPaymentTypeDialog,
                     { position -> removeItemAt(position) },
                     { recalculateTotals() })
-            FOREIGN_CURRENCY_VIEW_TYPE -> CPaymentScheduleForeignCurrencyItem.create(
+            FOREIGN_CURRENCY_VIEW_TYPE -> ForeignCurrencyItem.factory.create(
                     parent,
                     localeManager,
                     showCurrencyDialog,
                     { position -> removeItemAt(position) },
                     { recalculateTotals() })
-            HEADER_VIEW_TYPE -> HeaderItem.create(parent)
+            HEADER_VIEW_TYPE -> HeaderItem.factory.create(parent)
             else -> throw IllegalArgumentException("Illegal View type.")
         }
     }

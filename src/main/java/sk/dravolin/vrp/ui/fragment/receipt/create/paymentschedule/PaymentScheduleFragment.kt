@@ -31,7 +31,7 @@ import sk.dravolin.vrp.R
 import sk.dravolin.vrp.dialog.bottomsheet.BottomSheetAdapter
 import sk.dravolin.vrp.dialog.bottomsheet.BottomSheetFragment
 import sk.dravolin.vrp.dialog.filter.FilterDialogFragment
-import sk.dravolin.vrp.common.dialog.filter.getBottomEndGravity
+import sk.dravolin.vrp.dialog.filter.DialogGravityKt.getBottomEndGravity
 import sk.dravolin.vrp.adapters.NavigationFragment
 import sk.dravolin.vrp.core.common.receipt.ReceiptItemKind
 import sk.dravolin.vrp.viewmodel.Resource
@@ -85,7 +85,7 @@ class PaymentScheduleFragment : NavigationFragment() {
             // sending failed
             2 -> {
                 mainDialog?.dismiss()
-                apiErrorHandler.handleError(context, result.errorResponse, result.httpCode)
+                apiErrorHandler.showErrorSimple(context, result.errorResponse, result.httpCode)
             }
         }
     }
@@ -148,9 +148,9 @@ class PaymentScheduleFragment : NavigationFragment() {
     }
 
     private fun updateTotals(total: BigDecimal, alreadyPaid: BigDecimal, change: BigDecimal) {
-        textViewValueTotal.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(context), total)
-        textViewValueAlreadyPaid.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(context), alreadyPaid)
-        textViewValueChange.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getReceiptLocale(context), change)
+        textViewValueTotal.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(context), total)
+        textViewValueAlreadyPaid.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(context), alreadyPaid)
+        textViewValueChange.text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(context), change)
 
         val labelChangeId = if (change < ZERO) R.string.text_label_ps_expenditure else R.string.text_label_ps_remaining
         textViewLabelChange.setText(getString(labelChangeId))
@@ -303,7 +303,7 @@ class PaymentScheduleFragment : NavigationFragment() {
                 "APPROVED" -> {
                     uri.getQueryParameter("transactionId").let {
                         val titleText = getString(R.string.dialog_title_aevi_approved)
-                        val messageText = String.format(localeManager.getLanguage(context).locale,
+                        val messageText = String.format(localeManager.getSelectedLanguage(context).locale,
                             getString(R.string.dialog_message_aevi_approved), it)
                         showInfoDialog(titleText, messageText)
                     }

@@ -61,7 +61,7 @@ public final class PaymentScheduleOverviewFragment extends BasePermissionFragmen
         dynamicTextView.setText(viewModel.getNote());
         TextView totalView = (AppCompatTextView) this.findCachedView(ViewIds.textViewValueTotalPsOverview);
         Intrinsics.checkExpressionValueIsNotNull(totalView, "textViewValueTotalPsOverview");
-        Locale locale = this.getLocaleManager().getReceiptLocale(this.getContext());
+        Locale locale = this.getLocaleManager().getLocale(this.getContext());
         Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(context)");
         totalView.setText(NumberFormatter.formatTwoToFourDecimals(locale, viewModel.getTotalAmount()));
     }

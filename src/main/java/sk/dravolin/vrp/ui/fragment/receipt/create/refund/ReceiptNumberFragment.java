@@ -47,9 +47,9 @@ import sk.dravolin.vrp.ui.fragment.receipt.create.CViewModelNewReceipt;
 import sk.dravolin.vrp.ui.fragment.receipt.create.items.ReceiptItemsFragment;
 import sk.dravolin.vrp.ui.fragment.receipt.create.refund2.RefundReceiptsFragment;
 import sk.dravolin.vrp.util.AppUtils;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.KeyboardHelper;
-import sk.dravolin.vrp.util.text.StringUtils;
+import sk.dravolin.vrp.util2.StringUtils2;
 
 /**
  * Fragment to enter a receipt number to search for the receipt to refund or correct.
@@ -125,7 +125,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
                 if (currentProgressDialog != null) {
                     currentProgressDialog.dismiss();
                 }
-                ReceiptNumberFragment.this.getApiErrorHandler().handleError(ReceiptNumberFragment.this.getContext(), statusResource.errorResponse, statusResource.httpCode);
+                ReceiptNumberFragment.this.getApiErrorHandler().showErrorSimple(ReceiptNumberFragment.this.getContext(), statusResource.errorResponse, statusResource.httpCode);
             }
         }
     };
@@ -160,7 +160,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     @Override
     public void onFirstSideControlClicked() {
-        if (AppUtils.isActionAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             ActivityNavigator activityCallback = getActivityCallback();
             if (activityCallback != null) {
                 activityCallback.goBack();
@@ -170,7 +170,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     @Override
     public void onFourthSideControlClicked() {
-        if (AppUtils.isActionAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             searchReceipt();
         }
     }
@@ -246,7 +246,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
         if (valueOf == null || valueOf.intValue() != R.id.action_submit) {
             return super.onOptionsItemSelected(menuItem);
         }
-        if (AppUtils.isActionAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             searchReceipt();
         }
         return true;
@@ -323,11 +323,11 @@ public final class ReceiptNumberFragment extends NavigationFragment {
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.textViewInfoMessage);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "textViewInfoMessage");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        Locale locale = getLocaleManager().getReceiptLocale(getContext());
+        Locale locale = getLocaleManager().getLocale(getContext());
         Intrinsics.checkExpressionValueIsNotNull((Object) locale, "localeManager.getReceiptLocale(context)");
         String string = getString(R.string.info_message_refund_correction_id);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.info_\u2026age_refund_correction_id)");
-        Object[] objArr = {DateTimeFormatsKt.formatDate(getContext(), this.issueDate)};
+        Object[] objArr = {DateTimeFormats.formatDate(getContext(), this.issueDate)};
         String format = String.format(locale, string, Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(locale, format, *args)");
         appCompatTextView2.setText(format);
@@ -350,7 +350,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
 
     @Override
     public void onBackPressed() {
-        if (AppUtils.isActionAllowed()) {
+        if (AppUtils.isClickAllowed()) {
             ActivityNavigator activityCallback = getActivityCallback();
             if (activityCallback != null) {
                 activityCallback.goBack();
@@ -359,14 +359,14 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     }
 
     @Override
-    public int[] getSideControlIcons() {
+    public int[] getNavigationResources() {
         return new int[]{R.drawable.side_control_back, 0, 0, R.drawable.side_control_submit};
     }
 
     private final void searchReceipt() {
         Object findCachedView = findCachedView(ViewIds.editTextValueReceiptNumber);
         Intrinsics.checkExpressionValueIsNotNull(findCachedView, "editTextValueReceiptNumber");
-        if (!StringUtils.isNotEmpty(String.valueOf(((AppCompatEditText) findCachedView).getText()))) {
+        if (!StringUtils2.isNotEmpty(String.valueOf(((AppCompatEditText) findCachedView).getText()))) {
             AlertDialog alertDialog = this.messageDialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();

@@ -37,15 +37,15 @@ import sk.dravolin.vrp.util.AmountLimits
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
 import sk.dravolin.vrp.util.ReceiptUtils
-import sk.dravolin.vrp.util.decimal
-import sk.dravolin.vrp.util.formatQuantity
-import sk.dravolin.vrp.util.formatTwoToFourDecimals
-import sk.dravolin.vrp.util.extensions.addTextChangedHandler
-import sk.dravolin.vrp.util.extensions.doneAction
-import sk.dravolin.vrp.util.extensions.isNotNullOrEmpty
-import sk.dravolin.vrp.util.extensions.productNameTextChange
-import sk.dravolin.vrp.util.extensions.removeTrailingZeros
-import sk.dravolin.vrp.util.extensions.setItemSelectedHandler
+import sk.dravolin.vrp.util.NumberFormatter.parseDecimal
+import sk.dravolin.vrp.util.NumberFormatter.formatDecimal
+import sk.dravolin.vrp.util.NumberFormatter.formatTwoToFourDecimals
+import sk.dravolin.vrp.util.extensions.afterTextChanged
+import sk.dravolin.vrp.util.extensions.setOnImeAction
+import sk.dravolin.vrp.util2.StringUtils2
+import sk.dravolin.vrp.util.extensions.applyImeAction
+import sk.dravolin.vrp.util.extensions.stripGroupingSeparators
+import sk.dravolin.vrp.util2.SpinnerListenerKt.setItemSelectedHandler
 
 /**
  * Fragment for entering a refund or correction receipt item manually.
@@ -78,7 +78,7 @@ class RefundManuallyFragment : NavigationFragment() {
             spinnerVatRate.performClick()
         }
 
-        spinnerVatRate.setItemSelectedHandler {
+        setItemSelectedHandler(spinnerVatRate) {
             val vat = spinnerVatRate.selectedItem as? CVatWithIdDto
             relativeLayoutSpecialRegulation.visibility =
                     if ((vat?.vatRate ?: BigDecimal.ZERO) > BigDecimal.ZERO) View.GONE else View.VISIBLE
@@ -137,9 +137,9 @@ class RefundManuallyFragment : NavigationFragment() {
     private fun decrementQuantity() {
         val value = getQuantityValue().dec()
         if (value >= AmountLimits.zero) {
-            editTextValueQuantity.setText(localeManager.getReceiptLocale(context).formatQuantity(value)?.removeTrailingZeros())
+            editTextValueQuantity.setText(formatDecimal(localeManager.getLocale(context), value)?.stripGroupingSeparators())
         } else {
-            editTextValueQuantity.setText(localeManager.getReceiptLocale(context).formatQuantity(AmountLimits.zero)?.removeTrailingZeros())
+            editTextValueQuantity.setText(formatDecimal(localeManager.getLocale(context), AmountLimits.zero)?.stripGroupingSeparators())
         }
     }
 
@@ -147,7 +147,7 @@ class RefundManuallyFragment : NavigationFragment() {
         var price = BigDecimal.ZERO
 
         if (!editTextValueUnitPriceWithVat.text.isNullOrEmpty()) {
-            price += editTextValueUnitPriceWithVat.text.toString().decimal() ?: BigDecimal.ZERO
+            price += parseDecimal(editTextValueUnitPriceWithVat.text.toString()) ?: BigDecimal.ZERO
         }
         return price
     }
@@ -156,7 +156,7 @@ class RefundManuallyFragment : NavigationFragment() {
         var quantity = BigDecimal.ZERO
 
         if (!editTextValueQuantity.text.isNullOrEmpty()) {
-            quantity += editTextValueQuantity.text.toString().decimal() ?: BigDecimal.ZERO
+            quantity += parseDecimal(editTextValueQuantity.text.toString()) ?: BigDecimal.ZERO
         }
         return quantity
     }
@@ -164,9 +164,9 @@ class RefundManuallyFragment : NavigationFragment() {
     private fun incrementQuantity() {
         val value = getQuantityValue().inc()
         if (value <= AmountLimits.maxPreciseAmount) {
-            editTextValueQuantity.setText(localeManager.getReceiptLocale(context).formatQuantity(value)?.removeTrailingZeros())
+            editTextValueQuantity.setText(formatDecimal(localeManager.getLocale(context), value)?.stripGroupingSeparators())
         } else {
-            editTextValueQuantity.setText(localeManager.getReceiptLocale(context).formatQuantity(AmountLimits.maxPreciseAmount)?.removeTrailingZeros())
+            editTextValueQuantity.setText(formatDecimal(localeManager.getLocale(context), AmountLimits.maxPreciseAmount)?.stripGroupingSeparators())
         }
     }
 
@@ -179,28 +179,28 @@ class RefundManuallyFragment : NavigationFragment() {
         val fieldNames = buildMissingFieldsMessage()
         val quantityValue = getQuantityValue()
         when {
-            fieldNames.isNotNullOrEmpty() -> showErrorDialog(String.format(localeManager.getLanguage(context).locale,
+            StringUtils2.isNotEmpty(fieldNames) -> showErrorDialog(String.format(localeManager.getSelectedLanguage(context).locale,
                     context.getString(R.string.dialog_message_fill_all_fields), fieldNames), context.getString(R.string.dialog_title_fill_all_fields))
             quantityValue == BigDecimal.ZERO -> showErrorDialog(context.getString(R.string.dialog_message_quantity_error), context.getString(R.string.title_info))
             isTotalWithinLimit() -> {
                 val selectedCorrectionType = spinnerCorrectionType.selectedItem as ECorrectionType
                 val vat = spinnerVatRate.selectedItem as CVatWithIdDto
                 val specialRegulation: ESpecialRegulation? = if (vat.vatRate == BigDecimal.ZERO) {
-                    (spinnerSpecialRegulation.selectedItem as? SpecialRegulationAdapter.SpecialRegulationItem)?.regulation
+                    (spinnerSpecialRegulation.selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value
                 } else null
                 val onBehalfIdType: ESellerIdType? = if (switchSaleOnBehalf.isChecked) {
                     spinnerOnBehalfIdType.selectedItem as? ESellerIdType
                 } else null
-                val onBehalfId: String? = if (switchSaleOnBehalf.isChecked && editTextValueOnBehalfId.text.isNotNullOrEmpty()) {
+                val onBehalfId: String? = if (switchSaleOnBehalf.isChecked && StringUtils2.isNotEmpty(editTextValueOnBehalfId.text)) {
                     editTextValueOnBehalfId.text.toString()
                 } else null
-                val onBehalfAddress: String? = if (switchSaleOnBehalf.isChecked && editTextValueOnBehalfAddress.text.isNotNullOrEmpty()) {
+                val onBehalfAddress: String? = if (switchSaleOnBehalf.isChecked && StringUtils2.isNotEmpty(editTextValueOnBehalfAddress.text)) {
                     editTextValueOnBehalfAddress.text.toString()
                 } else null
 
                 viewModel.addRefundItem(editTextServiceName.text.toString(),
-                    editTextValueQuantity.text.toString().decimal() ?: BigDecimal.ZERO,
-                    editTextValueUnitPriceWithVat.text.toString().decimal() ?: BigDecimal.ZERO,
+                    parseDecimal(editTextValueQuantity.text.toString()) ?: BigDecimal.ZERO,
+                    parseDecimal(editTextValueUnitPriceWithVat.text.toString()) ?: BigDecimal.ZERO,
                     vat, editTextValueReferenceId.text.toString(), selectedCorrectionType,
                     specialRegulation, onBehalfIdType, onBehalfId, onBehalfAddress)
 
@@ -233,11 +233,11 @@ class RefundManuallyFragment : NavigationFragment() {
             }
         }
 
-        if (editTextValueQuantity.text.toString().decimal() == null) {
+        if (parseDecimal(editTextValueQuantity.text.toString()) == null) {
             missingFields.add(texViewLabelQuantity.text.toString())
         }
 
-        if (editTextValueUnitPriceWithVat.text.toString().decimal() == null) {
+        if (parseDecimal(editTextValueUnitPriceWithVat.text.toString()) == null) {
             missingFields.add(texViewLabelUnitPriceWithVat.text.toString())
         }
 
@@ -268,9 +268,9 @@ class RefundManuallyFragment : NavigationFragment() {
             val vat = spinnerVatRate?.selectedItem as? CVatWithIdDto
 
             // Price without VAT
-            val priceWithoutVat: BigDecimal = ReceiptUtils.getAmountWithoutVat(editTextValueUnitPriceWithVat.text.toString().decimal(), vat)
+            val priceWithoutVat: BigDecimal = ReceiptUtils.getAmountWithoutVat(parseDecimal(editTextValueUnitPriceWithVat.text.toString()), vat)
             texViewValueUnitPriceWithoutVat?.let {
-                it.text = localeManager.getReceiptLocale(context).formatTwoToFourDecimals(priceWithoutVat)
+                it.text = formatTwoToFourDecimals(localeManager.getLocale(context), priceWithoutVat)
             }
         } else {
             texViewValueUnitPriceWithoutVat?.text = null
@@ -378,7 +378,7 @@ class RefundManuallyFragment : NavigationFragment() {
                 swipeRefreshLayout.isRefreshing = false
                 progressIndicator.visibility = View.GONE
                 textViewNoServiceData.visibility = View.VISIBLE
-                apiErrorHandler.handleError(context, it.errorResponse, it.httpCode)
+                apiErrorHandler.showErrorSimple(context, it.errorResponse, it.httpCode)
             }
             0 -> {
                 swipeRefreshLayout.isEnabled = viewModel.vatRates == null
@@ -442,10 +442,10 @@ class RefundManuallyFragment : NavigationFragment() {
             it.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_NEXT
             it.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
-            it.productNameTextChange()
+            it.applyImeAction()
         }
 
-        editTextValueUnitPriceWithVat.doneAction(EditorInfo.IME_ACTION_DONE) {
+        editTextValueUnitPriceWithVat.setOnImeAction(EditorInfo.IME_ACTION_DONE) {
             if (switchSaleOnBehalf.isChecked) {
                 editTextValueOnBehalfId.requestFocus()
             } else {
@@ -458,7 +458,7 @@ class RefundManuallyFragment : NavigationFragment() {
             it.setRawInputType(InputType.TYPE_CLASS_TEXT)
         }
 
-        editTextValueOnBehalfAddress.doneAction(EditorInfo.IME_ACTION_DONE) {
+        editTextValueOnBehalfAddress.setOnImeAction(EditorInfo.IME_ACTION_DONE) {
             submitReceipt()
         }
 
@@ -490,12 +490,12 @@ class RefundManuallyFragment : NavigationFragment() {
             return@setOnLongClickListener true
         }
 
-        editTextValueQuantity.addTextChangedHandler {
+        editTextValueQuantity.afterTextChanged {
             buttonQuantityPlus.isEnabled = getQuantityValue() < AmountLimits.maxPreciseAmount
             buttonQuantityMinus.isEnabled = getQuantityValue() > AmountLimits.zero
         }
 
-        editTextValueUnitPriceWithVat.addTextChangedHandler {
+        editTextValueUnitPriceWithVat.afterTextChanged {
             updatePriceWithoutVatLabel()
         }
     }

@@ -195,7 +195,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
             progressDialog.dismiss();
           }
 
-          getApiErrorHandler().handleError(getContext(), resource.errorResponse, resource.httpCode, new RetryScan());
+          getApiErrorHandler().showErrorWithCallback(getContext(), resource.errorResponse, resource.httpCode, new RetryScan());
         }
 
       }
@@ -460,7 +460,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
   }
 
   @Override
-  public int[] getSideControlIcons() {
+  public int[] getNavigationResources() {
     return new int[]{R.drawable.side_control_back, 0, 0, 0};
   }
 
@@ -485,7 +485,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
         TextView textViewScannerType = (AppCompatTextView)this.getCachedView(ViewIds.textViewScannerType);
         textViewScannerType.setText((CharSequence)this.getString(R.string.label_mobile_vision));
         textViewScannerType = (AppCompatTextView)this.getCachedView(ViewIds.textViewScannerType);
-        textViewScannerType.setVisibility(AppUtils.isDebugMode(this.getContext()) ? View.VISIBLE : View.GONE);
+        textViewScannerType.setVisibility(AppUtils.isTestMode(this.getContext()) ? View.VISIBLE : View.GONE);
         ((CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision)).setParentViewGroup((FrameLayout)this.getCachedView(ViewIds.frameLayoutPreview));
         ((CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision)).setCameraSource(this.cameraSource);
         ViewGroup qrScannerMobileVision = (CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision);
@@ -502,7 +502,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
     TextView scannerTypeView = (AppCompatTextView)this.getCachedView(ViewIds.textViewScannerType);
     scannerTypeView.setText((CharSequence)this.getString(R.string.label_zxing));
     scannerTypeView = (AppCompatTextView)this.getCachedView(ViewIds.textViewScannerType);
-    scannerTypeView.setVisibility(AppUtils.isDebugMode(this.getContext()) ? View.VISIBLE : View.GONE);
+    scannerTypeView.setVisibility(AppUtils.isTestMode(this.getContext()) ? View.VISIBLE : View.GONE);
     ViewGroup zxingView = (BarcodeView)this.getCachedView(ViewIds.qrScannerZxing);
     zxingView.setVisibility(View.VISIBLE);
     HashSet formats = new HashSet();

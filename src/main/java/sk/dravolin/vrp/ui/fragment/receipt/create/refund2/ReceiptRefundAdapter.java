@@ -20,7 +20,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptWithDkpDtoV4;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
 import sk.dravolin.vrp.exception.LocaleManager;
-import sk.dravolin.vrp.util.DateTimeFormatsKt;
+import sk.dravolin.vrp.util.DateTimeFormats;
 import sk.dravolin.vrp.util.NumberFormatter;
 
 public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefundAdapter.ReceiptViewHolder> {
@@ -87,7 +87,7 @@ public final class ReceiptRefundAdapter extends RecyclerView.Adapter<ReceiptRefu
 			Intrinsics.checkExpressionValueIsNotNull(dateView, "view.textViewReceiptDate");
 			Context context = this.view.getContext();
 			Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-			dateView.setText(DateTimeFormatsKt.formatDateTimeWithSecondsAndSeparator(context, item != null ? item.getCreateDate() : null, " - "));
+			dateView.setText(DateTimeFormats.formatDateTimeWithSeconds(context, item != null ? item.getCreateDate() : null, " - "));
 			AppCompatTextView cashRegisterView = (AppCompatTextView) this.view.findViewById(ViewIds.textViewReceiptCashRegisterCode);
 			Intrinsics.checkExpressionValueIsNotNull(cashRegisterView, "view.textViewReceiptCashRegisterCode");
 			String label = this.view.getContext().getString(R.string.text_cash_register_code) + " ";

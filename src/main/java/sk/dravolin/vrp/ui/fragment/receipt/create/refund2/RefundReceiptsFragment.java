@@ -47,7 +47,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 			view.postDelayed((Runnable)(new Runnable() {
 				@Override
 				public final void run() {
-					ActivityNavigator navigator = RefundReceiptsFragment.this.getNavigator();
+					ActivityNavigator navigator = RefundReceiptsFragment.this.getActivityCallback();
 					if (navigator != null) {
 						ReceiptItemsFragment.Companion itemsCompanion = ReceiptItemsFragment.Companion;
 						CViewModelNewReceipt receiptViewModel = RefundReceiptsFragment.this.viewModel;
@@ -79,7 +79,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 	@Override
 	public void onFinish() {
 		if (AppUtils.isClickAllowed()) {
-			ActivityNavigator navigator = this.getNavigator();
+			ActivityNavigator navigator = this.getActivityCallback();
 			if (navigator != null) {
 				navigator.goHome();
 			}
@@ -142,8 +142,8 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Intrinsics.checkParameterIsNotNull(view, "view");
 		super.onViewCreated(view, savedInstanceState);
-		if (this.getOrientationResolver().getOrientation(this.getContext()) == PageOrientation.PORTRAIT) {
-			ActivityNavigator navigator = this.getNavigator();
+		if (this.getOrientationManager().getOrientation(this.getContext()) == PageOrientation.PORTRAIT) {
+			ActivityNavigator navigator = this.getActivityCallback();
 			if (navigator != null) {
 				navigator.setNavigationIcon(R.drawable.menu_back);
 			}
@@ -175,7 +175,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 					throw new IllegalStateException(message);
 			}
 
-			navigator = this.getNavigator();
+			navigator = this.getActivityCallback();
 			if (navigator != null) {
 				navigator.setTitle(titleRes);
 			}
@@ -188,7 +188,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 			segmentedButtonGroup.setVisibility(8);
 		}
 
-		if (this.getOrientationResolver().getOrientation(this.getContext()) != PageOrientation.PORTRAIT) {
+		if (this.getOrientationManager().getOrientation(this.getContext()) != PageOrientation.PORTRAIT) {
 			LinearLayout infoLayout = (LinearLayout)this.findViewCached(ViewIds.linearLayoutInfo);
 			Intrinsics.checkExpressionValueIsNotNull(infoLayout, "linearLayoutInfo");
 			infoLayout.getLayoutParams().height = AppUtils.dpToPx(this.getContext(), 80.0F);
@@ -251,7 +251,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 	@Override
 	public void onHomeButtonPressed() {
 		if (AppUtils.isClickAllowed()) {
-			ActivityNavigator navigator = this.getNavigator();
+			ActivityNavigator navigator = this.getActivityCallback();
 			if (navigator != null) {
 				navigator.goHome();
 			}

@@ -57,10 +57,10 @@ public final class CustomerIdItem extends ReceiptDetailItem
 	{
 		posWriter.printDivider();
 
-		posWriter.printWrappedText(posWriter.getLocaleManager().getReceiptString(context, R.string.text_new_receipt_customer_id), Alignment.CENTER, false);
+		posWriter.printWrappedText(posWriter.getTextProvider().getReceiptString(context, R.string.text_new_receipt_customer_id), Alignment.CENTER, false);
 
 		posWriter.printWrappedText(
-			buildIdTypeLabel(context, receipt.getCustomer().getIdType(), posWriter.getLocaleManager()) +
+			buildIdTypeLabel(context, receipt.getCustomer().getIdType(), posWriter.getTextProvider()) +
 				" " + receipt.getCustomer().getId(), Alignment.LEFT, false);
 	}
 

@@ -43,7 +43,7 @@ public final class DepositWithdrawItem extends ReceiptDetailItem
 	@Override
 	public void render(Context context, PdfDocumentWriter pageWriter) throws IOException
 	{
-		TextLine printLine = new TextLine(pageWriter.getPrintPageSize().getWidth(), pageWriter.getLeftMargin());
+		TextLine printLine = new TextLine(pageWriter.getContentArea().getWidth(), pageWriter.getLeftMargin());
 		printLine.addRun(
 			EReceiptTypeNameDto.WITHDRAW == receipt.getReceiptTypeName()
 				? pageWriter.getLocaleManager().getReceiptString(
@@ -59,7 +59,7 @@ public final class DepositWithdrawItem extends ReceiptDetailItem
 		);
 
 		String price = NumberFormatter.formatTwoToFourDecimals(
-			pageWriter.getLocaleManager().getReceiptLocale(context), receipt.getPriceWithVat()
+			pageWriter.getLocaleManager().getLocale(context), receipt.getPriceWithVat()
 		) + pageWriter.getLocaleManager().getCurrencySymbol();
 
 		printLine.addRun(price, pageWriter.getBoldFont(), 10, Alignment.RIGHT, 0.4f);
@@ -73,13 +73,13 @@ public final class DepositWithdrawItem extends ReceiptDetailItem
 		ArrayList<PosLine> columns = new ArrayList<>();
 
 		if (EReceiptTypeNameDto.WITHDRAW == receipt.getReceiptTypeName())
-			columns.add(new PosLine(posWriter.getLocaleManager().getReceiptString(context, R.string.print_text_withdraw), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
+			columns.add(new PosLine(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_withdraw), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
 		else
-			columns.add(new PosLine(posWriter.getLocaleManager().getReceiptString(context, R.string.print_text_deposit), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
+			columns.add(new PosLine(posWriter.getTextProvider().getReceiptString(context, R.string.print_text_deposit), getColumnSpans(posWriter.getLineWidth())[0], Alignment.LEFT));
 
 		String price = NumberFormatter.formatTwoToFourDecimals(
-			posWriter.getLocaleManager().getReceiptLocale(context), receipt.getPriceWithVat()
-		) + posWriter.getLocaleManager().getCurrencySymbol();
+			posWriter.getTextProvider().getLocale(context), receipt.getPriceWithVat()
+		) + posWriter.getTextProvider().getCurrencySymbol();
 
 		columns.add(new PosLine(price, getColumnSpans(posWriter.getLineWidth())[1], Alignment.RIGHT));
 
@@ -132,7 +132,7 @@ public final class DepositWithdrawItem extends ReceiptDetailItem
 			{
 				((TextView) view.findViewById(ViewIds.textViewDepositAmount)).setText(
 					NumberFormatter.formatTwoToFourDecimals(
-						localeManager.getReceiptLocale(view.getContext()), priceWithVat
+						localeManager.getLocale(view.getContext()), priceWithVat
 					) + localeManager.getCurrencySymbol());
 			}
 		}

@@ -20,7 +20,7 @@ import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.layout.PdfDocumentWriter;
 import sk.dravolin.vrp.layout.section.TextLine;
 import sk.dravolin.vrp.print.pos.PosPrinter;
-import sk.dravolin.vrp.print.pos.column.PosLine;
+import sk.dravolin.vrp.print.pos.model.PosLine;
 import sk.dravolin.vrp.util.NumberFormatter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -48,11 +48,11 @@ public final class PriceTotalItem extends ReceiptDetailItem {
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.drawRule(1.0f);
-        PDRectangle printPageSize = pdfDocumentWriter.getPrintPageSize();
+        PDRectangle printPageSize = pdfDocumentWriter.getContentArea();
         Intrinsics.checkExpressionValueIsNotNull(printPageSize, "pageWriter.printPageSize");
         TextLine textLine = new TextLine(printPageSize.getWidth(), pdfDocumentWriter.getLeftMargin());
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_total), pdfDocumentWriter.getBoldFont(), 10, Alignment.LEFT, 0.6f);
-        Locale receiptLocale = pdfDocumentWriter.getLocaleManager().getReceiptLocale(context);
+        Locale receiptLocale = pdfDocumentWriter.getLocaleManager().getLocale(context);
         Intrinsics.checkExpressionValueIsNotNull(receiptLocale, "pageWriter.localeManager.getReceiptLocale(context)");
         String formatTwoToFourDecimals = NumberFormatter.formatTwoToFourDecimals(receiptLocale, this.receipt.getPriceWithVat());
         LocaleManager localeManager = pdfDocumentWriter.getLocaleManager();
@@ -67,13 +67,13 @@ public final class PriceTotalItem extends ReceiptDetailItem {
         Intrinsics.checkParameterIsNotNull(posPrinter, "posWriter");
         posPrinter.printDivider();
         ArrayList<PosLine> arrayList = new ArrayList<>();
-        String receiptString = posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_total);
+        String receiptString = posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_total);
         PosLine posLine = new PosLine(receiptString, getColumnSpans(posPrinter.getLineWidth())[0], Alignment.LEFT);
         arrayList.add(posLine);
-        Locale receiptLocale = posPrinter.getLocaleManager().getReceiptLocale(context);
+        Locale receiptLocale = posPrinter.getTextProvider().getLocale(context);
         Intrinsics.checkExpressionValueIsNotNull(receiptLocale, "posWriter.localeManager.getReceiptLocale(context)");
         String formatTwoToFourDecimals = NumberFormatter.formatTwoToFourDecimals(receiptLocale, this.receipt.getPriceWithVat());
-        LocaleManager textProvider = posPrinter.getLocaleManager();
+        LocaleManager textProvider = posPrinter.getTextProvider();
         Intrinsics.checkExpressionValueIsNotNull(textProvider, "posWriter.localeManager");
         arrayList.add(new PosLine(formatTwoToFourDecimals + textProvider.getCurrencySymbol(), getColumnSpans(posPrinter.getLineWidth())[1], Alignment.RIGHT));
         posPrinter.printColumns(arrayList, false);
@@ -106,7 +106,7 @@ public final class PriceTotalItem extends ReceiptDetailItem {
             textView.setText(this.localeManager.getReceiptString(this.rootView.getContext(), R.string.text_new_receipt_total_label));
             TextView textView2 = (TextView) this.rootView.findViewById(ViewIds.textViewNewReceiptTotal);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "view.textViewNewReceiptTotal");
-            Locale locale = this.localeManager.getReceiptLocale(this.rootView.getContext());
+            Locale locale = this.localeManager.getLocale(this.rootView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
             textView2.setText(NumberFormatter.formatTwoToFourDecimals(locale, priceTotalItem.getReceipt().getPriceWithVat()) + this.localeManager.getCurrencySymbol());
         }

@@ -73,10 +73,10 @@ public final class ReceiptCurrencyItem extends ReceiptDetailItem {
         PDRectangle pageSize = pageWriter.getContentArea();
         Intrinsics.checkExpressionValueIsNotNull((Object) pageSize, "pageWriter.printPageSize");
         TextLine line = new TextLine(pageSize.getWidth(), pageWriter.getLeftMargin());
-        line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_accepted_curr) + " " + this.foreignCurrencyCode, pageWriter.getRegularFont(), 8, Alignment.LEFT, 0.33f);
-        line.addRun(pageWriter.getAppServices().getReceiptString(context, R.string.print_text_exchange_rate) + " " + NumberFormatter.formatWithDigits(pageWriter.getAppServices().getLocale(context), this.exchangeRate, 4, 4, true), pageWriter.getRegularFont(), 8, Alignment.CENTER, 0.33f);
-        String receiptString = pageWriter.getAppServices().getReceiptString(context, R.string.print_text_total);
-        Locale locale = pageWriter.getAppServices().getLocale(context);
+        line.addRun(pageWriter.getLocaleManager().getReceiptString(context, R.string.print_text_accepted_curr) + " " + this.foreignCurrencyCode, pageWriter.getRegularFont(), 8, Alignment.LEFT, 0.33f);
+        line.addRun(pageWriter.getLocaleManager().getReceiptString(context, R.string.print_text_exchange_rate) + " " + NumberFormatter.formatWithDigits(pageWriter.getLocaleManager().getLocale(context), this.exchangeRate, 4, 4, true), pageWriter.getRegularFont(), 8, Alignment.CENTER, 0.33f);
+        String receiptString = pageWriter.getLocaleManager().getReceiptString(context, R.string.print_text_total);
+        Locale locale = pageWriter.getLocaleManager().getLocale(context);
         Intrinsics.checkExpressionValueIsNotNull((Object) locale, "pageWriter.localeManager.getReceiptLocale(context)");
         line.addRun(receiptString + " " + NumberFormatter.formatTwoToFourDecimals(locale, this.totalPrice) + " " + this.foreignCurrencyCode, pageWriter.getRegularFont(), 8, Alignment.RIGHT, 0.33f);
         pageWriter.drawBlock(line);

@@ -22,13 +22,13 @@ import sk.dravolin.vrp.exception.LocaleManager
 import sk.dravolin.vrp.layout.Alignment
 import sk.dravolin.vrp.layout.PdfDocumentWriter
 import sk.dravolin.vrp.layout.section.TextLine
-import sk.dravolin.vrp.output.qr.QrCodeGenerator
+import sk.dravolin.vrp.receipt.qr.QrCodeGenerator
 import sk.dravolin.vrp.print.pos.PosPrinter
 import sk.dravolin.vrp.util.ReceiptUtils
-import sk.dravolin.vrp.util.formatDateTimeWithSecondsAndSeparator
-import sk.dravolin.vrp.util.text.formatAddress
-import sk.dravolin.vrp.util.text.hasValue
-import sk.dravolin.vrp.util.text.sanitize
+import sk.dravolin.vrp.util.DateTimeFormats.formatDateTimeWithSeconds
+import sk.dravolin.vrp.util2.AddressFormatterKt.formatAddress
+import sk.dravolin.vrp.util.extensions.hasText
+import sk.dravolin.vrp.util2.StringUtils2
 
 class ReceiptHeader(
         val cashRegister: CCashRegisterDashboardDtoV2,
@@ -38,29 +38,29 @@ class ReceiptHeader(
 ) : ReceiptDetailItem(1) {
 
     private fun buildTitle(context: Context, localeManager: LocaleManager): String {
-        val number = receipt.receiptNumber?.let { ReceiptUtils.formatFourDigits(localeManager.getReceiptLocale(context), it) } ?: ""
+        val number = receipt.receiptNumber?.let { ReceiptUtils.formatFourDigits(localeManager.getLocale(context), it) } ?: ""
 
         val type = receipt.receiptTypeName?.let {
             when (it) {
-                EReceiptTypeNameDto.VALID -> localeManager.getLocalizedString(context, R.string.text_new_receipt_valid_id)
-                EReceiptTypeNameDto.INVOICE -> localeManager.getLocalizedString(context, R.string.text_new_receipt_invoice_number_label_no)
-                EReceiptTypeNameDto.ADVANCE_PAYMENT -> localeManager.getLocalizedString(context, R.string.text_new_receipt_advance_payment_id)
-                EReceiptTypeNameDto.INVALID -> localeManager.getLocalizedString(context, R.string.text_new_receipt_invalid_id)
-                EReceiptTypeNameDto.DEPOSIT -> localeManager.getLocalizedString(context, R.string.text_new_receipt_deposit_id)
-                EReceiptTypeNameDto.WITHDRAW -> localeManager.getLocalizedString(context, R.string.text_new_receipt_withdraw_id)
+                EReceiptTypeNameDto.VALID -> localeManager.getReceiptString(context, R.string.text_new_receipt_valid_id)
+                EReceiptTypeNameDto.INVOICE -> localeManager.getReceiptString(context, R.string.text_new_receipt_invoice_number_label_no)
+                EReceiptTypeNameDto.ADVANCE_PAYMENT -> localeManager.getReceiptString(context, R.string.text_new_receipt_advance_payment_id)
+                EReceiptTypeNameDto.INVALID -> localeManager.getReceiptString(context, R.string.text_new_receipt_invalid_id)
+                EReceiptTypeNameDto.DEPOSIT -> localeManager.getReceiptString(context, R.string.text_new_receipt_deposit_id)
+                EReceiptTypeNameDto.WITHDRAW -> localeManager.getReceiptString(context, R.string.text_new_receipt_withdraw_id)
                 else -> ""
             }
         } ?: ""
 
-        return (type + " " + number).toUpperCase(localeManager.getReceiptLocale(context))
+        return (type + " " + number).toUpperCase(localeManager.getLocale(context))
     }
 
     private fun buildUnitTypeLabel(context: Context, localeManager: LocaleManager): String =
             resolveUnit().itinerantTrade?.let {
                 when (it) {
-                    EItinerantTradeType.STANDARD -> resolveUnit().address.formatAddress()
-                    EItinerantTradeType.ITINERANT_TRADE -> localeManager.getLocalizedString(context, R.string.text_new_receipt_unit_itinerant_trade)
-                    EItinerantTradeType.PORTABLE_REGISTER -> localeManager.getLocalizedString(context, R.string.text_new_receipt_unit_portable_register)
+                    EItinerantTradeType.STANDARD -> formatAddress(resolveUnit().address)
+                    EItinerantTradeType.ITINERANT_TRADE -> localeManager.getReceiptString(context, R.string.text_new_receipt_unit_itinerant_trade)
+                    EItinerantTradeType.PORTABLE_REGISTER -> localeManager.getReceiptString(context, R.string.text_new_receipt_unit_portable_register)
                     else -> ""
                 }
             } ?: ""
@@ -87,41 +87,41 @@ class ReceiptHeader(
 
         val qrTop = pageWriter.cursorY
         pageWriter.drawTextScaled(
-                getOrganization().name.sanitize(pageWriter.initRepository.allowedChars),
+                StringUtils2.format(getOrganization().name, pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
         pageWriter.drawTextScaled(
-                getOrganization().address.formatAddress().sanitize(pageWriter.initRepository.allowedChars),
+                StringUtils2.format(formatAddress(getOrganization().address), pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
         pageWriter.drawTextScaled(
-                pageWriter.localeManager.getLocalizedString(context, R.string.text_new_receipt_unit),
+                pageWriter.localeManager.getReceiptString(context, R.string.text_new_receipt_unit),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
         pageWriter.drawTextScaled(
-                buildUnitTypeLabel(
+                StringUtils2.format(buildUnitTypeLabel(
                         context, pageWriter.localeManager
-                ).sanitize(pageWriter.initRepository.allowedChars),
+                ), pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
-        val dicLine = pageWriter.localeManager.getLocalizedString(
+        val dicLine = pageWriter.localeManager.getReceiptString(
                 context, R.string.text_dic
-        ) + " " + getOrganization().dic.sanitize(pageWriter.initRepository.allowedChars)
-        val icDphLine = pageWriter.localeManager.getLocalizedString(
+        ) + " " + StringUtils2.format(getOrganization().dic, pageWriter.initRepository.allowedChars)
+        val icDphLine = pageWriter.localeManager.getReceiptString(
                 context, R.string.text_ic_dph
-        ) + " " + getOrganization().icDph.sanitize(pageWriter.initRepository.allowedChars)
+        ) + " " + StringUtils2.format(getOrganization().icDph, pageWriter.initRepository.allowedChars)
 
         if (vatMode) {
             pageWriter.drawTextScaled(
@@ -147,35 +147,35 @@ class ReceiptHeader(
                     0.5f
             )
         }
-        if (getOrganization().ico.hasValue()) pageWriter.drawTextScaled(
-                pageWriter.localeManager.getLocalizedString(
+        if (getOrganization().ico.hasText()) pageWriter.drawTextScaled(
+                pageWriter.localeManager.getReceiptString(
                         context, R.string.text_ico
-                ) + " " + getOrganization().ico.sanitize(pageWriter.initRepository.allowedChars),
+                ) + " " + StringUtils2.format(getOrganization().ico, pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
         pageWriter.drawTextScaled(
-                pageWriter.localeManager.getLocalizedString(
+                pageWriter.localeManager.getReceiptString(
                         context, R.string.text_cash_register_code
-                ) + " " + cashRegister.dkp.sanitize(pageWriter.initRepository.allowedChars),
+                ) + " " + StringUtils2.format(cashRegister.dkp, pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
         pageWriter.drawTextScaled(
-                context.formatDateTimeWithSecondsAndSeparator(receipt.createDate, " "),
+                formatDateTimeWithSeconds(context, receipt.createDate, " "),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
                 0.5f
         )
 
-        if (extendedInfo && receipt.receiptId.hasValue()) {
+        if (extendedInfo && receipt.receiptId.hasText()) {
             pageWriter.drawTextScaled(
-                    pageWriter.localeManager.getLocalizedString(
+                    pageWriter.localeManager.getReceiptString(
                             context, R.string.text_id_code
                     ) + " " + receipt.receiptId,
                     pageWriter.regularFont,
@@ -184,9 +184,9 @@ class ReceiptHeader(
                     0.5f
             )
         }
-        if (receipt.okp.hasValue() && extendedInfo) {
+        if (receipt.okp.hasText() && extendedInfo) {
             pageWriter.drawWrappedText(
-                    pageWriter.localeManager.getLocalizedString(context, R.string.text_okp) + " " + receipt.okp,
+                    pageWriter.localeManager.getReceiptString(context, R.string.text_okp) + " " + receipt.okp,
                     pageWriter.regularFont,
                     8,
                     Alignment.LEFT,
@@ -195,16 +195,16 @@ class ReceiptHeader(
         }
         if (receipt.chitId != null) {
             pageWriter.drawTextScaled(
-                    pageWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_no) + " " + receipt.chitId.toString(),
+                    pageWriter.localeManager.getReceiptString(context, R.string.print_text_paragon_no) + " " + receipt.chitId.toString(),
                     pageWriter.regularFont,
                     8,
                     Alignment.LEFT,
                     0.5f
             )
-            var issueDateLine = context.formatDateTimeWithSecondsAndSeparator(receipt.issueDate, " ")
+            var issueDateLine = formatDateTimeWithSeconds(context, receipt.issueDate, " ")
             if (pageWriter.pageSize == PDRectangle.A6) {
                 pageWriter.drawTextScaled(
-                        pageWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_date),
+                        pageWriter.localeManager.getReceiptString(context, R.string.print_text_paragon_date),
                         pageWriter.regularFont,
                         8,
                         Alignment.LEFT,
@@ -212,7 +212,7 @@ class ReceiptHeader(
                 )
             }
             else {
-                issueDateLine = pageWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_date) + " " + issueDateLine
+                issueDateLine = pageWriter.localeManager.getReceiptString(context, R.string.print_text_paragon_date) + " " + issueDateLine
             }
             pageWriter.drawTextScaled(
                     issueDateLine,
@@ -227,11 +227,11 @@ class ReceiptHeader(
                 receipt.receiptTypeName != EReceiptTypeNameDto.DEPOSIT &&
                 receipt.receiptTypeName != EReceiptTypeNameDto.WITHDRAW &&
                 receipt.receiptTypeName != EReceiptTypeNameDto.INVALID &&
-                receipt.receiptId.hasValue()) {
+                receipt.receiptId.hasText()) {
 
             val qrGenerator = QrCodeGenerator(receipt.receiptId, 80)
             try {
-                val bitmap = qrGenerator.toBitmap()
+                val bitmap = qrGenerator.bitmap
                 if (bitmap != null) {
                     pageWriter.drawImage(bitmap, qrTop, Alignment.RIGHT, false)
                 }
@@ -240,7 +240,7 @@ class ReceiptHeader(
                 // Write the caption just below the QR code, then return to the end of the text
                 pageWriter.cursorY = qrTop - bitmap.height - 0
 
-                val line = TextLine(pageWriter.printPageSize.width, pageWriter.leftMargin)
+                val line = TextLine(pageWriter.contentArea.width, pageWriter.leftMargin)
                 line.addRun(
                         "",
                         pageWriter.regularFont,
@@ -249,7 +249,7 @@ class ReceiptHeader(
                         0.5f
                 )
                 line.addRun(
-                        pageWriter.localeManager.getLocalizedString(context, R.string.text_new_receipt_check_qr_top),
+                        pageWriter.localeManager.getReceiptString(context, R.string.text_new_receipt_check_qr_top),
                         pageWriter.regularFont,
                         6,
                         Alignment.RIGHT,
@@ -272,10 +272,10 @@ class ReceiptHeader(
                 receipt.receiptTypeName != EReceiptTypeNameDto.DEPOSIT &&
                 receipt.receiptTypeName != EReceiptTypeNameDto.WITHDRAW &&
                 receipt.receiptTypeName != EReceiptTypeNameDto.INVALID &&
-                receipt.receiptId.hasValue()) {
+                receipt.receiptId.hasText()) {
             posWriter.printGraphic(QrCodeGenerator(receipt.receiptId, 210))
             posWriter.printWrappedText(
-                    posWriter.localeManager.getLocalizedString(context, R.string.text_new_receipt_check_qr_top),
+                    posWriter.textProvider.getReceiptString(context, R.string.text_new_receipt_check_qr_top),
                     Alignment.LEFT, false
             )
             posWriter.printEmptyLine()
@@ -283,38 +283,38 @@ class ReceiptHeader(
 
         posWriter.printWrappedText(
                 buildTitle(
-                        context, posWriter.localeManager
+                        context, posWriter.textProvider
                 ), Alignment.CENTER, true
         )
         posWriter.printDivider()
         posWriter.printWrappedText(
-                getOrganization().name.sanitize(posWriter.initRepository.allowedChars),
+                StringUtils2.format(getOrganization().name, posWriter.settings.allowedChars),
                 Alignment.LEFT,
                 false
         )
         posWriter.printWrappedText(
-                getOrganization().address.formatAddress().sanitize(posWriter.initRepository.allowedChars),
+                StringUtils2.format(formatAddress(getOrganization().address), posWriter.settings.allowedChars),
                 Alignment.LEFT,
                 false
         )
         posWriter.printWrappedText(
-                posWriter.localeManager.getLocalizedString(context, R.string.text_new_receipt_unit),
+                posWriter.textProvider.getReceiptString(context, R.string.text_new_receipt_unit),
                 Alignment.LEFT,
                 false
         )
         posWriter.printWrappedText(
-                buildUnitTypeLabel(
-                        context, posWriter.localeManager
-                ).sanitize(posWriter.initRepository.allowedChars),
+                StringUtils2.format(buildUnitTypeLabel(
+                        context, posWriter.textProvider
+                ), posWriter.settings.allowedChars),
                 Alignment.LEFT,
                 false
         )
-        val dicLine = posWriter.localeManager.getLocalizedString(
+        val dicLine = posWriter.textProvider.getReceiptString(
                 context, R.string.text_dic
-        ) + " " + getOrganization().dic.sanitize(posWriter.initRepository.allowedChars)
-        val icDphLine = posWriter.localeManager.getLocalizedString(
+        ) + " " + StringUtils2.format(getOrganization().dic, posWriter.settings.allowedChars)
+        val icDphLine = posWriter.textProvider.getReceiptString(
                 context, R.string.text_ic_dph
-        ) + " " + getOrganization().icDph.sanitize(posWriter.initRepository.allowedChars)
+        ) + " " + StringUtils2.format(getOrganization().icDph, posWriter.settings.allowedChars)
 
         if (vatMode) {
             posWriter.printWrappedText(
@@ -334,35 +334,35 @@ class ReceiptHeader(
                     false
             )
         }
-        if (getOrganization().ico.hasValue()) posWriter.printWrappedText(
-                posWriter.localeManager.getLocalizedString(
+        if (getOrganization().ico.hasText()) posWriter.printWrappedText(
+                posWriter.textProvider.getReceiptString(
                         context, R.string.text_ico
-                ) + " " + getOrganization().ico.sanitize(posWriter.initRepository.allowedChars),
+                ) + " " + StringUtils2.format(getOrganization().ico, posWriter.settings.allowedChars),
                 Alignment.LEFT,
                 false
         )
         posWriter.printWrappedText(
-                posWriter.localeManager.getLocalizedString(
+                posWriter.textProvider.getReceiptString(
                         context, R.string.text_cash_register_code
-                ) + " " + cashRegister.dkp.sanitize(posWriter.initRepository.allowedChars),
+                ) + " " + StringUtils2.format(cashRegister.dkp, posWriter.settings.allowedChars),
                 Alignment.LEFT,
                 false
         )
         posWriter.printWrappedText(
-                context.formatDateTimeWithSecondsAndSeparator(receipt.createDate, " "),
+                formatDateTimeWithSeconds(context, receipt.createDate, " "),
                 Alignment.LEFT,
                 false
         )
-        if (extendedInfo && receipt.receiptId.hasValue()) {
+        if (extendedInfo && receipt.receiptId.hasText()) {
             posWriter.printWrappedText(
-                    posWriter.localeManager.getLocalizedString(context, R.string.text_id_code) + " " + receipt.receiptId,
+                    posWriter.textProvider.getReceiptString(context, R.string.text_id_code) + " " + receipt.receiptId,
                     Alignment.LEFT,
                     false
             )
         }
-        if (extendedInfo && receipt.okp.hasValue()) {
+        if (extendedInfo && receipt.okp.hasText()) {
             posWriter.printWrappedText(
-                    posWriter.localeManager.getLocalizedString(context, R.string.text_okp),
+                    posWriter.textProvider.getReceiptString(context, R.string.text_okp),
                     Alignment.LEFT,
                     false
             )
@@ -370,17 +370,17 @@ class ReceiptHeader(
         }
         if (receipt.chitId != null) {
             posWriter.printWrappedText(
-                    posWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_no) + " " + receipt.chitId.toString(),
+                    posWriter.textProvider.getReceiptString(context, R.string.print_text_paragon_no) + " " + receipt.chitId.toString(),
                     Alignment.LEFT,
                     false
             )
             posWriter.printWrappedText(
-                    posWriter.localeManager.getLocalizedString(context, R.string.print_text_paragon_date),
+                    posWriter.textProvider.getReceiptString(context, R.string.print_text_paragon_date),
                     Alignment.LEFT,
                     false
             )
             posWriter.printWrappedText(
-                    context.formatDateTimeWithSecondsAndSeparator(receipt.issueDate, " "),
+                    formatDateTimeWithSeconds(context, receipt.issueDate, " "),
                     Alignment.LEFT,
                     false
             )
@@ -401,27 +401,27 @@ class ReceiptHeader(
 
         fun bind(item: ReceiptHeader) {
             (view.findViewById(ViewIds.textViewReceiptHeaderUnit) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_new_receipt_unit)
+                    localeManager.getReceiptString(view.context, R.string.text_new_receipt_unit)
             (view.findViewById(ViewIds.textViewReceiptIcDphLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_ic_dph)
+                    localeManager.getReceiptString(view.context, R.string.text_ic_dph)
             (view.findViewById(ViewIds.textViewReceiptDicLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_dic)
+                    localeManager.getReceiptString(view.context, R.string.text_dic)
             (view.findViewById(ViewIds.textViewReceiptIcoLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_ico)
+                    localeManager.getReceiptString(view.context, R.string.text_ico)
             (view.findViewById(ViewIds.textViewReceiptCashRegisterCodeLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_cash_register_code)
+                    localeManager.getReceiptString(view.context, R.string.text_cash_register_code)
             (view.findViewById(ViewIds.textViewReceiptIdCodeLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_id_code)
+                    localeManager.getReceiptString(view.context, R.string.text_id_code)
             (view.findViewById(ViewIds.textViewReceiptOkpLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_okp)
+                    localeManager.getReceiptString(view.context, R.string.text_okp)
             (view.findViewById(ViewIds.textViewReceiptChitIdLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_new_receipt_chit_id)
+                    localeManager.getReceiptString(view.context, R.string.text_new_receipt_chit_id)
             (view.findViewById(ViewIds.textViewReceiptIssueDateLabel) as TextView).text =
-                    localeManager.getLocalizedString(view.context, R.string.text_new_receipt_issue_date)
+                    localeManager.getReceiptString(view.context, R.string.text_new_receipt_issue_date)
 
             val dto = item.getOrganization()
             (view.findViewById(ViewIds.textViewReceiptHeaderOrganization) as TextView).text = dto.name
-            (view.findViewById(ViewIds.textViewReceiptHeaderAddress) as TextView).text = dto.address.formatAddress()
+            (view.findViewById(ViewIds.textViewReceiptHeaderAddress) as TextView).text = formatAddress(dto.address)
             (view.findViewById(ViewIds.textViewReceiptHeaderUnitAddress) as TextView).text =
                     item.buildUnitTypeLabel(view.context, localeManager)
 
@@ -443,7 +443,7 @@ class ReceiptHeader(
                     (view.findViewById(ViewIds.linearLayoutReceiptIcdph) as LinearLayout).visibility = View.GONE
                 }
             }
-            if (dto.ico.hasValue()) {
+            if (dto.ico.hasText()) {
                 (view.findViewById(ViewIds.textViewReceiptIco) as TextView).text = dto.ico
             } else {
                 (view.findViewById(ViewIds.linearLayoutReceiptIco) as LinearLayout).visibility = View.GONE
@@ -451,22 +451,22 @@ class ReceiptHeader(
             (view.findViewById(ViewIds.textViewReceiptCashRegisterCode) as TextView).text = item.cashRegister.dkp
             if (item.receipt.createDate != null) {
                 (view.findViewById(ViewIds.textViewReceiptHeaderDatetime) as TextView).text =
-                        view.context.formatDateTimeWithSecondsAndSeparator(item.receipt.createDate, " ")
+                        formatDateTimeWithSeconds(view.context, item.receipt.createDate, " ")
             } else {
                 (view.findViewById(ViewIds.textViewReceiptHeaderDatetime) as TextView).visibility = View.GONE
             }
-            if (item.receipt.okp.hasValue()) {
+            if (item.receipt.okp.hasText()) {
                 (view.findViewById(ViewIds.textViewReceiptOkp) as TextView).text = item.receipt.okp
             } else {
                 (view.findViewById(ViewIds.linearLayoutReceiptOkp) as LinearLayout).visibility = View.GONE
             }
             (view.findViewById(ViewIds.linearLayoutReceiptIdCode) as LinearLayout).visibility =
-                    if (item.receipt.receiptId.hasValue()) View.VISIBLE else View.GONE
+                    if (item.receipt.receiptId.hasText()) View.VISIBLE else View.GONE
             (view.findViewById(ViewIds.textViewReceiptIdCode) as TextView).text = item.receipt.receiptId
             if (item.receipt.chitId != null) {
                 (view.findViewById(ViewIds.textViewReceiptChitId) as TextView).text = item.receipt.chitId
                 (view.findViewById(ViewIds.textViewReceiptIssueDate) as TextView).text =
-                        view.context.formatDateTimeWithSecondsAndSeparator(item.receipt.issueDate, " ")
+                        formatDateTimeWithSeconds(view.context, item.receipt.issueDate, " ")
             } else {
                 (view.findViewById(ViewIds.linearLayoutReceiptChitId) as LinearLayout).visibility = View.GONE
                 (view.findViewById(ViewIds.linearLayoutReceiptIssueDate) as LinearLayout).visibility = View.GONE
@@ -497,11 +497,11 @@ class ReceiptHeader(
                 }
             }?.let {
                 (view.findViewById(ViewIds.textViewReceiptNumberLabel) as TextView).text =
-                        localeManager.getLocalizedString(view.context, it)
+                        localeManager.getReceiptString(view.context, it)
 
                 number?.let {
                     (view.findViewById(ViewIds.textViewReceiptNumber) as TextView).text =
-                            ReceiptUtils.formatFourDigits(localeManager.getReceiptLocale(view.context), it)
+                            ReceiptUtils.formatFourDigits(localeManager.getLocale(view.context), it)
                 }
             }
         }

@@ -21,7 +21,7 @@ import sk.dravolin.vrp.print.pos.model.PosLine
 import sk.dravolin.vrp.util.NumberFormatter
 import sk.dravolin.vrp.util2.ReceiptItemFormatter
 import sk.dravolin.vrp.util.extensions.hasText
-import sk.dravolin.vrp.util.extensions.sanitize
+import sk.dravolin.vrp.util2.StringUtils2
 import java.math.BigDecimal
 
 class ReceiptItemRow(
@@ -81,7 +81,7 @@ class ReceiptItemRow(
     }
 
     override fun render(context: Context, pageWriter: PdfDocumentWriter) {
-        val locale = pageWriter.localeManager.getReceiptLocale(context)
+        val locale = pageWriter.localeManager.getLocale(context)
         val localeManager = pageWriter.localeManager
         val itemExemptionLabel = exemptionLabel(context, localeManager, hasVatExemption, hasOtherExemption)
 
@@ -105,13 +105,13 @@ class ReceiptItemRow(
             )
         }
 
-        val line = TextLine(pageWriter.printPageSize.width, pageWriter.leftMargin)
+        val line = TextLine(pageWriter.contentArea.width, pageWriter.leftMargin)
 
         line
-            .addRun(NumberFormatter.formatDecimal(locale, receiptItem.quantity) + "×", pageWriter.regularFont, 8, Alignment.LEFT, weight = 0.25f)
-            .addRun(NumberFormatter.formatWithDigits(locale, receiptItem.unitPriceWithVat, 4, 4, true) + localeManager.currencySymbol, pageWriter.regularFont, 8, Alignment.RIGHT, weight = 0.25f)
-            .addRun(NumberFormatter.formatPercentOrDefault(locale, receiptItem.vat.vatRate, itemExemptionLabel), pageWriter.regularFont, 8, Alignment.RIGHT, weight = 0.25f)
-            .addRun(NumberFormatter.formatTwoToFourDecimals(locale, receiptItem.totalPriceWithVat) + localeManager.currencySymbol, pageWriter.regularFont, 8, Alignment.RIGHT, weight = 0.25f)
+            .addRun(NumberFormatter.formatDecimal(locale, receiptItem.quantity) + "×", pageWriter.regularFont, 8, Alignment.LEFT, 0.25f)
+            .addRun(NumberFormatter.formatWithDigits(locale, receiptItem.unitPriceWithVat, 4, 4, true) + localeManager.currencySymbol, pageWriter.regularFont, 8, Alignment.RIGHT, 0.25f)
+            .addRun(NumberFormatter.formatPercentOrDefault(locale, receiptItem.vat.vatRate, itemExemptionLabel), pageWriter.regularFont, 8, Alignment.RIGHT, 0.25f)
+            .addRun(NumberFormatter.formatTwoToFourDecimals(locale, receiptItem.totalPriceWithVat) + localeManager.currencySymbol, pageWriter.regularFont, 8, Alignment.RIGHT, 0.25f)
 
         pageWriter.drawBlock(line)
 
@@ -164,18 +164,18 @@ class ReceiptItemRow(
 
         if (receiptItem.sellerInfo.hasText()) {
             pageWriter.drawTextScaled(
-                receiptItem.sellerInfo.sanitize(pageWriter.initRepository.allowedChars),
+                StringUtils2.format(receiptItem.sellerInfo, pageWriter.initRepository.allowedChars),
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
-                weight = 1f
+                1f
             )
         }
     }
 
     override fun execute(context: Context, posWriter: PosPrinter) {
-        val locale = posWriter.localeManager.getReceiptLocale(context)
-        val localeManager = posWriter.localeManager
+        val locale = posWriter.textProvider.getLocale(context)
+        val localeManager = posWriter.textProvider
         val itemExemptionLabel = exemptionLabel(context, localeManager, hasVatExemption, hasOtherExemption)
 
         posWriter.printWrappedText(ReceiptItemFormatter.format(receiptItem, context, localeManager), Alignment.LEFT, false)
@@ -214,7 +214,7 @@ class ReceiptItemRow(
         }
 
         if (receiptItem.sellerInfo.hasText()) {
-            posWriter.printWrappedText(receiptItem.sellerInfo.sanitize(posWriter.initRepository.allowedChars), Alignment.LEFT, false)
+            posWriter.printWrappedText(StringUtils2.format(receiptItem.sellerInfo, posWriter.settings.allowedChars), Alignment.LEFT, false)
         }
 
         if (
@@ -249,7 +249,7 @@ class ReceiptItemRow(
 
         @SuppressLint("SetTextI18n")
         fun bind(item: ReceiptItemRow) {
-            val locale = localeManager.getReceiptLocale(itemView.context)
+            val locale = localeManager.getLocale(itemView.context)
             val exemptionLabel = item.exemptionLabel(
                 itemView.context,
                 localeManager,

@@ -10,8 +10,8 @@ import sk.dravolin.vrp.layout.Alignment
 import sk.dravolin.vrp.layout.PageListener
 import sk.dravolin.vrp.layout.PdfDocumentWriter
 import sk.dravolin.vrp.layout.section.TextLine
-import sk.dravolin.vrp.util.formatDateTimeWithSecondsAndSeparator
-import sk.dravolin.vrp.util.formatFourDigits
+import sk.dravolin.vrp.util.DateTimeFormats.formatDateTimeWithSeconds
+import sk.dravolin.vrp.util.ReceiptUtils.formatFourDigits
 
 /**
  * Renders the receipt page header: creation date/time, optional receipt ID,
@@ -58,13 +58,13 @@ class ReceiptPage(
         /*
          * First line: timestamp on left, receipt ID on right (if enabled).
          */
-        TextLine(pageWriter.printPageSize.width, pageWriter.leftMargin).apply {
+        TextLine(pageWriter.contentArea.width, pageWriter.leftMargin).apply {
             addRun(
-                text = formatDateTimeWithSecondsAndSeparator(context, receipt.createDate, " "),
-                font = pageWriter.regularFont,
-                fontSize = 8,
-                alignment = Alignment.LEFT,
-                widthFraction = 0.5f
+                formatDateTimeWithSeconds(context, receipt.createDate, " "),
+                pageWriter.regularFont,
+                8,
+                Alignment.LEFT,
+                0.5f
             )
 
             /*
@@ -75,11 +75,11 @@ class ReceiptPage(
                 receipt.receiptTypeName == EReceiptTypeNameDto.INVOICE ||
                 receipt.receiptTypeName == EReceiptTypeNameDto.ADVANCE_PAYMENT)) {
                 addRun(
-                    text = receipt.receiptId.toString(),
-                    font = pageWriter.regularFont,
-                    fontSize = 8,
-                    alignment = Alignment.RIGHT,
-                    widthFraction = 0.5f
+                    receipt.receiptId.toString(),
+                    pageWriter.regularFont,
+                    8,
+                    Alignment.RIGHT,
+                    0.5f
                 )
             }
 
@@ -98,45 +98,45 @@ class ReceiptPage(
             EReceiptTypeNameDto.WITHDRAW -> pageWriter.localeManager.getReceiptString(context, R.string.text_new_receipt_withdraw_id)
             else -> ""
         } + " " + (receipt.receiptNumber?.let {
-            formatFourDigits(pageWriter.localeManager.getReceiptLocale(context), it)
-        } ?: "")).uppercase(pageWriter.localeManager.getReceiptLocale(context))
+            formatFourDigits(pageWriter.localeManager.getLocale(context), it)
+        } ?: "")).uppercase(pageWriter.localeManager.getLocale(context))
 
         /*
          * Second line: receipt type centered, page number on right.
          */
-        TextLine(pageWriter.printPageSize.width, pageWriter.leftMargin).apply {
+        TextLine(pageWriter.contentArea.width, pageWriter.leftMargin).apply {
 
             /*
              * Empty leading run for centering.
              */
             addRun(
-                text = "",
-                font = pageWriter.regularFont,
-                fontSize = 8,
-                alignment = Alignment.LEFT,
-                widthFraction = 0.2f
+                "",
+                pageWriter.regularFont,
+                8,
+                Alignment.LEFT,
+                0.2f
             )
 
             /*
              * Receipt type in bold, centered.
              */
             addRun(
-                text = receiptType,
-                font = pageWriter.boldFont,
-                fontSize = 8,
-                alignment = Alignment.CENTER,
-                widthFraction = 0.6f
+                receiptType,
+                pageWriter.boldFont,
+                8,
+                Alignment.CENTER,
+                0.6f
             )
 
             /*
              * Page number on right.
              */
             addRun(
-                text = "$pageNumber/$totalPages",
-                font = pageWriter.boldFont,
-                fontSize = 8,
-                alignment = Alignment.RIGHT,
-                widthFraction = 0.2f
+                "$pageNumber/$totalPages",
+                pageWriter.boldFont,
+                8,
+                Alignment.RIGHT,
+                0.2f
             )
 
             pageWriter.drawBlock(this)

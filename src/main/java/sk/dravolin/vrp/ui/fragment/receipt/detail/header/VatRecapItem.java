@@ -18,7 +18,7 @@ import sk.dravolin.vrp.layout.Alignment;
 import sk.dravolin.vrp.layout.PdfDocumentWriter;
 import sk.dravolin.vrp.layout.section.TextLine;
 import sk.dravolin.vrp.print.pos.PosPrinter;
-import sk.dravolin.vrp.print.pos.column.PosLine;
+import sk.dravolin.vrp.print.pos.model.PosLine;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class VatRecapItem extends ReceiptDetailItem {
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
         pdfDocumentWriter.drawText(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_vat_recap), pdfDocumentWriter.getRegularFont(), 8, Alignment.CENTER, 1.0f);
         pdfDocumentWriter.advance(pdfDocumentWriter.getRegularFont(), 4);
-        PDRectangle printPageSize = pdfDocumentWriter.getPrintPageSize();
+        PDRectangle printPageSize = pdfDocumentWriter.getContentArea();
         Intrinsics.checkExpressionValueIsNotNull(printPageSize, "pageWriter.printPageSize");
         TextLine textLine = new TextLine(printPageSize.getWidth(), pdfDocumentWriter.getLeftMargin());
         textLine.addRun(pdfDocumentWriter.getLocaleManager().getReceiptString(context, R.string.print_text_rate), pdfDocumentWriter.getRegularFont(), 8, Alignment.LEFT, 0.25f);
@@ -55,12 +55,12 @@ public final class VatRecapItem extends ReceiptDetailItem {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(posPrinter, "posWriter");
         posPrinter.printDivider();
-        posPrinter.printWrappedText(posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_vat_recap), Alignment.CENTER, false);
+        posPrinter.printWrappedText(posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_vat_recap), Alignment.CENTER, false);
         ArrayList<PosLine> arrayList = new ArrayList<>();
-        arrayList.add(new PosLine(posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_rate), getRowSpans(posPrinter.getLineWidth())[0], Alignment.LEFT));
-        arrayList.add(new PosLine(posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_vat_without), getRowSpans(posPrinter.getLineWidth())[1], Alignment.RIGHT));
-        arrayList.add(new PosLine(posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_vat), getRowSpans(posPrinter.getLineWidth())[2], Alignment.RIGHT));
-        arrayList.add(new PosLine(posPrinter.getLocaleManager().getReceiptString(context, R.string.print_text_total2), getRowSpans(posPrinter.getLineWidth())[3], Alignment.RIGHT));
+        arrayList.add(new PosLine(posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_rate), getRowSpans(posPrinter.getLineWidth())[0], Alignment.LEFT));
+        arrayList.add(new PosLine(posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_vat_without), getRowSpans(posPrinter.getLineWidth())[1], Alignment.RIGHT));
+        arrayList.add(new PosLine(posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_vat), getRowSpans(posPrinter.getLineWidth())[2], Alignment.RIGHT));
+        arrayList.add(new PosLine(posPrinter.getTextProvider().getReceiptString(context, R.string.print_text_total2), getRowSpans(posPrinter.getLineWidth())[3], Alignment.RIGHT));
         posPrinter.printColumns(arrayList, false);
     }
 

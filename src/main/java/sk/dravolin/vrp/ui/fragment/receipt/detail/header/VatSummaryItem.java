@@ -48,31 +48,31 @@ public final class VatSummaryItem extends ReceiptDetailItem {
 
     @Override
     public void render(Context context, PdfDocumentWriter pageWriter) throws IOException {
-        Locale locale = pageWriter.getAppServices().getLocale(context);
-        LocaleManager localeManager = pageWriter.getAppServices();
+        Locale locale = pageWriter.getLocaleManager().getLocale(context);
+        LocaleManager localeManager = pageWriter.getLocaleManager();
         String label = resolveLabel(context, localeManager, this.primaryFlag, this.secondaryFlag);
         float width = pageWriter.getContentArea().getWidth();
         float leftMargin = pageWriter.getLeftMargin();
         TextLine textLine = new TextLine(width, leftMargin);
         CVatDTO vat = this.vatSummary.getVat();
         textLine.addRun(NumberFormatter.formatPercentOrDefault(locale, vat.getVatRate(), label), pageWriter.getRegularFont(), 8, Alignment.LEFT, 0.25F);
-        Locale amountLocale = pageWriter.getAppServices().getLocale(context);
+        Locale amountLocale = pageWriter.getLocaleManager().getLocale(context);
         String amount = NumberFormatter.formatTwoToFourDecimals(amountLocale, this.vatSummary.getTaxBase());
-        LocaleManager currencyProvider = pageWriter.getAppServices();
+        LocaleManager currencyProvider = pageWriter.getLocaleManager();
         String cell = amount + currencyProvider.getCurrencySymbol();
         int fontSize = 8;
         Alignment alignment = Alignment.RIGHT;
         textLine.addRun(cell, pageWriter.getRegularFont(), fontSize, alignment, 0.25F);
-        amountLocale = pageWriter.getAppServices().getLocale(context);
+        amountLocale = pageWriter.getLocaleManager().getLocale(context);
         amount = NumberFormatter.formatTwoToFourDecimals(amountLocale, this.vatSummary.getVatAmount());
-        currencyProvider = pageWriter.getAppServices();
+        currencyProvider = pageWriter.getLocaleManager();
         cell = amount + currencyProvider.getCurrencySymbol();
         fontSize = 8;
         alignment = Alignment.RIGHT;
         textLine.addRun(cell, pageWriter.getRegularFont(), fontSize, alignment, 0.25F);
-        amountLocale = pageWriter.getAppServices().getLocale(context);
+        amountLocale = pageWriter.getLocaleManager().getLocale(context);
         amount = NumberFormatter.formatTwoToFourDecimals(amountLocale, this.vatSummary.getTaxBase().add(this.vatSummary.getVatAmount()));
-        currencyProvider = pageWriter.getAppServices();
+        currencyProvider = pageWriter.getLocaleManager();
         cell = amount + currencyProvider.getCurrencySymbol();
         fontSize = 8;
         alignment = Alignment.RIGHT;

@@ -154,18 +154,18 @@ public final class ForeignCurrencyItem extends PaymentScheduleItem {
             currencyCodeLabel.setText(currencyRate != null ? currencyRate.getCurrencyCode() : null);
 
             amountField = (AppCompatEditText) this.rootView.findViewById(ViewIds.editTextValueCurrencyAmount);
-            Locale locale = this.localeManager.getReceiptLocale(this.rootView.getContext());
+            Locale locale = this.localeManager.getLocale(this.rootView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
             amountField.setText(NumberFormatter.formatTwoToFourDecimals(locale, item.getCurrencyAmount()));
 
             rateField = (AppCompatEditText) this.rootView.findViewById(ViewIds.editTextValueExchangeRate);
-            locale = this.localeManager.getReceiptLocale(this.rootView.getContext());
+            locale = this.localeManager.getLocale(this.rootView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
             rateField.setText(NumberFormatter.formatFiveDecimals(locale, item.getExchangeRate()));
 
             TextView domesticAmountView = (AppCompatTextView) this.rootView.findViewById(ViewIds.textViewValueDomesticAmount);
             Intrinsics.checkExpressionValueIsNotNull(domesticAmountView, "view.textViewValueDomesticAmount");
-            locale = this.localeManager.getReceiptLocale(this.rootView.getContext());
+            locale = this.localeManager.getLocale(this.rootView.getContext());
             Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
             domesticAmountView.setText(NumberFormatter.formatTwoToFourDecimals(locale, item.getDomesticAmount()));
 
@@ -190,7 +190,7 @@ public final class ForeignCurrencyItem extends PaymentScheduleItem {
                 currentItem.setDomesticAmount(ReceiptUtils.calculateExchangeRate(currentItem.getExchangeRate(), currentItem.getCurrencyAmount()));
                 TextView domesticAmountView = (AppCompatTextView) this.rootView.findViewById(ViewIds.textViewValueDomesticAmount);
                 Intrinsics.checkExpressionValueIsNotNull(domesticAmountView, "view.textViewValueDomesticAmount");
-                Locale locale = this.localeManager.getReceiptLocale(this.rootView.getContext());
+                Locale locale = this.localeManager.getLocale(this.rootView.getContext());
                 Intrinsics.checkExpressionValueIsNotNull(locale, "localeManager.getReceiptLocale(view.context)");
                 domesticAmountView.setText(NumberFormatter.formatTwoToFourDecimals(locale, currentItem.getDomesticAmount()));
                 this.rootView.post(new Runnable() {
