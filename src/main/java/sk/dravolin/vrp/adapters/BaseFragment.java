@@ -2,6 +2,7 @@ package sk.dravolin.vrp.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import javax.inject.Inject;
 
@@ -36,4 +37,17 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
     }
 
     public abstract void clearViewCache();
+
+    /**
+     * The fragment's view (support library 28 lacks Fragment.requireView()).
+     *
+     * @throws IllegalStateException if the fragment has no view
+     */
+    public final View requireView() {
+        final View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

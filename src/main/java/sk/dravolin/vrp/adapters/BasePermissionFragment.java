@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -44,7 +45,7 @@ public abstract class BasePermissionFragment extends BaseFragment {
 
     private ActivityNavigator activityCallback;
 
-    protected ActivityNavigator getActivityCallback() {
+    public ActivityNavigator getActivityCallback() {
         return activityCallback;
     }
 
@@ -279,6 +280,7 @@ public abstract class BasePermissionFragment extends BaseFragment {
         setActivityCallback((ActivityNavigator) context);
     }
 
+    @NonNull
     @Override
     public Context getContext() {
         if (super.getContext() == null) {

@@ -16,6 +16,13 @@ public abstract class NavigationFragment extends BasePermissionFragment implemen
     public abstract int[] getNavigationResources();
 
     /**
+     * The second side control was clicked; fragments showing one override this.
+     */
+    @Override
+    public void onSecondaryAction() {
+    }
+
+    /**
      * Applies the navigation resources of this fragment through the activity callback.
      */
     protected final void applyNavigationResources() {

@@ -2,7 +2,7 @@ package sk.dravolin.vrp.adapters;
 
 public interface ReportCallbacks {
 
-    void onStart();
+    void onSecondaryAction();
 
     void onFinish();
 

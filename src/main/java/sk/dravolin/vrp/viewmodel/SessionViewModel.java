@@ -224,7 +224,7 @@ public class SessionViewModel extends RestRepository {
     }
 
     public void logout2() {
-        restAdapter.getApi().logout()
+        restAdapter.getApi().logout(restAdapter.getToken())
                 .enqueue(new Callback<CReturnValueResponse>() {
                     @Override
                     public void onResponse(final Call<CReturnValueResponse> call, final Response<CReturnValueResponse> response) {

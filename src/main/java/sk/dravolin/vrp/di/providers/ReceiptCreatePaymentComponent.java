@@ -1,9 +1,9 @@
 package sk.dravolin.vrp.di.providers;
 
 import dagger.android.AndroidInjector;
-import sk.dravolin.vrp.ui.fragment.receipt.create.ReceiptPaymentFragment;
+import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.PaymentScheduleFragment;
 
-public interface ReceiptCreatePaymentComponent extends AndroidInjector<ReceiptPaymentFragment> {
-    abstract class ReceiptCreatePaymentBuilder extends AndroidInjector.Builder<ReceiptPaymentFragment> {
+public interface ReceiptCreatePaymentComponent extends AndroidInjector<PaymentScheduleFragment> {
+    abstract class ReceiptCreatePaymentBuilder extends AndroidInjector.Builder<PaymentScheduleFragment> {
     }
 }

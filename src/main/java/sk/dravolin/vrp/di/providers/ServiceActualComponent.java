@@ -1,9 +1,9 @@
 package sk.dravolin.vrp.di.providers;
 
 import dagger.android.AndroidInjector;
-import sk.dravolin.vrp.ui.fragment.service.actual.ServiceActualFragment;
+import sk.dravolin.vrp.ui.fragment.service.actual.FilterFragment;
 
-public interface ServiceActualComponent extends AndroidInjector<ServiceActualFragment> {
-    abstract class ServiceActualBuilder extends AndroidInjector.Builder<ServiceActualFragment> {
+public interface ServiceActualComponent extends AndroidInjector<FilterFragment> {
+    abstract class ServiceActualBuilder extends AndroidInjector.Builder<FilterFragment> {
     }
 }

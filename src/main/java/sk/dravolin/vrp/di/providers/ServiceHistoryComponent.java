@@ -1,9 +1,9 @@
 package sk.dravolin.vrp.di.providers;
 
 import dagger.android.AndroidInjector;
-import sk.dravolin.vrp.ui.fragment.service.history.ServiceHistoryFragment;
+import sk.dravolin.vrp.ui.fragment.service.history.ServicesHistoryFragment;
 
-public interface ServiceHistoryComponent extends AndroidInjector<ServiceHistoryFragment> {
-    abstract class ServiceHistoryBuilder extends AndroidInjector.Builder<ServiceHistoryFragment> {
+public interface ServiceHistoryComponent extends AndroidInjector<ServicesHistoryFragment> {
+    abstract class ServiceHistoryBuilder extends AndroidInjector.Builder<ServicesHistoryFragment> {
     }
 }

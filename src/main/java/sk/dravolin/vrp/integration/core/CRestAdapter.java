@@ -187,6 +187,7 @@ public class CRestAdapter {
                 .baseUrl(AppUtils.base64Decode(context.getApplicationContext().getString(R.string.ce)))
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 .client(httpClient)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         api = retrofit.create(IApiCalls.class);
@@ -316,7 +317,7 @@ public class CRestAdapter {
         Call<CAutentifyVRPResponse> authenticatePin(@Body CAutentifyPinRequest request);
 
         @POST("v1/security/signout")
-        Call<CReturnValueResponse> logout();
+        Call<CReturnValueResponse> logout(@retrofit2.http.Header("crpToken") String token);
 
         @GET("v1/pairing/device/list")
         Call<CGetPairedDevicesListResponse> pairedDeviceList();

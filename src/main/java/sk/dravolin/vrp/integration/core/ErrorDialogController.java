@@ -78,7 +78,7 @@ public final class ErrorDialogController {
         }
     };
 
-    public void showError(@NonNull Context context,
+    public void showError(Context context,
                           @Nullable CErrorResponse errorResponse,
                           @Nullable Integer httpStatusCode) {
         if (errorResponse != null) {
@@ -88,7 +88,7 @@ public final class ErrorDialogController {
         }
     }
 
-    public void showErrorWithCallback(@NonNull Context context,
+    public void showErrorWithCallback(Context context,
                                       @Nullable CErrorResponse errorResponse,
                                       @Nullable Integer httpStatusCode,
                                       @Nullable Function0<Unit> callback) {
@@ -99,7 +99,7 @@ public final class ErrorDialogController {
         }
     }
 
-    public void showErrorSimple(@NonNull Context context,
+    public void showErrorSimple(Context context,
                                 @Nullable CErrorResponse errorResponse,
                                 @Nullable Integer httpStatusCode) {
         showErrorWithCallback(context, errorResponse, httpStatusCode, null);

@@ -46,7 +46,7 @@ public final class ServiceSorter {
                     + " < z,Z < ž,Ž"
                     + " < 0 < 1 < 2 < 3 < 4 < 5 < 6 < 7 < 8 < 9";
 
-            collator = new RuleBasedCollator(slovak_constraint);
+            collator = new RuleBasedCollator(((RuleBasedCollator) java.text.Collator.getInstance(java.util.Locale.ROOT)).getRules() + slovak_constraint);
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }

@@ -1,12 +1,14 @@
 package sk.dravolin.vrp.ui.activity
 
 import android.app.AlertDialog
+import android.arch.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -26,8 +28,8 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.print.FileIntentOpener
 import sk.dravolin.vrp.print.PdfPrinter
 import sk.dravolin.vrp.root.RootDialogTracker
-import sk.dravolin.vrp.ui.fragment.ISaveable
 import sk.dravolin.vrp.adapters.ReportCallbacks
+import sk.dravolin.vrp.adapters.Validatable
 
 abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
 
@@ -42,6 +44,10 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
 
     @Inject
     lateinit var sessionAndSyncManager: SessionManager
+
+    /** Creates the activity-scoped view models the hosted fragments share. */
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private val sideControlListeners = mutableSetOf<ReportCallbacks>()
     private var hostContext: Context? = null
     private var currentDialog: AlertDialog? = null
@@ -98,6 +104,9 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
         transaction.commit()
     }
 
+    /** Whether the screens are laid out in portrait (single pane) rather than landscape (side panel, dual pane). */
+    protected fun isPortrait(): Boolean = orientationManager.getOrientation(this) == PageOrientation.PORTRAIT
+
     override fun removeFragment(tag: String) {
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment != null) {
@@ -107,11 +116,20 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
         }
     }
 
+    override fun popBackStackTo(tag: String) {
+        val inBackStack = (0 until supportFragmentManager.backStackEntryCount).any { supportFragmentManager.getBackStackEntryAt(it).name == tag }
+        if (inBackStack) {
+            supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        } else {
+            removeFragment(tag)
+        }
+    }
+
     protected fun confirmDiscardChanges(frameLayoutRes: Int, onPositiveClick: () -> Unit): Boolean {
         if (supportFragmentManager.findFragmentById(frameLayoutRes) != null &&
-            supportFragmentManager.findFragmentById(frameLayoutRes) is ISaveable
+            supportFragmentManager.findFragmentById(frameLayoutRes) is Validatable
         ) {
-            val fragment = supportFragmentManager.findFragmentById(frameLayoutRes) as ISaveable
+            val fragment = supportFragmentManager.findFragmentById(frameLayoutRes) as Validatable
             if (fragment.isValid()) {
                 showUnsavedChangesDialog(onPositiveClick = onPositiveClick)
                 return true
@@ -143,7 +161,15 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
         setToolbarTitleLabel(activityTitleString)
     }
 
-    protected fun setToolbarTitle(titleRes: Int) {
+    override fun setTitle(titleId: Int) {
+        setupToolbarTitleFromRes(titleId)
+    }
+
+    override fun setSubtitle(subtitle: String?) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    override fun setToolbarTitle(titleRes: Int) {
         findViewById<TextView>(ViewIds.textViewToolbarTitle)?.setText(titleRes)
     }
 
@@ -252,7 +278,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
 
     override fun onResume() {
         super.onResume()
-        sessionAndSyncManager.checkSession(activity = this)
+        sessionAndSyncManager.checkSession(this)
     }
 
     override fun openFile(file: File, intentAction: String, pageSize: EPrintFormat) {
@@ -273,7 +299,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ActivityNavigator {
 
         findViewById<AppCompatImageView>(ViewIds.imageViewNavigationTop2Button)?.setOnClickListener {
             sideControlListeners.forEach {
-                it.onStart()
+                it.onSecondaryAction()
             }
         }
 

@@ -351,7 +351,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 						if (AppUtils.isClickAllowed()) {
 							ActivityNavigator navigator = SettingsFragment.getNavigatorOf(SettingsFragment.this);
 							if (navigator != null) {
-								navigator.showFragment(OrientationSettingsFragment.FACTORY.newInstance(),
+								navigator.showFragment(OrientationSettingsFragment.Factory.create(),
 										"CFragmentOrientationSettings", SlideDirection.RIGHT, true, false);
 							}
 						}
@@ -365,7 +365,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 						if (AppUtils.isClickAllowed()) {
 							ActivityNavigator navigator = SettingsFragment.getNavigatorOf(SettingsFragment.this);
 							if (navigator != null) {
-								navigator.showFragment(FavoritesSettingsFragment.FACTORY.newInstance(),
+								navigator.showFragment(FavoritesSettingsFragment.FACTORY.createFragment(),
 										"CFragmentFavoritesSettings", SlideDirection.RIGHT, true, false);
 							}
 						}
@@ -421,7 +421,7 @@ public final class SettingsFragment extends BasePermissionFragment {
 						if (AppUtils.isClickAllowed()) {
 							ActivityNavigator navigator = SettingsFragment.getNavigatorOf(SettingsFragment.this);
 							if (navigator != null) {
-								navigator.showFragment(PairingSettingsFragment.companion.newInstance(),
+								navigator.showFragment(PairingSettingsFragment.Companion.create(),
 										"CFragmentPairingOverviewSettings", SlideDirection.RIGHT, true, false);
 							}
 						}

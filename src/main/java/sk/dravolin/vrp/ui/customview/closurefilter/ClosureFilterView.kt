@@ -48,7 +48,7 @@ class ClosureFilterView constructor(
     private var typeChanged = true
     private var stateChanged = true
 
-    private var today: DateTime
+    private lateinit var today: DateTime
 
     private val dateTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) = onFilterEdited()

@@ -134,7 +134,7 @@ class ReceiptFilterView(
             it.resetFilter()
             it.refresh()
             it.loadReceiptPages()
-            it.uiState = FilterStatus.CANCELED
+            it.setUiState(FilterStatus.CANCELED)
 
             findViewById<AppCompatButton>(ViewIds.buttonFilterSubmit).visibility = View.INVISIBLE
             findViewById<AppCompatButton>(ViewIds.buttonFilterCancel).visibility = View.INVISIBLE
@@ -264,7 +264,7 @@ class ReceiptFilterView(
             it.filterCriteria = cGetReceiptListFilterCriteria
             it.refresh()
             it.loadReceiptPages()
-            it.uiState = FilterStatus.SUBMITTED
+            it.setUiState(FilterStatus.SUBMITTED)
 
             findViewById<AppCompatButton>(ViewIds.buttonFilterSubmit).visibility = View.INVISIBLE
             findViewById<AppCompatButton>(ViewIds.buttonFilterCancel).visibility = if (it.isDefaultFilter()) View.INVISIBLE else View.VISIBLE
@@ -278,11 +278,10 @@ class ReceiptFilterView(
     fun markEdited() {
         findViewById<AppCompatButton>(ViewIds.buttonFilterSubmit).visibility = View.VISIBLE
         findViewById<AppCompatButton>(ViewIds.buttonFilterCancel).visibility = View.VISIBLE
-        viewModel?.uiState = FilterStatus.EDITED
+        viewModel?.setUiState(FilterStatus.EDITED)
     }
 
-    override val content: View
-        get() = this
+    override fun getContent(): View = this
 
 
     override fun onWindowVisibilityChanged(visibility: Int) {

@@ -298,7 +298,7 @@ public final class ServiceFilterView extends RelativeLayout implements DialogCon
         ((AppCompatEditText) findCachedView(ViewIds.editTextSearch)).addTextChangedListener(this.searchWatcher);
         CViewModelServices cViewModelServices = this.viewModel;
         if (cViewModelServices != null && this.orientation == PageOrientation.LANDSCAPE) {
-            LiveData<FilterStatus> filterStatus = cViewModelServices.getFilterStatus();
+            LiveData<FilterStatus> filterStatus = cViewModelServices.getStateData();
             Intrinsics.checkExpressionValueIsNotNull(filterStatus, "viewModel.filterStatus");
             if (((FilterStatus) filterStatus.getValue()) == FilterStatus.EDITED) {
                 markEdited();

@@ -106,7 +106,7 @@ class ServiceHistoryFilterView constructor(
             filterCriteria = CServiceHistoryFilterCriteria()
             refresh()
             loadHistory(searchLabel)
-            editState = FilterStatus.CANCELED
+            setEditState(FilterStatus.CANCELED)
             findViewById<Button>(ViewIds.buttonFilterSubmit).visibility = View.INVISIBLE
             findViewById<Button>(ViewIds.buttonFilterCancel).visibility = View.INVISIBLE
         }
@@ -223,7 +223,7 @@ class ServiceHistoryFilterView constructor(
             filterCriteria = filter
             refresh()
             loadHistory(searchLabel)
-            editState = FilterStatus.SUBMITTED
+            setEditState(FilterStatus.SUBMITTED)
             findViewById<Button>(ViewIds.buttonFilterSubmit).visibility = View.INVISIBLE
             findViewById<Button>(ViewIds.buttonFilterCancel).visibility = if (isFilterEmpty()) View.INVISIBLE else View.VISIBLE
         }
@@ -233,7 +233,7 @@ class ServiceHistoryFilterView constructor(
     fun onFilterEdited() {
         findViewById<Button>(ViewIds.buttonFilterSubmit).visibility = View.VISIBLE
         findViewById<Button>(ViewIds.buttonFilterCancel).visibility = View.VISIBLE
-        viewModel?.apply { editState = FilterStatus.EDITED }
+        viewModel?.apply { setEditState(FilterStatus.EDITED) }
     }
 
     fun removeListeners() {
@@ -247,7 +247,7 @@ class ServiceHistoryFilterView constructor(
         findViewById<AppCompatTextView>(ViewIds.textViewValidFromDate).addTextChangedListener(textWatcher)
         findViewById<AppCompatTextView>(ViewIds.textViewValidToDate).addTextChangedListener(textWatcher)
         viewModel?.apply {
-            if(orientation == PageOrientation.LANDSCAPE && filterStatus.value == FilterStatus.EDITED) {
+            if(orientation == PageOrientation.LANDSCAPE && editStateLiveData.value == FilterStatus.EDITED) {
                 onFilterEdited()
             }
         }

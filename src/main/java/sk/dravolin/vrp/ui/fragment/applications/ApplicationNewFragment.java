@@ -182,7 +182,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         String msg = getString(R.string.dialog_message_print_error);
         String title = getString(R.string.dialog_title_print_error);
 
-        IconOkDialogConfig config = IconOkDialogConfig.Factory;
+        IconOkDialogConfig config = IconOkDialogConfig.INSTANCE;
         this.messageDialog = (AlertDialog) AndroidDialogsKt.alert(getActivity(), msg, title, config).show();
     }
 
@@ -292,7 +292,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         EditText editTextDic = (AppCompatEditText) this.findViewCached(ViewIds.editTextDic);
         application.setDic(String.valueOf(editTextDic.getText()));
         EditText editTextIcdph = (AppCompatEditText) this.findViewCached(ViewIds.editTextIcdph);
-        application.setIcDph(String.valueOf(editTextIcdph.getText()));
+        application.setIcdph(String.valueOf(editTextIcdph.getText()));
         EditText editTextName = (AppCompatEditText) this.findViewCached(ViewIds.editTextName);
         application.setName(String.valueOf(editTextName.getText()));
         EditText editTextPin = (AppCompatEditText) this.findViewCached(ViewIds.editTextPin);
@@ -303,7 +303,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
         EditText editTextStreetNo = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetNo);
         application.setStreetNo(String.valueOf(editTextStreetNo.getText()));
         EditText editTextAddressInfo = (AppCompatEditText) this.findViewCached(ViewIds.editTextAddressInfo);
-        application.setAddressInfo(String.valueOf(editTextAddressInfo.getText()));
+        application.setAddress(String.valueOf(editTextAddressInfo.getText()));
         EditText editTextCity = (AppCompatEditText) this.findViewCached(ViewIds.editTextCity);
         application.setCity(String.valueOf(editTextCity.getText()));
         EditText editTextZip = (AppCompatEditText) this.findViewCached(ViewIds.editTextZip);
@@ -320,78 +320,78 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
         if (switchBusinessAddress.isChecked()) {
             EditText editTextLegalOrgan = (AppCompatEditText) this.findViewCached(ViewIds.editTextLegalOrgan);
-            application.setLegalOrgan(String.valueOf(editTextLegalOrgan.getText()));
+            application.setDelegate(String.valueOf(editTextLegalOrgan.getText()));
 
 
             addressField = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreet);
-            application.setBusinessStreet(String.valueOf(addressField.getText()));
+            application.setDelegateStreet(String.valueOf(addressField.getText()));
 
 
             addressField = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetNo);
-            application.setBusinessStreetNo(String.valueOf(addressField.getText()));
+            application.setDelegateStreetNo(String.valueOf(addressField.getText()));
 
             addressField = (AppCompatEditText) this.findViewCached(ViewIds.editTextCity);
-            application.setBusinessCity(String.valueOf(addressField.getText()));
+            application.setDelegateCity(String.valueOf(addressField.getText()));
 
             addressField = (AppCompatEditText) this.findViewCached(ViewIds.editTextZip);
 
         } else {
 
             EditText editTextLegalOrgan = (AppCompatEditText) this.findViewCached(ViewIds.editTextLegalOrgan);
-            application.setLegalOrgan(String.valueOf(editTextLegalOrgan.getText()));
+            application.setDelegate(String.valueOf(editTextLegalOrgan.getText()));
 
             EditText editTextStreetBusinessAddress = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetBusinessAddress);
-            application.setBusinessStreet(String.valueOf(editTextStreetBusinessAddress.getText()));
+            application.setDelegateStreet(String.valueOf(editTextStreetBusinessAddress.getText()));
 
             EditText editTextStreetNoBusinessAddress = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetNoBusinessAddress);
-            application.setBusinessStreetNo(String.valueOf(editTextStreetNoBusinessAddress.getText()));
+            application.setDelegateStreetNo(String.valueOf(editTextStreetNoBusinessAddress.getText()));
 
             EditText editTextCityBusinessAddress = (AppCompatEditText) this.findViewCached(ViewIds.editTextCityBusinessAddress);
-            application.setBusinessCity(String.valueOf(editTextCityBusinessAddress.getText()));
+            application.setDelegateCity(String.valueOf(editTextCityBusinessAddress.getText()));
 
             addressField = (AppCompatEditText) this.findViewCached(ViewIds.editTextZipBusinessAddress);
         }
 
-        application.setBusinessZip(String.valueOf(addressField.getText()));
+        application.setDelegateZip(String.valueOf(addressField.getText()));
         Spinner spinnerTradePlace = (AppCompatSpinner) this.findViewCached(ViewIds.spinnerTradePlace);
         int tradePlacePosition = spinnerTradePlace.getSelectedItemPosition();
         if (tradePlacePosition != 0) {
             if (tradePlacePosition == 1) {
-                application.setPortableRegister(false);
+                application.setPortable(false);
                 SwitchCompat switchUnitAddress = (SwitchCompat) this.findViewCached(ViewIds.switchUnitAddress);
                 if (switchUnitAddress.isChecked()) {
                     EditText editTextSpecification = (AppCompatEditText) this.findViewCached(ViewIds.editTextSpecification);
-                    application.setSpecification(String.valueOf(editTextSpecification.getText()));
+                    application.setSpecify(String.valueOf(editTextSpecification.getText()));
                     editTextStreet = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreet);
-                    application.setUnitStreet(String.valueOf(editTextStreet.getText()));
+                    application.setCorrespondenceStreet(String.valueOf(editTextStreet.getText()));
                     editTextStreetNo = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetNo);
-                    application.setUnitStreetNo(String.valueOf(editTextStreetNo.getText()));
+                    application.setCorrespondenceStreetNo(String.valueOf(editTextStreetNo.getText()));
                     editTextCity = (AppCompatEditText) this.findViewCached(ViewIds.editTextCity);
-                    application.setUnitCity(String.valueOf(editTextCity.getText()));
+                    application.setCorrespondenceCity(String.valueOf(editTextCity.getText()));
                     editTextZip = (AppCompatEditText) this.findViewCached(ViewIds.editTextZip);
 
 
                 } else {
                     EditText editTextSpecification = (AppCompatEditText) this.findViewCached(ViewIds.editTextSpecification);
-                    application.setSpecification(String.valueOf(editTextSpecification.getText()));
+                    application.setSpecify(String.valueOf(editTextSpecification.getText()));
                     editTextStreet = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetUnitAddress);
-                    application.setUnitStreet(String.valueOf(editTextStreet.getText()));
+                    application.setCorrespondenceStreet(String.valueOf(editTextStreet.getText()));
                     editTextStreetNo = (AppCompatEditText) this.findViewCached(ViewIds.editTextStreetNoUnitAddress);
-                    application.setUnitStreetNo(String.valueOf(editTextStreetNo.getText()));
+                    application.setCorrespondenceStreetNo(String.valueOf(editTextStreetNo.getText()));
                     editTextCity = (AppCompatEditText) this.findViewCached(ViewIds.editTextCityUnitAddress);
-                    application.setUnitCity(String.valueOf(editTextCity.getText()));
+                    application.setCorrespondenceCity(String.valueOf(editTextCity.getText()));
                     editTextZip = (AppCompatEditText) this.findViewCached(ViewIds.editTextZipUnitAddress);
                 }
 
-                application.setUnitZip(String.valueOf(editTextZip.getText()));
+                application.setCorrespondenceZip(String.valueOf(editTextZip.getText()));
             }
         } else {
-            application.setPortableRegister(true);
+            application.setPortable(true);
             Object specificationField = this.findViewCached(ViewIds.editTextSpecification);
-             application.setSpecification(String.valueOf(((EditText) specificationField).getText()));
+             application.setSpecify(String.valueOf(((EditText) specificationField).getText()));
         }
         EditText editText = (AppCompatEditText) this.findViewCached(ViewIds.editTextSkNace);
-        application.setSkNace(String.valueOf(editText.getText()));
+        application.setNace(String.valueOf(editText.getText()));
         return application;
     }
 
@@ -613,7 +613,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache3;
         if (cache != null) {
             cache.clear();
@@ -644,7 +644,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override

@@ -24,8 +24,8 @@ final class ConfirmDialogConfig extends Lambda<Unit> implements Function1<AlertB
 	}
 
 	@Override
-	public Object invoke(Object builder) {
-		this.configureDialog((AlertBuilder)builder);
+	public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
+		this.configureDialog(builder);
 		return Unit.INSTANCE;
 	}
 }

@@ -18,8 +18,8 @@ final class DismissOkAltListener extends Lambda<Unit> implements Function1<Dialo
 	}
 
 	@Override
-	public Object invoke(Object dialog) {
-		this.onButtonClicked((DialogInterface)dialog);
+	public Unit invoke(DialogInterface dialog) {
+		this.onButtonClicked(dialog);
 		return Unit.INSTANCE;
 	}
 }

@@ -18,8 +18,8 @@ final class DismissOkListener extends Lambda<Unit> implements Function1<DialogIn
 	}
 
 	@Override
-	public Object invoke(Object dialog) {
-		this.onButtonClicked((DialogInterface)dialog);
+	public Unit invoke(DialogInterface dialog) {
+		this.onButtonClicked(dialog);
 		return Unit.INSTANCE;
 	}
 }

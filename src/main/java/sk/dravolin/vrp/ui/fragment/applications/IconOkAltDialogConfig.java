@@ -20,8 +20,8 @@ final class IconOkAltDialogConfig extends Lambda<Unit> implements Function1<Aler
 	}
 
 	@Override
-	public Object invoke(Object builder) {
-		this.configureDialog((AlertBuilder)builder);
+	public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
+		this.configureDialog(builder);
 		return Unit.INSTANCE;
 	}
 }

@@ -19,8 +19,8 @@ final class NoClickListener extends Lambda<Unit> implements Function1<DialogInte
 	}
 
 	@Override
-	public Object invoke(Object dialog) {
-		this.onNoClicked((DialogInterface)dialog);
+	public Unit invoke(DialogInterface dialog) {
+		this.onNoClicked(dialog);
 		return Unit.INSTANCE;
 	}
 }

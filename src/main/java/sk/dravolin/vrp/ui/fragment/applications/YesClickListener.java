@@ -19,8 +19,8 @@ final class YesClickListener extends Lambda<Unit> implements Function1<DialogInt
 	}
 
 	@Override
-	public Object invoke(Object dialog) {
-		this.onYesClicked((DialogInterface)dialog);
+	public Unit invoke(DialogInterface dialog) {
+		this.onYesClicked(dialog);
 		return Unit.INSTANCE;
 	}
 }

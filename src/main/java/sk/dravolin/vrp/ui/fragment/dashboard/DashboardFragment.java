@@ -524,7 +524,7 @@ public final class DashboardFragment extends BasePermissionFragment {
             if (AppUtils.isClickAllowed()) {
                 ActivityNavigator activityCallback2 = getActivityCallback();
                 if (activityCallback2 != null) {
-                    LocationFragment.Factory locationFactory = LocationFragment.FACTORY;
+                    LocationFragment.Companion locationFactory = LocationFragment.Companion;
                     CViewModelDashBoard cViewModelDashBoard = this.viewModel;
                     if (cViewModelDashBoard != null) {
                         CCashRegisterLocationOutputDto locationAddress = null;

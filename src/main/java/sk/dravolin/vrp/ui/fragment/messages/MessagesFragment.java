@@ -209,7 +209,7 @@ public final class MessagesFragment extends BasePermissionFragment {
     super.onResume();
     CViewModelMessages viewModel = this.viewModel;
 
-    LiveData<StatusResource> data = viewModel.loadMessages();
+    LiveData<StatusResource> data = viewModel.loadAllMessages();
     data.observe(this, this.dataObserver);
   }
 
@@ -219,7 +219,7 @@ public final class MessagesFragment extends BasePermissionFragment {
     if(PageOrientation.PORTRAIT == this.getOrientationManager().getOrientation(this.getContext())){
       CViewModelMessages viewModel = this.viewModel;
 
-      viewModel.reset();
+      viewModel.clearMessages();
       viewModel.setSelectedMessage(null);
     }
 
@@ -261,7 +261,7 @@ public final class MessagesFragment extends BasePermissionFragment {
     public final void onRefresh(){
       CViewModelMessages currentModel = MessagesFragment.this.viewModel;
 
-      LiveData<StatusResource> data = currentModel.loadMessages();
+      LiveData<StatusResource> data = currentModel.loadAllMessages();
       data.observe(MessagesFragment.this, MessagesFragment.this.dataObserver);
     }
   });

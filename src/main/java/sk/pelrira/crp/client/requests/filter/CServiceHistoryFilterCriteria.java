@@ -23,6 +23,31 @@ public class CServiceHistoryFilterCriteria extends AFilterCriteria {
 
     private DateTime validTo;
 
+    // Written out: the Kotlin filter view (ServiceHistoryFilterView) is compiled before Lombok runs and cannot see its accessors
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public DateTime getValidFrom() {
+        return validFrom;
+    }
+
+    public void setValidFrom(DateTime validFrom) {
+        this.validFrom = validFrom;
+    }
+
+    public DateTime getValidTo() {
+        return validTo;
+    }
+
+    public void setValidTo(DateTime validTo) {
+        this.validTo = validTo;
+    }
+
     @Override
     public boolean isValid() {
         if (validFrom != null && validTo != null) {

@@ -130,8 +130,8 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
         })
     }
 
-    override val navigationResources: IntArray
-        get() = if (printAvailable) {
+    override fun getNavigationResources(): IntArray =
+        if (printAvailable) {
             intArrayOf(R.drawable.side_control_back, 0, 0, R.drawable.side_control_print)
         } else {
             intArrayOf(R.drawable.side_control_back, 0, 0, 0)
@@ -166,7 +166,7 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
         startPrint()
     }
 
-    override fun onActivate() {}
+    override fun onSecondaryAction() {}
 
     private fun ensurePermissionAndLoadReport() {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -308,7 +308,7 @@ class ClosureDetailFragment : NavigationFragment(), DialogInterface.OnDismissLis
     private fun printPdfFile() {
         if (viewModel.pdfPath != null) {
             val pdfFile = File(viewModel.pdfPath)
-            val printFormat = viewModel.printFormat
+            val printFormat = viewModel.getPrintFormat2()
             if (PrintHelper.systemSupportsPrint()) {
                 // op 19 a vyssi máme storočné printservice
                 if (pdfFile.exists() && printFormat != null) {

@@ -265,7 +265,7 @@ class ClosureNewFragment : NavigationFragment() {
         return false
     }
 
-    override fun onStartPressed() {}
+    override fun onSecondaryAction() {}
 
     override fun onFinish() {
         if (AppUtils.isClickAllowed()) {

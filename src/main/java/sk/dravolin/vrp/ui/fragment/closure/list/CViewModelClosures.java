@@ -24,7 +24,7 @@ public class CViewModelClosures extends ViewModel {
     private DateSortOrder sortOrder;
     private Handler handler;
 
-    CViewModelClosures(ClosureViewModel repository, SettingsRepository settings) {
+    public CViewModelClosures(ClosureViewModel repository, SettingsRepository settings) {
         this.repository = repository;
         this.settings = settings;
         sortOrder = DateSortOrder.DATE_DESC;

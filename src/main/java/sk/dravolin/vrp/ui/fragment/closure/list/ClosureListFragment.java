@@ -42,7 +42,7 @@ public final class ClosureListFragment extends BasePermissionFragment {
         viewModel = ((CViewModelClosures) viewModelProvider);
         CViewModelClosures closuresViewModel = viewModel;
 
-        ClosureFilterView view = new ClosureFilterView(getContext(), closuresViewModel, null, 0, 12, null);
+        ClosureFilterView view = new ClosureFilterView(getContext(), closuresViewModel, null, 0);
         view.setFullScreen(true);
         return view.getContent();
     }

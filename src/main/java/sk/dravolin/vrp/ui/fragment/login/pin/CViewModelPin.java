@@ -93,8 +93,8 @@ public class CViewModelPin extends AndroidViewModel {
         return SecurityPreferences.getWrongPinAttempts(getApplication());
     }
 
-    boolean hasStoredPin() {
-        return SecurityPreferences.getPinToken(getApplication());
+    boolean isFingerprintEnabled() {
+        return SecurityPreferences.getUseTouchId(getApplication());
     }
 
     boolean isPinLocked() {

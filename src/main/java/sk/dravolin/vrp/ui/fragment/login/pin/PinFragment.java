@@ -54,13 +54,13 @@ final public class PinFragment extends BasePermissionFragment {
 	private void handlePinResult(final MasterTokenResult masterTokenResult) {
 		switch (masterTokenResult.getStatus()) {
 			case ERROR:
-				updatePinDots(viewModel.getEnteredDigitsCount());
-				showRemainingAttempts(viewModel.getMaxAttempts(), viewModel.getFailedAttempts());
+				updatePinDots(viewModel.getEnteredLength());
+				showRemainingAttempts(viewModel.getRemainingAttempts(), viewModel.getFailedAttempts());
 				setButtonsClickable(true);
 				break;
 			case SUCCESS:
-				viewModel.login(masterTokenResult.getMasterToken()).observe(this, pinObserver);
-				showRemainingAttempts(viewModel.getMaxAttempts(), viewModel.getFailedAttempts());
+				viewModel.observeLogin(masterTokenResult.getMasterToken()).observe(this, pinObserver);
+				showRemainingAttempts(viewModel.getRemainingAttempts(), viewModel.getFailedAttempts());
 				break;
 			default:
 				break;
@@ -73,11 +73,11 @@ final public class PinFragment extends BasePermissionFragment {
 			progressDialog.dismiss();
 		}
 
-		updatePinDots(viewModel.getEnteredDigitsCount());
+		updatePinDots(viewModel.getEnteredLength());
 
 		if (errorResponse != null && (TextUtils.equals(errorResponse.getErrorCode(), EErrorCode.DEVICE_PAIRING_NOT_FOUND.getCode())
 				|| TextUtils.equals(errorResponse.getErrorCode(), EErrorCode.PIN_MASTERTOKEN_EXPIRED.getCode()))) {
-			viewModel.resetPin();
+			viewModel.resetPinState();
 
 			class ResetPinAction extends Lambda<Unit> implements Function0<Unit> {
 				ResetPinAction() {
@@ -216,21 +216,21 @@ final public class PinFragment extends BasePermissionFragment {
 
 	private void onPinDigitEntered(final String enteredNumber) {
 		AppUtils.markClickTime();
-		updatePinDots(viewModel.getEnteredDigitsCount() + 1);
-		if (viewModel.getEnteredDigitsCount() + 1 >= viewModel.getPinLength()) {
+		updatePinDots(viewModel.getEnteredLength() + 1);
+		if (viewModel.getEnteredLength() + 1 >= viewModel.getPinLength()) {
 			// Last digit: lock the keypad and let the last dot show before verifying
 			setButtonsClickable(false);
 			handler.postDelayed(new Runnable() {
 				@Override
 				public final void run() {
-					MasterTokenResult masterTokenResult = viewModel.enterPinChar(enteredNumber);
-					Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
+					MasterTokenResult masterTokenResult = viewModel.submitPinDigit(enteredNumber);
+					Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.submitPinDigit(enteredNumber)");
 					handlePinResult(masterTokenResult);
 				}
 			}, 500L);
 		} else {
-			MasterTokenResult masterTokenResult = viewModel.enterPinChar(enteredNumber);
-			Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.enterPinChar(enteredNumber)");
+			MasterTokenResult masterTokenResult = viewModel.submitPinDigit(enteredNumber);
+			Intrinsics.checkExpressionValueIsNotNull(masterTokenResult, "viewModel.submitPinDigit(enteredNumber)");
 			handlePinResult(masterTokenResult);
 		}
 
@@ -294,8 +294,8 @@ final public class PinFragment extends BasePermissionFragment {
 
 	private void removeLastDigit() {
 		AppUtils.markClickTime();
-		updatePinDots(viewModel.getEnteredDigitsCount() - 1);
-		viewModel.removePinChar();
+		updatePinDots(viewModel.getEnteredLength() - 1);
+		viewModel.deleteLastDigit();
 	}
 
 	private void showProgressDialog() {
@@ -336,7 +336,7 @@ final public class PinFragment extends BasePermissionFragment {
 					fingerprintNavigator.selectFingerprint();
 				}
 			}
-		} else if (viewModel.isPinEnabled()) {
+		} else if (viewModel.isPinLocked()) {
 			it = getActivity();
 			if (it != null) {
 				loginBottomPinNavigator = (CLoginBottomNavigator) it.findViewById(R.id.loginBottomNavigator);
@@ -385,7 +385,7 @@ final public class PinFragment extends BasePermissionFragment {
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
 		updateExtraDots(viewModel.getPinLength());
-		showRemainingAttempts(viewModel.getMaxAttempts(), viewModel.getFailedAttempts());
+		showRemainingAttempts(viewModel.getRemainingAttempts(), viewModel.getFailedAttempts());
 
 		((AppCompatImageButton) getCachedView(R.id.imageButtonDelete)).setOnClickListener(
 				new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
     private List<ReceiptItem> eanItems;
     private LinkedHashMap<String, ReceiptItem> itemsByCode;
 
-    protected CViewModelNewReceipt(Application application,
+    public CViewModelNewReceipt(Application application,
             SettingsRepository sessionRepository,
             ReceiptRepository receiptRepository,
             ServiceRepository serviceRepository,
@@ -530,6 +530,10 @@ public class CViewModelNewReceipt extends AndroidViewModel {
 
     public InputFilter[] getNoteFilters() {
         return new InputFilter[] { new RegexInputFilter(AppUtils.buildCharPattern(false, patternProvider.getAllowedChars()), 255, false) };
+    }
+
+    public InputFilter[] getVoucherFilters() {
+        return new InputFilter[] { new RegexInputFilter(AppUtils.buildCharPattern(false, patternProvider.getAllowedChars()), 50, false) };
     }
 
     public InputFilter[] getSellerIdFilters() {

@@ -255,7 +255,7 @@ public final class ReceiptEanFragment extends BasePermissionFragment implements 
         ReceiptEanAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
             CViewModelNewReceipt eanVM = this.viewModel;
-            List<CServiceDTO> eanItems = eanVM.getEanItems();
+            List<ReceiptItem> eanItems = eanVM.getEanItems();
             currentAdapter.setItems(eanItems);
         }
 

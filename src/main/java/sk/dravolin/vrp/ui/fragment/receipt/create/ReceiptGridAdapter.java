@@ -15,7 +15,7 @@ import atownsend.swipeopenhelper.BaseSwipeOpenViewHolder;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
@@ -38,17 +38,17 @@ public final class ReceiptGridAdapter extends RecyclerView.Adapter<ReceiptGridAd
 
     private final View rootView;
     private final LocaleManager localeManager;
-    private final Function3<ReceiptItem, Integer, Unit> onDeleteClick;
+    private final Function2<ReceiptItem, Integer, Unit> onDeleteClick;
     private final ReceiptItemKind receiptType;
 
     @SuppressWarnings("unchecked")
     public GridViewHolder(@NonNull final View view, @NonNull final LocaleManager localeManager,
-        @NonNull final Function3<? super ReceiptItem, ? super Integer, Unit> onDeleteClick,
+        @NonNull final Function2<? super ReceiptItem, ? super Integer, Unit> onDeleteClick,
         @NonNull final ReceiptItemKind type) {
       super(view);
       this.rootView = view;
       this.localeManager = localeManager;
-      this.onDeleteClick = (Function3<ReceiptItem, Integer, Unit>) onDeleteClick;
+      this.onDeleteClick = (Function2<ReceiptItem, Integer, Unit>) onDeleteClick;
       this.receiptType = type;
 
       ((RelativeLayout) view.findViewById(ViewIds.relativeLayoutReceiptItem)).setOnClickListener(new View.OnClickListener() {
@@ -105,17 +105,17 @@ public final class ReceiptGridAdapter extends RecyclerView.Adapter<ReceiptGridAd
     }
   }
 
-  private final Function3<ReceiptItem, Integer, Unit> onDeleteClick;
+  private final Function2<ReceiptItem, Integer, Unit> onDeleteClick;
   private final LocaleManager localeManager;
   private List<ReceiptItem> setItems;
   private final ReceiptItemKind receiptType;
 
   @SuppressWarnings("unchecked")
   public ReceiptGridAdapter(@NonNull LocaleManager localeManager, @NonNull ReceiptItemKind receiptType,
-      @NonNull final Function3<? super ReceiptItem, ? super Integer, Unit> onDeleteClick) {
+      @NonNull final Function2<? super ReceiptItem, ? super Integer, Unit> onDeleteClick) {
     this.localeManager = localeManager;
     this.receiptType = receiptType;
-    this.onDeleteClick = (Function3<ReceiptItem, Integer, Unit>) onDeleteClick;
+    this.onDeleteClick = (Function2<ReceiptItem, Integer, Unit>) onDeleteClick;
   }
 
   /**

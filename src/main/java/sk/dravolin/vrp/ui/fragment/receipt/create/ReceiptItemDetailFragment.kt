@@ -57,7 +57,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
     private lateinit var receiptType: ReceiptItemKind
     private lateinit var service: CServiceDTO
     private lateinit var receiptItemDto: CValidReceiptItemDtoV4
-    private lateinit var editMode: EMode
+    private lateinit var editMode: EditMode
     private lateinit var sourceFragmentTag: String
 
     private var isManualRefundOrCorrectionItem = false
@@ -115,11 +115,11 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         }
     }
 
-    override fun isRootFragment(): Boolean {
+    override fun isValid(): Boolean {
         return false
     }
 
-    override fun onSideControlFirstClick() {
+    override fun onFinish() {
         if (AppUtils.isClickAllowed()) {
             val navigator: ActivityNavigator? = getActivityCallback()
             if (navigator != null) {
@@ -128,13 +128,13 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         }
     }
 
-    override fun onSideControlFourthClick() {
+    override fun onReset() {
         if (AppUtils.isClickAllowed()) {
             submit()
         }
     }
 
-    override fun onBackPressed() {
+    override fun onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
             val navigator: ActivityNavigator? = getActivityCallback()
             if (navigator != null) {
@@ -143,9 +143,9 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         }
     }
 
-    override fun onSideControlSecondClick() {}
+    override fun onSecondaryAction() {}
 
-    override fun onSideControlThirdClick() {}
+    override fun onRelease() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,7 +156,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             if (args != null) {
                 val result: ReceiptItem = args.getSerializable("key.receipt_item") as ReceiptItem
                 receiptType = args.getSerializable("key.receipt_type") as ReceiptItemKind
-                editMode = args.getSerializable("key.detail_type") as EMode
+                editMode = args.getSerializable("key.detail_type") as EditMode
 
                 sourceFragmentTag = args.getString("key.source_fragment_tag", "")
 
@@ -242,7 +242,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             linearLayoutContent.setVisibility(View.VISIBLE)
             linearLayoutQuantityButtons.setVisibility(View.VISIBLE)
 
-            refreshSideControls()
+            applyNavigationResources()
 
             requireActivity().invalidateOptionsMenu()
 
@@ -433,6 +433,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
             when (cViewModelNewReceipt.getCashRegister()?.getDiscountType()) {
                 EDiscountType.VALUE -> textViewLabelDiscount.setText(getString(R.string.text_discount_value))
                 EDiscountType.RATIO -> textViewLabelDiscount.setText(getString(R.string.text_discount_ratio))
+                else -> {}
             }
 
             if (receiptItemDto.getQuantity() != null) {
@@ -483,6 +484,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
                             )
                         )
                     }
+                    else -> {}
                 }
             }
 
@@ -530,6 +532,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
                 editTextValueDiscount.inputType = InputType.TYPE_CLASS_NUMBER
                 editTextValueDiscount.filters = cViewModelNewReceipt.getShortCodeFilters()
             }
+            else -> {}
         }
     }
 
@@ -897,7 +900,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
     private fun showDialog(message: String, title: String) {
         dialog?.dismiss()
 
-        dialog = activity.alert(message, title) {
+        dialog = requireActivity().alert(message, title) {
             okButton { }
         }.show() as AlertDialog?
 
@@ -978,7 +981,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         fun newInstance(
             receiptItem: ReceiptItem,
             receiptType: ReceiptItemKind,
-            detailType: EMode,
+            detailType: EditMode,
             sourceFragmentTag: String
         ): ReceiptItemDetailFragment {
             val fragment = ReceiptItemDetailFragment()

@@ -84,9 +84,9 @@ class ServiceGridAdapter(
         fun bind(service: CServiceDTO?) {
             view.findViewById<TextView>(ViewIds.textViewServiceCount).visibility = if (orientation == PageOrientation.PORTRAIT) View.VISIBLE else View.GONE
             view.findViewById<TextView>(ViewIds.textViewServiceName).text = service?.name
-            view.findViewById<TextView>(ViewIds.textViewServicePrice).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(view.context), if (viewModel.getReceiptItem(service) != null) viewModel.getReceiptItem(service)?.itemDto?.priceWithVat?.abs() else service?.priceWithVat)
+            view.findViewById<TextView>(ViewIds.textViewServicePrice).text = NumberFormatter.formatTwoToFourDecimals(localeManager.getLocale(view.context), if (viewModel.findItemByService(service) != null) viewModel.findItemByService(service)?.receiptItemDto?.priceWithVat?.abs() else service?.priceWithVat)
 
-            view.findViewById<TextView>(ViewIds.textViewServiceCount).text = if (orientation == PageOrientation.PORTRAIT && viewModel.getReceiptItem(service) != null) NumberFormatter.formatWithUnit(localeManager.getLocale(view.context), viewModel.getReceiptItem(service)?.itemDto?.quantity,"×")  else null
+            view.findViewById<TextView>(ViewIds.textViewServiceCount).text = if (orientation == PageOrientation.PORTRAIT && viewModel.findItemByService(service) != null) NumberFormatter.formatWithUnit(localeManager.getLocale(view.context), viewModel.findItemByService(service)?.receiptItemDto?.quantity,"×")  else null
 
             view.findViewById<FrameLayout>(ViewIds.frameLayoutGridItemBackground).background.setColorFilter(if (service?.category?.color?.backgroundHexCode != null) Color.parseColor(service.category?.color?.backgroundHexCode) else ContextCompat.getColor(view.context, R.color.color_white), PorterDuff.Mode.SRC_ATOP)
             if (service?.category?.color?.fontHexCode != null ) {
@@ -102,19 +102,19 @@ class ServiceGridAdapter(
 
             view.findViewById<RelativeLayout>(ViewIds.relativeLayoutCatalogGridTouchTarget).setOnClickListener {
                 if (service != null) {
-                    if (service.priceWithVat != null || viewModel.getReceiptItem(service)?.itemDto?.priceWithVat != null) {
+                    if (service.priceWithVat != null || viewModel.findItemByService(service)?.receiptItemDto?.priceWithVat != null) {
                         viewModel.addOrIncrementItem(service)
                         adapter.notifyItemChanged(adapterPosition)
                     } else {
-                        CActivityNewReceiptItemDetail.start(view.context, viewModel.createReceiptItemFromService(service), receiptType, EditMode.NEW, "CFragmentNewReceiptGrid")
+                        CActivityNewReceiptItemDetail.start(view.context, viewModel.createServiceItem(service), receiptType, EditMode.NEW, "CFragmentNewReceiptGrid")
                     }
                 }
             }
 
             view.findViewById<RelativeLayout>(ViewIds.relativeLayoutCatalogGridTouchTarget).setOnLongClickListener {
                 if (orientation == PageOrientation.PORTRAIT && service != null) {
-                    val editMode = if (viewModel.getReceiptItem(service) == null) EditMode.NEW else EditMode.EDIT
-                    CActivityNewReceiptItemDetail.start(view.context, viewModel.getReceiptItem(service) ?: viewModel.createReceiptItemFromService(service), receiptType, editMode, "CFragmentNewReceiptGrid")
+                    val editMode = if (viewModel.findItemByService(service) == null) EditMode.NEW else EditMode.EDIT
+                    CActivityNewReceiptItemDetail.start(view.context, viewModel.findItemByService(service) ?: viewModel.createServiceItem(service), receiptType, editMode, "CFragmentNewReceiptGrid")
                 }
             true}
         }

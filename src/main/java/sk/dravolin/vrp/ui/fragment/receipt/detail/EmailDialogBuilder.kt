@@ -25,7 +25,7 @@ internal class EmailDialogBuilder(
                     KeyboardHelper.hideKeyboard(fragment.requireContext(), editTextEmail)
 
                     if (EmailValidator.isValid(editTextEmail.text.trim().toString())) {
-                        fragment.sendEmail(editTextEmail.text.toString().trim())
+                        fragment.getEmail(editTextEmail.text.toString().trim())
                     }
                 }
             }

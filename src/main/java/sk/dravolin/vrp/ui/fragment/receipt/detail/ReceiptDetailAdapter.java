@@ -169,22 +169,22 @@ public final class ReceiptDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     RecyclerView.ViewHolder holder;
     switch(viewType) {
     case 1:
-      holder = ReceiptHeader.factory.create(parent, this.localeManager);
+      holder = ReceiptHeader.Companion.create(parent, this.localeManager);
       break;
     case 2:
-      holder = ReceiptItemRow.factory.create(parent, this.localeManager);
+      holder = ReceiptItemRow.ViewHolderFactory.createViewHolder(parent, this.localeManager);
       break;
     case 3:
       holder = ReceiptInvoiceItem.factory.create(parent, this.localeManager);
       break;
     case 4:
-      holder = DepositWithdrawItem.factory.create(parent, this.localeManager);
+      holder = DepositWithdrawItem.factory.createViewHolder(parent, this.localeManager);
       break;
     case 5:
-      holder = PriceTotalItem.FACTORY.create(parent, this.localeManager);
+      holder = PriceTotalItem.FACTORY.createViewHolder(parent, this.localeManager);
       break;
     case 6:
-      holder = VatRecapItem.FACTORY.create(parent, this.localeManager);
+      holder = VatRecapItem.FACTORY.createViewHolder(parent, this.localeManager);
       break;
     case 7:
       holder = VatSummaryItem.factory.create(parent, this.localeManager);
@@ -196,16 +196,16 @@ public final class ReceiptDetailAdapter extends RecyclerView.Adapter<RecyclerVie
       holder = ReceiptCurrencyItem.factory.create(parent, this.localeManager);
       break;
     case 10:
-      holder = PaymentTypeItem.FACTORY.create(parent, this.localeManager);
+      holder = PaymentTypeItem.FACTORY.createViewHolder(parent, this.localeManager);
       break;
     case 11:
-      holder = StaticTextPage.Companion.create(parent);
+      holder = StaticTextPage.Companion.createViewHolder(parent);
       break;
     case 12:
-      holder = DynamicTextItem.factory.create(parent);
+      holder = DynamicTextItem.factory.createViewHolder(parent);
       break;
     case 13:
-      holder = CustomerIdItem.factory.create(parent, this.localeManager);
+      holder = CustomerIdItem.factory.createViewHolder(parent, this.localeManager);
       break;
     default:
       throw new IllegalArgumentException("Illegal view type.");

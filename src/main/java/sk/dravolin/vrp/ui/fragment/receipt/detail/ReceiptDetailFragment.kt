@@ -272,7 +272,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
         observeData()
     }
 
-    override fun onWriteStarted() {}
+    fun onWriteStarted() {}
 
     override fun onFinish() {
         if(AppUtils.isClickAllowed()){
@@ -319,7 +319,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
         if (viewModel.dashboard != null) {
             viewModel.loadReceiptDetail(receiptId).observe(this, receiptDataObserver)
         } else {
-            viewModel.loadDashboard().observe(this, loadingObserver)
+            viewModel.getStatus().observe(this, loadingObserver)
         }
     }
 
@@ -425,7 +425,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
 
     internal fun getEmail(emailAddress: String) {
         if (EmailValidator.isValid(emailAddress)) {
-                viewModel.sendReceiptEmail(receiptId, emailAddress).observe(this, emailObserver)
+                viewModel.loadReceiptByKey(receiptId, emailAddress).observe(this, emailObserver)
         }
         else {
             errorDialog?.dismiss()

@@ -4,6 +4,6 @@ import sk.dravolin.vrp.viewmodel.ClientInitViewModel;
 
 public final class ViewModelInjector {
   public static void setRepository(ReceiptDetailFragment fragment, ClientInitViewModel repository) {
-    fragment.repository = repository;
+    fragment.initRepository = repository;
   }
 }

@@ -227,7 +227,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
 
     private final void showFilterSheet() {
         Context context = this.getContext();
-        ReceiptFilterView receiptHistoryFilterView = new ReceiptFilterView(context, this.viewModel, this.getLocaleManager(), this.getOrientationManager().getOrientation(this.getContext()), (AttributeSet)null, 0, 48, (DefaultConstructorMarker)null);
+        ReceiptFilterView receiptHistoryFilterView = new ReceiptFilterView(context, this.viewModel, this.getLocaleManager(), this.getOrientationManager().getOrientation(this.getContext()), (AttributeSet)null, 0);
         this.bottomSheet = new CustomViewBottomSheetDialog(receiptHistoryFilterView);
         CustomViewBottomSheetDialog sheet = this.bottomSheet;
         if (sheet != null) {
@@ -293,7 +293,7 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
     }
 
     @Override
-    public void onStartAction() {
+    public void onSecondaryAction() {
         if (AppUtils.isClickAllowed() && !this.isListBusy()) {
             this.showSortDialog();
         }
@@ -474,8 +474,8 @@ public final class ReceiptsHistoryFragment extends NavigationFragment {
         }
 
         @Override
-        public Object invoke(Object receipt) {
-            this.onReceiptClick((CReceiptDto)receipt);
+        public Unit invoke(CReceiptDto receipt) {
+            this.onReceiptClick(receipt);
             return Unit.INSTANCE;
         }
     }

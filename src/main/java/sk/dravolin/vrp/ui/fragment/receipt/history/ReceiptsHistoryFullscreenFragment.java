@@ -63,7 +63,7 @@ public final class ReceiptsHistoryFullscreenFragment extends BasePermissionFragm
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        ReceiptFilterView v = new ReceiptFilterView(context, viewModel, localeManager, orientation, (AttributeSet)null, 0, 48, (DefaultConstructorMarker)null);
+        ReceiptFilterView v = new ReceiptFilterView(context, viewModel, localeManager, orientation, (AttributeSet)null, 0);
         v.setFullScreen(true);
         return v.getContent();
     }

@@ -37,7 +37,7 @@ public final class FilterFragment extends BasePermissionFragment {
                            Bundle savedInstanceState) {
     viewModel = ViewModelProviders.of(requireActivity(), getViewModelFactory()).get(CViewModelServices.class);
 
-    filter = new ServiceFilterView(getContext(), viewModel, getLocaleManager(), getOrientationManager().getOrientation(getContext()));
+    filter = new ServiceFilterView(getContext(), viewModel, getLocaleManager(), getOrientationManager().getOrientation(getContext()), null, 0);
     filter.setFullScreen(true);
 
     return filter.getContent();
@@ -55,7 +55,7 @@ public final class FilterFragment extends BasePermissionFragment {
   @Override
   public void onPause() {
     super.onPause();
-    filter.pause();
+    filter.removeSearchWatcher();
   }
 
   /**
@@ -64,7 +64,7 @@ public final class FilterFragment extends BasePermissionFragment {
   @Override
   public void onResume() {
     super.onResume();
-    filter.resume();
+    filter.addSearchWatcher();
   }
 
 

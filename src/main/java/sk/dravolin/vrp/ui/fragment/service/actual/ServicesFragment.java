@@ -84,8 +84,8 @@ public final class ServicesFragment extends NavigationFragment {
    * Zobrazuje sa ako spodná zásuvka.
    */
   private void showSearchDialog() {
-    ServiceFilterView filter = new ServiceFilterView(getContext(), viewModel, getLocaleManager(), getOrientationManager().getOrientation(getContext()));
-    filter.resume();
+    ServiceFilterView filter = new ServiceFilterView(getContext(), viewModel, getLocaleManager(), getOrientationManager().getOrientation(getContext()), null, 0);
+    filter.addSearchWatcher();
     bottomSheetDialog = new CustomViewBottomSheetDialog(filter);
     if (bottomSheetDialog != null) {
       bottomSheetDialog.show(requireActivity().getSupportFragmentManager(), "CDialogFragmentBottomSheetCustomView");
@@ -104,7 +104,7 @@ public final class ServicesFragment extends NavigationFragment {
    * Zobrazuje sa ako dialógové okno.
    */
   private void showSortDialog() {
-    ServicesSorterView sorter = new ServicesSorterView(getContext(), viewModel);
+    ServicesSorterView sorter = new ServicesSorterView(getContext(), viewModel, null, 0);
     int gravity = DialogGravityKt.getTopEndGravity(getContext());
     FilterDialogFragment fragment = new FilterDialogFragment(sorter, gravity);
     fragment.show(requireActivity().getSupportFragmentManager(), "CDialogFragmentCustomPosition");
@@ -174,7 +174,7 @@ public final class ServicesFragment extends NavigationFragment {
    * Spracuje stlačenie tlačidla triedenia
    */
   @Override
-  public void onSortButtonPressed() {
+  public void onSecondaryAction() {
     if (AppUtils.isClickAllowed()) showSortDialog();
   }
 
@@ -200,7 +200,7 @@ public final class ServicesFragment extends NavigationFragment {
   }
 
   @Override
-  public void onThirdSideControlPressed() {
+  public void onRelease() {
   }
 
   /**

@@ -245,7 +245,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
             showMessageDialog(R.string.dialog_message_fill_service_name_and_date, R.string.dialog_title_fill_all_fields)
 
         //check if ean length is ok
-        } else if (!requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.isNullOrEmpty() && requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.length < 8) {
+        } else if (!requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.isNullOrEmpty() && requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text!!.length < 8) {
 
             showMessageDialog(R.string.dialog_message_ean_too_short, R.string.dialog_title_bad_value)
 
@@ -271,23 +271,23 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
             val validTo                                 = if (requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.isNullOrEmpty()) { null } else { parseDateTime(context, requireView().findViewById<AppCompatTextView>(ViewIds.textViewValueValidTo).text.toString()) }
 
             viewModel.loadServices(
-                name = serviceName,
-                unitPriceWithVat = unitPriceWithVat,
-                vatWithIdDto = vatWithIdDTO,
-                ean = ean,
-                customCode = customCode,
-                note = note,
-                validFrom = validFrom,
-                validTo = validTo,
-                specialRegulation = specialRegulation
+                serviceName,
+                unitPriceWithVat,
+                vatWithIdDTO,
+                ean,
+                customCode,
+                note,
+                validFrom,
+                validTo,
+                specialRegulation
             ).observe(this, submitObserver)
         }
     }
 
     private fun showMessageDialog(messageRes: Int, titleRes: Int) {
         messageDialog?.dismiss()
-        val message = context.getString(messageRes)
-        val title = context.getString(titleRes)
+        val message = requireContext().getString(messageRes)
+        val title = requireContext().getString(titleRes)
         messageDialog = alert(message = message, title = title) {
             positiveButton(android.R.string.ok) {}
         }.show()
@@ -320,25 +320,25 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         requireActivity().invalidateOptionsMenu()
 
         viewModel.vatRates?.let { vatRates ->
-            val vatRateAdapter = VatRateAdapter(context, R.layout.item_detail_vat_and_item_type_spinner, vatRates, localeManager)
+            val vatRateAdapter = VatRateAdapter(requireContext(), R.layout.item_detail_vat_and_item_type_spinner, vatRates, localeManager)
             vatRateAdapter.setDropDownViewResource(R.layout.dropdown_detail_vat_and_item_type_spinner)
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).adapter = vatRateAdapter
 
         }
 
-        val specialRegulationAdapter = SpecialRegulationAdapter(context, R.layout.item_detail_vat_and_item_type_spinner)
+        val specialRegulationAdapter = SpecialRegulationAdapter(requireContext(), R.layout.item_detail_vat_and_item_type_spinner)
         specialRegulationAdapter.setDropDownViewResource(R.layout.dropdown_detail_vat_and_item_type_spinner)
         requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).adapter = specialRegulationAdapter
 
-        if (viewModel.foundUniqueServiceToBackwardRegister != null) {
-            requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).setText(viewModel.foundUniqueServiceToBackwardRegister!!.name)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).setText(viewModel.foundUniqueServiceToBackwardRegister!!.ean)
-            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).setText(viewModel.foundUniqueServiceToBackwardRegister!!.codeCustom)
+        if (viewModel.selectedService != null) {
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).setText(viewModel.selectedService!!.name)
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).setText(viewModel.selectedService!!.ean)
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueCustomCode).setText(viewModel.selectedService!!.codeCustom)
         }
     }
 
     private fun openUniqueServices() {
-        activityCallback?.openFragment(ServiceBackwardRegistrationFragment2.newInstance(), "CFragmentUniqueServices", null, true, true)
+        activityCallback?.openFragment(ServiceBackwardRegistrationFragment2.companion.create(), "CFragmentUniqueServices", null, true, true)
     }
 
     private fun showValidFromDatePicker() {
@@ -442,9 +442,6 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
     }
 
     override fun onReset() {
-    }
-
-    override fun onConfirm() {
         if (AppUtils.isClickAllowed()) {
             submitForm()
         }
@@ -527,7 +524,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
 
         //get todays date
         todayDate = DateTime()
-            .withZone(DateTimeZone.forID(context.getString(R.string.timezone)))
+            .withZone(DateTimeZone.forID(requireContext().getString(R.string.timezone)))
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = viewModel.vatRates == null
 

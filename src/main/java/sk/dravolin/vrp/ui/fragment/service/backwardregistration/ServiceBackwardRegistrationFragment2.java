@@ -54,7 +54,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     }
 
     @Override
-    public void onBackPressed() {
+    public void onFinish() {
         if (AppUtils.isClickAllowed()) {
             ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {
@@ -69,7 +69,7 @@ public final class ServiceBackwardRegistrationFragment2 extends NavigationFragme
     }
 
     @Override
-    public void onPageShown() {
+    public void onSecondaryAction() {
 
     }
 

@@ -285,20 +285,20 @@ class ServiceDetailFragment : NavigationFragment() {
     private fun setupSpinners() {
         // VAT
         viewModel.vatRates?.let {
-            vatAdapter = VatRateAdapter(context, R.layout.item_detail_vat_and_item_type_spinner, it, localeManager)
+            vatAdapter = VatRateAdapter(requireContext(), R.layout.item_detail_vat_and_item_type_spinner, it, localeManager)
             vatAdapter?.setDropDownViewResource(R.layout.dropdown_detail_vat_and_item_type_spinner)
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).adapter = vatAdapter
         }
 
         // Categories
         viewModel.categories?.let {
-            categoryAdapter = CategorySpinnerAdapter(context, R.layout.item_detail_category_spinner, R.id.textViewCategoryName, it)
+            categoryAdapter = CategorySpinnerAdapter(requireContext(), R.layout.item_detail_category_spinner, R.id.textViewCategoryName, it)
             categoryAdapter?.setDropDownViewResource(R.layout.dropdown_detail_category_spinner)
             requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerCategory).adapter = categoryAdapter
         }
 
         // Special Regulation
-        specialRegulationAdapter = SpecialRegulationAdapter(context, R.layout.item_detail_vat_and_item_type_spinner)
+        specialRegulationAdapter = SpecialRegulationAdapter(requireContext(), R.layout.item_detail_vat_and_item_type_spinner)
         specialRegulationAdapter?.setDropDownViewResource(R.layout.dropdown_detail_vat_and_item_type_spinner)
         requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).adapter = specialRegulationAdapter
     }
@@ -405,7 +405,7 @@ class ServiceDetailFragment : NavigationFragment() {
         return false
     }
 
-    override fun onToggleFavourite() {
+    override fun onSecondaryAction() {
         toggleFavourite()
     }
 
@@ -440,8 +440,7 @@ class ServiceDetailFragment : NavigationFragment() {
         }
     }
 
-    override val navigationResources: IntArray
-        get() {
+    override fun getNavigationResources(): IntArray {
             if (busy) {
                 return intArrayOf(R.drawable.side_control_discard, Menu.NONE, Menu.NONE, Menu.NONE)
             }

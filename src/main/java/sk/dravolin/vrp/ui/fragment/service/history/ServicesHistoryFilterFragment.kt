@@ -37,7 +37,7 @@ class ServicesHistoryFilterFragment : BasePermissionFragment() {
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
                 .get(CViewModelServicesHistory::class.java)
         filterView = ServiceHistoryFilterView(
-                context,
+                requireContext(),
                 viewModel,
                 serviceCode,
                 orientationManager.getOrientation(context)

@@ -177,7 +177,7 @@ class ServicesHistoryFragment : NavigationFragment() {
         applyNavigationResources()
     }
 
-    override fun onSecondControlPressed() {
+    override fun onSecondaryAction() {
         if (AppUtils.isClickAllowed() && !isBusy()) {
             showPositionDialog()
         }
@@ -255,7 +255,7 @@ class ServicesHistoryFragment : NavigationFragment() {
 
     private fun showFilterDialog(serviceCode: String?) {
         val filterView = ServiceHistoryFilterView(
-            context,
+            requireContext(),
             viewModel,
             serviceCode,
             orientationManager.getOrientation(context)

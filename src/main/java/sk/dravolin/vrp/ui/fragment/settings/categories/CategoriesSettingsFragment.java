@@ -140,7 +140,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             if (activityCallback == null) {
                 return;
             }
-            final CategoryDetailSettingsFragment.Factory factory = CategoryDetailSettingsFragment.factory;
+            final CategoryDetailSettingsFragment.CategoryDetailFactory factory = CategoryDetailSettingsFragment.factory;
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -155,7 +155,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             if (activityCallback == null) {
                 return;
             }
-            fragment = CategoryServicesFragment.factory.newInstance(toOpen);
+            fragment = CategoryServicesFragment.Factory.create(toOpen);
             direction = SlideDirection.RIGHT;
             tag = "CFragmentCategoryServicesSettings";
         }
@@ -191,13 +191,13 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter3.setChanged(false);
+        adapter3.setDragging(false);
         final CategoriesAdapter adapter4 = this.adapter;
         if (adapter4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter4.resetEditState();
+        adapter4.clearRemoved();
         this.updateEmptyView();
         this.refreshToolbar();
         final ItemTouchHelper itemTouchHelper = this.itemTouchHelper;
@@ -243,13 +243,13 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter.setChanged(false);
+        adapter.setDragging(false);
         final CategoriesAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        adapter2.resetEditState();
+        adapter2.clearRemoved();
         this.populateList(false);
         final AlertDialog infoDialog = this.infoDialog;
         if (infoDialog != null) {
@@ -273,7 +273,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
     private void openNewCategoryPage() {
         final ActivityNavigator activityCallback = this.getActivityCallback();
         if (activityCallback != null) {
-            final CategoryDetailSettingsFragment.Factory factory = CategoryDetailSettingsFragment.factory;
+            final CategoryDetailSettingsFragment.CategoryDetailFactory factory = CategoryDetailSettingsFragment.factory;
             final CategoriesAdapter adapter = this.adapter;
             if (adapter != null) {
                 activityCallback.showFragment(factory.newInstance(null, adapter.getItemCount()), "CFragmentCategoryDetailSettings", SlideDirection.RIGHT, true, true);
@@ -344,7 +344,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             final List<CCategoryDto> categories = adapter.getCategories();
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
-                viewModel.saveCategories(categories, adapter2.getDeletedCategories()).observe(this, saveObserver);
+                viewModel.updateCategories(categories, adapter2.getRemovedCategories()).observe(this, saveObserver);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -361,7 +361,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        if (adapter.isChanged()) {
+        if (adapter.isDragging()) {
             final CategoriesAdapter adapter2 = this.adapter;
             if (adapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -415,7 +415,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
         if (AppUtils.isClickAllowed()) {
             final CategoriesAdapter adapter = this.adapter;
             if (adapter != null) {
-                if (adapter.isBusy()) {
+                if (adapter.isSelected()) {
                     return;
                 }
                 final CategoriesAdapter adapter2 = this.adapter;
@@ -489,7 +489,7 @@ public final class CategoriesSettingsFragment extends NavigationFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                if (!adapter.isBusy()) {
+                if (!adapter.isSelected()) {
                     this.submitChanges();
                 }
             }

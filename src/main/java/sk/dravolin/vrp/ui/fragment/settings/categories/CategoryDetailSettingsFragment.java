@@ -218,7 +218,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
          ActivityNavigator activityCallback =
                this.getActivityCallback();
          if(activityCallback != null) {
-            activityCallback.showFragment(CategoryServicesFragment.factory.newInstance(category),
+            activityCallback.showFragment(CategoryServicesFragment.Factory.create(category),
                   "CFragmentCategoryServicesSettings",
                   SlideDirection.RIGHT,
                   true,
@@ -731,7 +731,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
-         viewModel.loadColors().observe(this, this.colorsObserver);
+         viewModel.getColors().observe(this, this.colorsObserver);
       }
 
    }
@@ -782,7 +782,7 @@ public final class CategoryDetailSettingsFragment extends NavigationFragment {
                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            LiveData<Resource<List<CColorDto>>> colors = settings.loadColors();
+            LiveData<Resource<List<CColorDto>>> colors = settings.getColors();
             colors.observe(CategoryDetailSettingsFragment.this, colorsObserver);
          }
       });

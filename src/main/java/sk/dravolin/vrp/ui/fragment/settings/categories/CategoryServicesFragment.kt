@@ -144,7 +144,7 @@ class CategoryServicesFragment : NavigationFragment() {
         })
     }
 
-    override fun onSkip() {}
+    override fun onSecondaryAction() {}
 
     override fun onResume() {
         super.onResume()

@@ -210,7 +210,7 @@ public final class OrientationSettingsFragment extends NavigationFragment {
     }
 
     @Override
-    public void onStartAction() {
+    public void onSecondaryAction() {
     }
 
     @Override

@@ -33,7 +33,7 @@ import sk.dravolin.vrp.util.AppUtils.isClickAllowed
 class PairingFragment : NavigationFragment(), FieldValidationListener {
 
   companion object {
-    fun newInstance(pairingType: EPairingType): PairingFragment {
+    fun newInstance(pairingType: PairingMode): PairingFragment {
       return PairingFragment().apply {
         arguments = Bundle().apply {
           putSerializable(
@@ -45,7 +45,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     }
   }
 
-  private lateinit var pairingType: EPairingType
+  private lateinit var pairingType: PairingMode
   private lateinit var viewModel: CViewModelPairingSettings
   private var errorDialog: AlertDialog? = null
   private var progressDialog: AlertDialog? = null
@@ -130,7 +130,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     super.onCreate(savedInstanceState)
     arguments?.let {
       pairingType = it.getSerializable("key.pairing_type")
-          as EPairingType
+          as PairingMode
     }
   }
 
@@ -191,10 +191,10 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
       Handler().post { activityCallback?.goBack() }
     } else {
       when (pairingType) {
-        EPairingType.FINGERPRINT_TO_EXISTING_PIN, EPairingType.FINGERPRINT -> {
+        PairingMode.FINGERPRINT_TO_EXISTING_PIN, PairingMode.FINGERPRINT -> {
           viewModel.fingerprintState.observe(this, stateObserver)
         }
-        EPairingType.PIN_TO_EXISTING_FINGERPRINT -> {
+        PairingMode.PIN_TO_EXISTING_FINGERPRINT -> {
           viewModel.pinState.observe(this, stateResultObserver)
         }
         else -> {
@@ -217,7 +217,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     }
 
     when (pairingType) {
-      EPairingType.FINGERPRINT -> {
+      PairingMode.FINGERPRINT -> {
         textInputLayoutPin.visibility = View.GONE
         textInputLayoutRepeatedPin.visibility = View.GONE
         editTextPin.visibility = View.GONE
@@ -228,14 +228,14 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
           )
         }
       }
-      EPairingType.PIN -> {
+      PairingMode.PIN -> {
         editTextRepeatedPin.setOnEditorActionListener { _, actionId, _ ->
           handleEditorAction(
               actionId
           )
         }
       }
-      EPairingType.PIN_TO_EXISTING_FINGERPRINT -> {
+      PairingMode.PIN_TO_EXISTING_FINGERPRINT -> {
         textInputLayoutLogin.visibility = View.GONE
         textInputLayoutPassword.visibility = View.GONE
         editTextLogin.visibility = View.GONE
@@ -246,7 +246,7 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
           )
         }
       }
-      EPairingType.FINGERPRINT_TO_EXISTING_PIN -> {
+      PairingMode.FINGERPRINT_TO_EXISTING_PIN -> {
         textInputLayoutLogin.visibility = View.GONE
         textInputLayoutPassword.visibility = View.GONE
         editTextLogin.visibility = View.GONE
@@ -276,13 +276,13 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     }
   }
 
-  override val navigationResources: IntArray
-    get() = intArrayOf(
+  override fun getNavigationResources(): IntArray =
+    intArrayOf(
         R.drawable.side_control_discard,
         0, 0, R.drawable.side_control_submit
     )
 
-  override fun onStartAction() {}
+  override fun onSecondaryAction() {}
 
   override fun onFinish() {
     if (isClickAllowed()) {
@@ -306,19 +306,19 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
 
   private fun runPairing(masterToken: String?) {
     when (pairingType) {
-      EPairingType.PIN -> {
+      PairingMode.PIN -> {
         viewModel.sendPairingCode(
             masterToken, editTextPin.text.toString(),
             this
         )
       }
-      EPairingType.FINGERPRINT -> {
+      PairingMode.FINGERPRINT -> {
         viewModel.sendFingerprintCode(masterToken, this)
       }
-      EPairingType.FINGERPRINT_TO_EXISTING_PIN -> {
+      PairingMode.FINGERPRINT_TO_EXISTING_PIN -> {
         viewModel.sendFingerprintCode(masterToken, this)
       }
-      EPairingType.PIN_TO_EXISTING_FINGERPRINT -> {
+      PairingMode.PIN_TO_EXISTING_FINGERPRINT -> {
         viewModel.sendPairingCode(
             masterToken, editTextPin.text.toString(),
             this
@@ -393,13 +393,13 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     }
 
     when (pairingType) {
-      EPairingType.FINGERPRINT -> {
+      PairingMode.FINGERPRINT -> {
         viewModel.pairDevice(
             editTextLogin.text.toString(),
             editTextPassword.text.toString()
         ).observe(this, this.loginObserver)
       }
-      EPairingType.FINGERPRINT_TO_EXISTING_PIN -> {
+      PairingMode.FINGERPRINT_TO_EXISTING_PIN -> {
         val pin = viewModel.encryptPin(editTextPin.text.toString())
         if (pin != null && pin.isNotEmpty()) {
           runPairing(pin)
@@ -416,9 +416,9 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
   @SuppressLint("NewApi")
   private fun startFingerprintAuthorization() {
     when (pairingType) {
-      EPairingType.FINGERPRINT -> viewModel.startFingerprintAuthentication()
-      EPairingType.PIN_TO_EXISTING_FINGERPRINT -> viewModel.startPinAuthentication()
-      EPairingType.FINGERPRINT_TO_EXISTING_PIN -> viewModel.startFingerprintAuthentication()
+      PairingMode.FINGERPRINT -> viewModel.startFingerprintAuthentication()
+      PairingMode.PIN_TO_EXISTING_FINGERPRINT -> viewModel.startPinAuthentication()
+      PairingMode.FINGERPRINT_TO_EXISTING_PIN -> viewModel.startFingerprintAuthentication()
       else -> {
         // Do nothing
       }
@@ -448,10 +448,10 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
         textInputLayoutRepeatedPin.error = getString(R.string.logging_new_pin_not_equal)
       } else {
         when (pairingType) {
-          EPairingType.FINGERPRINT, EPairingType.FINGERPRINT_TO_EXISTING_PIN, EPairingType.PIN_TO_EXISTING_FINGERPRINT -> {
+          PairingMode.FINGERPRINT, PairingMode.FINGERPRINT_TO_EXISTING_PIN, PairingMode.PIN_TO_EXISTING_FINGERPRINT -> {
             startFingerprintAuthorization()
           }
-          EPairingType.PIN -> {
+          PairingMode.PIN -> {
             viewModel.pairDevice(
                 editTextLogin.text.toString(),
                 editTextPassword.text.toString()
@@ -499,8 +499,8 @@ class PairingFragment : NavigationFragment(), FieldValidationListener {
     errorDialog?.setCanceledOnTouchOutside(false)
   }
 
-  override val isValid: Boolean
-    get() = !succeeded && !(editTextLogin
+  override fun isValid(): Boolean =
+    !succeeded && !(editTextLogin
         .text.isNullOrEmpty() &&
         editTextPassword.text.isNullOrEmpty() &&
         editTextPin.text.isNullOrEmpty() &&

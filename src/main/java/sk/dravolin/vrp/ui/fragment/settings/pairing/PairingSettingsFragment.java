@@ -394,7 +394,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
             if (cViewModelPairingSettings != null) {
                 PairingMode modePairing = cViewModelPairingSettings.isPairingPending() ? PairingMode.FINGERPRINT_TO_EXISTING_PIN : PairingMode.FINGERPRINT;
                 String str = "CFragmentPairingNewSettings";
-                activityCallback.openFragment(companion.create(modePairing), str, SlideDirection.RIGHT, true, true);
+                activityCallback.openFragment(companion.newInstance(modePairing), str, SlideDirection.RIGHT, true, true);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -420,7 +420,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
             if (cViewModelPairingSettings != null) {
                 PairingMode modePairing = cViewModelPairingSettings.isPinSet() ? PairingMode.PIN_TO_EXISTING_FINGERPRINT : PairingMode.PIN;
                 String str = "CFragmentPairingNewSettings";
-                activityCallback.openFragment(companion.create(modePairing), str, SlideDirection.RIGHT, true, true);
+                activityCallback.openFragment(companion.newInstance(modePairing), str, SlideDirection.RIGHT, true, true);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -489,7 +489,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
     }
 
     @Override
-    public void onNavigationStart() {
+    public void onSecondaryAction() {
 
     }
 
@@ -599,15 +599,12 @@ public final class PairingSettingsFragment extends NavigationFragment {
     }
 
     public class ShowCancelDialogAction extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
-        @Override
-        public Object invoke(Object arg) {
-            this.invoke((AlertBuilder<? extends DialogInterface>) arg);
-            return Unit.INSTANCE;
-        }
 
-        public final void invoke(AlertBuilder<? extends DialogInterface> receiver) {
+        @Override
+        public Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.positiveButton(android.R.string.ok, (Function1) (new CancelOkListener()));
+            return Unit.INSTANCE;
         }
 
         public ShowCancelDialogAction() {
@@ -615,15 +612,12 @@ public final class PairingSettingsFragment extends NavigationFragment {
         }
 
         public class CancelOkListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
-            @Override
-            public Object invoke(Object arg) {
-                this.invoke((DialogInterface) arg);
-                return Unit.INSTANCE;
-            }
 
-            public final void invoke(DialogInterface it) {
+            @Override
+            public Unit invoke(DialogInterface it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 observeMessages();
+                return Unit.INSTANCE;
             }
 
             public CancelOkListener() {
@@ -633,18 +627,15 @@ public final class PairingSettingsFragment extends NavigationFragment {
     }
 
     public class ShowResetConfirmDialogAction extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
-        @Override
-        public Object invoke(Object arg) {
-            this.invoke((AlertBuilder<? extends DialogInterface>) arg);
-            return Unit.INSTANCE;
-        }
 
-        public final void invoke(AlertBuilder<? extends DialogInterface> receiver) {
+        @Override
+        public Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.positiveButton(getString(R.string.dialog_button_yes), (Function1) (new ResetYesListener()));
             String noText = getString(R.string.dialog_button_no);
             Intrinsics.checkExpressionValueIsNotNull(noText, "getString(R.string.dialog_button_no)");
-            receiver.negativeButton(noText, (Function1) DialogDismissAction.instance);
+            receiver.negativeButton(noText, (Function1) DialogDismissAction.INSTANCE);
+            return Unit.INSTANCE;
         }
 
         public ShowResetConfirmDialogAction() {
@@ -652,13 +643,9 @@ public final class PairingSettingsFragment extends NavigationFragment {
         }
 
         public class ResetYesListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
-            @Override
-            public Object invoke(Object arg) {
-                this.invoke((DialogInterface) arg);
-                return Unit.INSTANCE;
-            }
 
-            public final void invoke(DialogInterface it) {
+            @Override
+            public Unit invoke(DialogInterface it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -666,6 +653,7 @@ public final class PairingSettingsFragment extends NavigationFragment {
                 } else {
                     viewModel.getPairingStatus().observe(PairingSettingsFragment.this, stateObserver);
                 }
+                return Unit.INSTANCE;
             }
 
             public ResetYesListener() {

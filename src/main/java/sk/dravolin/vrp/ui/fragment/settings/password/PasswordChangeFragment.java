@@ -165,11 +165,11 @@ public final class PasswordChangeFragment extends NavigationFragment {
     }
 
     @Override
-    public void onSecondControlPressed() {
+    public void onSecondaryAction() {
     }
 
     @Override
-    public void onThirdControlPressed() {
+    public void onRelease() {
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class PasswordChangeFragment extends NavigationFragment {
     }
 
     @Override
-    public void onCancelPressed() {
+    public void onFinish() {
         if (AppUtils.isClickAllowed()) {
             ActivityNavigator navigator = getActivityCallback();
             if (navigator != null) {

@@ -48,7 +48,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
                     when (resource.status) {
                         1 -> {
                             progressDialog =
-                                    activity.progressDialog(
+                                    requireActivity().progressDialog(
                                             getString(R.string.dialog_message_processing),
                                             null,
                                             null
@@ -58,7 +58,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
                         }
 
                         0 -> {
-                            view.findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked.let { checked ->
+                            requireView().findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked.let { checked ->
                                 AppUtils.setPosTerminalEnabled(context, checked)
                             }
 
@@ -99,46 +99,46 @@ class ReceiptSettingsFragment : NavigationFragment() {
             }
 
     override fun isValid(): Boolean {
-        viewModel.cashRegister?.let { dashboard ->
+        viewModel.dashboard?.let { dashboard ->
 
-            if (dashboard.foreignCurrency != view.findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked) {
+            if (dashboard.foreignCurrency != requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked) {
                 return true
             }
 
-            if (dashboard.paymentTypes != view.findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked) {
+            if (dashboard.paymentTypes != requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked) {
                 return true
             }
 
-            if (dashboard.dynamicText != view.findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked) {
+            if (dashboard.dynamicText != requireView().findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked) {
                 return true
             }
 
-            if (dashboard.staticText != view.findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
+            if (dashboard.staticText != requireView().findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
                 return true
             }
 
-            if (dashboard.inNameOfAnotherSeller != view.findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked) {
+            if (dashboard.inNameOfAnotherSeller != requireView().findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked) {
                 return true
             }
 
-            if (view.findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked) {
+            if (requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked) {
 
-                if (viewModel.defaultPaymentIndex != view.findViewById<AppCompatSpinner>(ViewIds.spinnerPaymentType).selectedItemPosition) {
+                if (viewModel.defaultPaymentIndex != requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerPaymentType).selectedItemPosition) {
                     return true
                 }
 
-                if (AppUtils.isPosTerminalEnabled(context) != view.findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked) {
-                    return true
-                }
-            }
-
-            if (view.findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
-                if (!TextUtils.equals(view.findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString(), dashboard.staticTextValue)) {
+                if (AppUtils.isPosTerminalEnabled(context) != requireView().findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked) {
                     return true
                 }
             }
 
-            val discountType = if (view.findViewById<AppCompatSpinner>(ViewIds.spinnerDiscountType).selectedItemPosition == 1) {
+            if (requireView().findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
+                if (!TextUtils.equals(requireView().findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString(), dashboard.staticTextValue)) {
+                    return true
+                }
+            }
+
+            val discountType = if (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerDiscountType).selectedItemPosition == 1) {
                 EDiscountType.RATIO
             } else {
                 EDiscountType.VALUE
@@ -154,7 +154,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
         return false
     }
 
-    override fun onBegin() {
+    override fun onSecondaryAction() {
         // Ignore event
     }
 
@@ -266,25 +266,25 @@ class ReceiptSettingsFragment : NavigationFragment() {
 
     private fun bindSettings() {
 
-        viewModel.cashRegister?.let { dashboard ->
-            view.findViewById<LinearLayout>(ViewIds.linearLayoutPaymentTypeSettings).visibility = if (dashboard.paymentTypes!!) View.VISIBLE else View.GONE
-            view.findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).visibility = if (dashboard.staticText!!) View.VISIBLE else View.GONE
-            view.findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked = dashboard.foreignCurrency!!
-            view.findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked = dashboard.paymentTypes!!
-            view.findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked = dashboard.dynamicText!!
-            view.findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked = dashboard.staticText!!
-            view.findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked = AppUtils.isPosTerminalEnabled(context)
-            view.findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked = dashboard.inNameOfAnotherSeller ?: false
+        viewModel.dashboard?.let { dashboard ->
+            requireView().findViewById<LinearLayout>(ViewIds.linearLayoutPaymentTypeSettings).visibility = if (dashboard.paymentTypes!!) View.VISIBLE else View.GONE
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).visibility = if (dashboard.staticText!!) View.VISIBLE else View.GONE
+            requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked = dashboard.foreignCurrency!!
+            requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked = dashboard.paymentTypes!!
+            requireView().findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked = dashboard.dynamicText!!
+            requireView().findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked = dashboard.staticText!!
+            requireView().findViewById<SwitchCompat>(ViewIds.switchUsePosTerminal).isChecked = AppUtils.isPosTerminalEnabled(context)
+            requireView().findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked = dashboard.inNameOfAnotherSeller ?: false
 
-            view.findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).setText(dashboard.staticTextValue)
+            requireView().findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).setText(dashboard.staticTextValue)
 
             val adapter = CAdapterSpinnerPaymentType(
                     context,
                     R.layout.spinner_selected_item_settings,
                     R.layout.spinner_dropdown_item_settings,
-                    viewModel.paymentTypesList as ArrayList<CPaymentTypeDto>)
+                    viewModel.visiblePaymentTypes as ArrayList<CPaymentTypeDto>)
 
-            view.findViewById<AppCompatSpinner>(ViewIds.spinnerPaymentType).apply {
+            requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerPaymentType).apply {
                 this.adapter = adapter
                 setSelection(viewModel.defaultPaymentIndex)
             }
@@ -298,8 +298,8 @@ class ReceiptSettingsFragment : NavigationFragment() {
 
             discountAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_settings)
 
-            view.findViewById<AppCompatSpinner>(ViewIds.spinnerDiscountType).apply {
-                adapter = discountAdapter
+            requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerDiscountType).apply {
+                this.adapter = discountAdapter
             }
 
             val discountTypeIndex = when (dashboard.discountType) {
@@ -308,22 +308,22 @@ class ReceiptSettingsFragment : NavigationFragment() {
                 else -> return
             }
 
-            view.findViewById<Spinner>(ViewIds.spinnerDiscountType).apply {
+            requireView().findViewById<Spinner>(ViewIds.spinnerDiscountType).apply {
                 setSelection(discountTypeIndex)
             }
         }
     }
 
     private fun saveSettings() {
-        viewModel.cashRegister?.let { dashboard ->
+        viewModel.dashboard?.let { dashboard ->
 
-            KeyboardHelper.hideKeyboard(context, view)
+            KeyboardHelper.hideKeyboard(context, requireView())
 
-            if (view.findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
+            if (requireView().findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked) {
 
-                if (TextUtils.isEmpty(view.findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString())) {
+                if (TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString())) {
                     infoDialog?.dismiss()
-                    infoDialog = activity.alert(
+                    infoDialog = requireActivity().alert(
                             getString(R.string.dialog_message_fill_static_text),
                             getString(R.string.dialog_title_fill_all_fields)) {
                         positiveButton(android.R.string.ok) {}
@@ -332,24 +332,24 @@ class ReceiptSettingsFragment : NavigationFragment() {
                 }
             }
 
-            dashboard.foreignCurrency = view.findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked
-            dashboard.paymentTypes = view.findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked
-            dashboard.dynamicText = view.findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked
-            dashboard.staticText = view.findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked
+            dashboard.foreignCurrency = requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentForeignCurrency).isChecked
+            dashboard.paymentTypes = requireView().findViewById<SwitchCompat>(ViewIds.switchPaymentTypeBreakdown).isChecked
+            dashboard.dynamicText = requireView().findViewById<SwitchCompat>(ViewIds.switchSpecificData).isChecked
+            dashboard.staticText = requireView().findViewById<SwitchCompat>(ViewIds.switchOtherData).isChecked
 
-            dashboard.staticTextValue = view.findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString().let {
+            dashboard.staticTextValue = requireView().findViewById<AppCompatEditText>(ViewIds.editTextOtherDataValue).text.toString().let {
                 if (TextUtils.isEmpty(it)) null else it
             }
 
-            dashboard.inNameOfAnotherSeller = view.findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked
+            dashboard.inNameOfAnotherSeller = requireView().findViewById<SwitchCompat>(ViewIds.switchSaleOnBehalf).isChecked
 
-            dashboard.discountType = if (view.findViewById<Spinner>(ViewIds.spinnerDiscountType).selectedItemPosition == 1) {
+            dashboard.discountType = if (requireView().findViewById<Spinner>(ViewIds.spinnerDiscountType).selectedItemPosition == 1) {
                 EDiscountType.RATIO
             } else {
                 EDiscountType.VALUE
             }
 
-            (view.findViewById<Spinner>(ViewIds.spinnerPaymentType).selectedItem as CPaymentTypeDto).apply {
+            (requireView().findViewById<Spinner>(ViewIds.spinnerPaymentType).selectedItem as CPaymentTypeDto).apply {
                 dashboard.defaultPayment = code
             }
 
@@ -359,7 +359,7 @@ class ReceiptSettingsFragment : NavigationFragment() {
 
     private fun showSettingsChangedDialog() {
         infoDialog?.dismiss()
-        infoDialog = activity.alert(
+        infoDialog = requireActivity().alert(
                 getString(R.string.dialog_message_receipt_settings_changed), getString(R.string.title_info)) {
 
             positiveButton(android.R.string.ok) {

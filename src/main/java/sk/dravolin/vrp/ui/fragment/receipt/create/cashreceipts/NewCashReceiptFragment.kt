@@ -32,7 +32,7 @@ import sk.dravolin.vrp.core.common.receipt.ReceiptItemKind
 import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.ui.activity.CActivityPaymentSchedule
 import sk.dravolin.vrp.ui.activity.CActivityReceiptDetail
-import sk.dravolin.vrp.ui.fragment.receipt.CReceiptItem
+import sk.dravolin.vrp.core.common.receipt.ReceiptItem
 import sk.dravolin.vrp.ui.fragment.receipt.create.CustomerIdTypeAdapter
 import sk.dravolin.vrp.util.AppUtils
 import sk.dravolin.vrp.util.KeyboardHelper
@@ -49,10 +49,9 @@ class NewCashReceiptFragment : NavigationFragment() {
     private lateinit var viewModel: CViewModelNewCashReceipt
     private lateinit var keyboardHandler: Handler
 
-    override val isValid: Boolean
-        get() = false
+    override fun isValid(): Boolean = false
 
-    override fun onSecondControlPressed() {
+    override fun onSecondaryAction() {
         if (AppUtils.isClickAllowed()) {
             showCustomerIdDialog()
         }
@@ -163,11 +162,11 @@ class NewCashReceiptFragment : NavigationFragment() {
         }
         view.findViewById<AppCompatTextView>(R.id.textViewLabelAmount).text = getString(labelRes)
         if (viewModel.receiptType == ReceiptItemKind.INVOICE) {
-            view.findViewById<AppCompatEditText>(R.id.editTextValueAmount).filters = viewModel.positiveAmountFilter
-            view.findViewById<AppCompatEditText>(R.id.editTextValueInvoiceNumber).filters = viewModel.descriptionFilter
-            view.findViewById<AppCompatEditText>(R.id.editTextValueDynamicText).filters = viewModel.itemNameFilter
+            view.findViewById<AppCompatEditText>(R.id.editTextValueAmount).filters = viewModel.positiveAmountFilter()
+            view.findViewById<AppCompatEditText>(R.id.editTextValueInvoiceNumber).filters = viewModel.descriptionFilter()
+            view.findViewById<AppCompatEditText>(R.id.editTextValueDynamicText).filters = viewModel.itemNameFilter()
         } else {
-            view.findViewById<AppCompatEditText>(R.id.editTextValueAmount).filters = viewModel.amountFilter
+            view.findViewById<AppCompatEditText>(R.id.editTextValueAmount).filters = viewModel.amountFilter()
         }
         if (viewModel.receiptType == ReceiptItemKind.INVOICE) {
             val dashboardV2 = viewModel.loadDashboard()
@@ -223,7 +222,7 @@ class NewCashReceiptFragment : NavigationFragment() {
             val position = spinnerAdapter.getPosition(viewModel.customer?.idType).let { pos -> if (pos >= 0) pos else 1 }
             it.setSelection(position)
         }
-        customerIdDialog = activity.alert {
+        customerIdDialog = requireActivity().alert {
             isCancelable = false
             titleResource = R.string.dialog_title_customer_id
             customView = customerIdView
@@ -258,7 +257,7 @@ class NewCashReceiptFragment : NavigationFragment() {
             }
             if (viewModel.isPaymentScheduleNeeded(viewModel.receiptType, amount)) {
                 val itemName = String.format(getString(R.string.text_invoice_item_name), view!!.findViewById<AppCompatEditText>(R.id.editTextValueInvoiceNumber).text.toString())
-                CActivityPaymentSchedule.start(context, viewModel.receiptType, viewModel.buildReceiptItems(amount, itemName) as List<CReceiptItem>, view!!.findViewById<AppCompatEditText>(R.id.editTextValueDynamicText).text.toString(), view!!.findViewById<AppCompatEditText>(R.id.editTextValueInvoiceNumber).text.toString(), viewModel.chit, viewModel.customer)
+                CActivityPaymentSchedule.start(context, viewModel.receiptType, viewModel.buildReceiptItems(amount, itemName) as List<ReceiptItem>, view!!.findViewById<AppCompatEditText>(R.id.editTextValueDynamicText).text.toString(), view!!.findViewById<AppCompatEditText>(R.id.editTextValueInvoiceNumber).text.toString(), viewModel.chit, viewModel.customer)
                 return
             }
             viewModel.submitReceipt(
@@ -274,7 +273,7 @@ class NewCashReceiptFragment : NavigationFragment() {
 
     private fun showMessageDialog(@StringRes messageRes: Int, @StringRes titleRes: Int) {
         messageDialog?.dismiss()
-        messageDialog = activity.alert(context.getString(messageRes), context.getString(titleRes)) {
+        messageDialog = requireActivity().alert(context.getString(messageRes), context.getString(titleRes)) {
             okButton { }
         }.show() as AlertDialog
         messageDialog?.setCancelable(false)
@@ -297,7 +296,7 @@ class NewCashReceiptFragment : NavigationFragment() {
     private val receiptObserver = Observer<Resource<Long>> {
         when {
             it?.status == 1 -> {
-                progressDialog = activity.indeterminateProgressDialog(getString(R.string.dialog_message_progress_sending_receipt))
+                progressDialog = requireActivity().indeterminateProgressDialog(getString(R.string.dialog_message_progress_sending_receipt))
                 progressDialog?.setCancelable(false)
                 progressDialog?.show()
             }

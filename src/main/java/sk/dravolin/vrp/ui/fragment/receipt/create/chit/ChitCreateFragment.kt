@@ -67,7 +67,7 @@ class ChitCreateFragment : NavigationFragment() {
     private lateinit var chitDate: DateTime
     private lateinit var keyboardHandler: Handler
 
-    override fun onBackPressed() {
+    override fun onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
             if (activityCallback != null) {
                 activityCallback!!.navigateBack()
@@ -110,7 +110,7 @@ class ChitCreateFragment : NavigationFragment() {
                 }
                 1 -> { // loading
                     val message = getString(R.string.dialog_message_progress_chit_services)
-                    progressDialog = activity.indeterminateProgressDialog(message, null, null)
+                    progressDialog = requireActivity().indeterminateProgressDialog(message, null, null)
                     progressDialog?.setCancelable(false)
                     progressDialog?.show()
                 }
@@ -163,7 +163,7 @@ class ChitCreateFragment : NavigationFragment() {
 
     private fun showErrorDialog(message: String, title: String) {
         errorDialog?.dismiss()
-        errorDialog = activity.alert(message, title) { okButton { } }.show() as AlertDialog
+        errorDialog = requireActivity().alert(message, title) { okButton { } }.show() as AlertDialog
         errorDialog?.setCancelable(false)
         errorDialog?.setCanceledOnTouchOutside(false)
     }

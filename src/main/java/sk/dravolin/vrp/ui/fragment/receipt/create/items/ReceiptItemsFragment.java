@@ -64,7 +64,7 @@ public final class ReceiptItemsFragment extends NavigationFragment {
             }
             CActivityNewReceiptItemDetail.Companion companion = CActivityNewReceiptItemDetail.companion;
             Context context = getContext();
-            ReceiptItem receiptItem = viewModel.createReceiptItemFromRefundOrCorrection(item, itemType);
+            ReceiptItem receiptItem = viewModel.fromReceiptItem(item, itemType);
             Intrinsics.checkExpressionValueIsNotNull(receiptItem, "viewModel.createReceiptI\u2026rCorrection(it, itemType)");
             ReceiptItemKind receiptKind = viewModel.getReceiptType();
             Intrinsics.checkExpressionValueIsNotNull(receiptKind, "viewModel.receiptType");
@@ -72,9 +72,6 @@ public final class ReceiptItemsFragment extends NavigationFragment {
         }
     }
 
-    @Override
-    public void onPageStart() {
-    }
 
     @Override
     public boolean isValid() {

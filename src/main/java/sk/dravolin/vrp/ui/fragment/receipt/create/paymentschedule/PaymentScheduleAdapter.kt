@@ -182,23 +182,21 @@ class PaymentScheduleAdapter(private val viewModel: CViewModelPaymentSchedule,
         return items.filterTo(mutableListOf(), { (it is DomesticPaymentItem) || (it is ForeignCurrencyItem) })
     }
 
-    fun getForeignCurrencies(): List<CForeignCurrencyExchangeRateDto> {
-        return items.mapNotNullTo(mutableListOf(), {
+    val foreignCurrencies: List<CForeignCurrencyExchangeRateDto>
+        get() = items.mapNotNullTo(mutableListOf(), {
             when (it) {
                 is ForeignCurrencyItem -> it.currencyRate
                 else -> null
             }
         })
-    }
 
-    fun getPaymentTypes(): List<CPaymentTypeDto> {
-        return items.mapNotNullTo(mutableListOf(), {
+    val paymentTypes: List<CPaymentTypeDto>
+        get() = items.mapNotNullTo(mutableListOf(), {
             when (it) {
                 is DomesticPaymentItem -> it.paymentType
                 else -> null
             }
         })
-    }
 
     /**
      * @return BigDecimal with card payment amount or null

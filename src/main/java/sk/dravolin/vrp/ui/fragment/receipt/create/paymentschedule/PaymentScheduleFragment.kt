@@ -48,7 +48,7 @@ class PaymentScheduleFragment : NavigationFragment() {
 
     private lateinit var receiptType: ReceiptItemKind
     private lateinit var viewModel: CViewModelPaymentSchedule
-    private lateinit var adapter: PaymentScheduleRecyclerViewAdapter
+    private lateinit var adapter: PaymentScheduleAdapter
     private lateinit var swipeHelper: SwipeOpenItemTouchHelper
     private var mainDialog: AlertDialog? = null
     private var alertDialog: AlertDialog? = null
@@ -73,7 +73,7 @@ class PaymentScheduleFragment : NavigationFragment() {
             // sending in progress
             1 -> {
                 val progressText = getString(R.string.dialog_message_progress_sending_receipt)
-                mainDialog = activity.indeterminateProgressDialog(progressText)
+                mainDialog = requireActivity().indeterminateProgressDialog(progressText)
                 mainDialog?.setCancelable(false)
                 mainDialog?.show()
             }
@@ -124,7 +124,7 @@ class PaymentScheduleFragment : NavigationFragment() {
     private fun showInfoDialog(title: String, message: String) {
         alertDialog?.dismiss()
 
-        alertDialog = activity.alert(message, title) {
+        alertDialog = requireActivity().alert(message, title) {
             positiveButton(android.R.string.ok) {
                 swipeHelper.closeAllOpenPositions()
             }
@@ -136,7 +136,7 @@ class PaymentScheduleFragment : NavigationFragment() {
     private fun showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) {
         alertDialog?.dismiss()
 
-        alertDialog = activity.alert(message, title) {
+        alertDialog = requireActivity().alert(message, title) {
             positiveButton(getString(R.string.dialog_button_yes)) {
                 onConfirm.invoke()
             }
@@ -188,8 +188,8 @@ class PaymentScheduleFragment : NavigationFragment() {
     }
 
     private fun addPaymentItem() {
-        if (viewModel.getIsPaymentTypesEnabled()) {
-            if (viewModel.getIsForeignCurrencyEnabled()) {
+        if (viewModel.isPaymentTypesEnabled()) {
+            if (viewModel.isForeignCurrencyEnabled()) {
                 val availablePaymentTypes = viewModel.getAvailablePaymentTypes(adapter.paymentTypes)
 
                 if (availablePaymentTypes != null && availablePaymentTypes.isNotEmpty() && adapter.foreignCurrencies.isEmpty()) {
@@ -206,7 +206,7 @@ class PaymentScheduleFragment : NavigationFragment() {
                             adapter.addForeignCurrency(availableForeignCurrencies?.get(0))
                         }
 
-                    })
+                    }, null, 0)
 
                     val filterDialogFragmentCustomPosition = FilterDialogFragment(addPaymentTypeView, getBottomEndGravity(context))
                     filterDialogFragmentCustomPosition.show(requireActivity().supportFragmentManager,
@@ -226,7 +226,7 @@ class PaymentScheduleFragment : NavigationFragment() {
                 adapter.addPaymentType(availablePaymentTypes?.get(0), ZERO)
             }
         } else {
-            if (viewModel.getIsForeignCurrencyEnabled()) {
+            if (viewModel.isForeignCurrencyEnabled()) {
                 val availableForeignCurrencies: List<CForeignCurrencyExchangeRateDto>? = viewModel.getAvailableCurrencies(null)
                 adapter.addForeignCurrency(availableForeignCurrencies?.get(0))
             }
@@ -248,7 +248,7 @@ class PaymentScheduleFragment : NavigationFragment() {
     }
 
     private fun addDefaultItem() {
-        if (viewModel.getIsPaymentTypesEnabled()) {
+        if (viewModel.isPaymentTypesEnabled()) {
             val defaultPaymentType = viewModel.getDefaultPaymentType()
             adapter.addPaymentType(defaultPaymentType, viewModel.totalAmount)
         } else {
@@ -259,10 +259,10 @@ class PaymentScheduleFragment : NavigationFragment() {
     private fun canAddItem(): Boolean {
         val availablePaymentTypes = viewModel.getAvailablePaymentTypes(adapter.paymentTypes)
         
-        return viewModel.getIsPaymentTypesEnabled() && viewModel.getIsForeignCurrencyEnabled()
+        return viewModel.isPaymentTypesEnabled() && viewModel.isForeignCurrencyEnabled()
             && (availablePaymentTypes != null && availablePaymentTypes.isNotEmpty() || adapter.foreignCurrencies.isEmpty())
-            || viewModel.getIsPaymentTypesEnabled() && !viewModel.getIsForeignCurrencyEnabled() && availablePaymentTypes != null && availablePaymentTypes.isNotEmpty()
-            || !viewModel.getIsPaymentTypesEnabled() && viewModel.getIsForeignCurrencyEnabled() && adapter.foreignCurrencies.isEmpty()
+            || viewModel.isPaymentTypesEnabled() && !viewModel.isForeignCurrencyEnabled() && availablePaymentTypes != null && availablePaymentTypes.isNotEmpty()
+            || !viewModel.isPaymentTypesEnabled() && viewModel.isForeignCurrencyEnabled() && adapter.foreignCurrencies.isEmpty()
     }
 
     private fun canPayByCard(): Boolean = adapter.hasCardPayment() && viewModel.canSubmit() && receiptType != ReceiptItemKind.INVALID
@@ -386,7 +386,7 @@ class PaymentScheduleFragment : NavigationFragment() {
         }
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = PaymentScheduleRecyclerViewAdapter(viewModel, localeManager, { total, alreadyPaid, change ->
+        adapter = PaymentScheduleAdapter(viewModel, localeManager, { total, alreadyPaid, change ->
             updateTotals(total, alreadyPaid, change)
         }, {
             val titleText = getString(R.string.title_info)

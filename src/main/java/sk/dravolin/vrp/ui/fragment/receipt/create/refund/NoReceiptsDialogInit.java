@@ -16,13 +16,9 @@ final class NoReceiptsDialogInit extends Lambda<Unit> implements Function1<Alert
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((AlertBuilder) obj);
-        return Unit.INSTANCE;
-    }
-
-    public final void invoke(AlertBuilder<? extends DialogInterface> alertBuilder) {
+    public final Unit invoke(AlertBuilder<? extends DialogInterface> alertBuilder) {
         Intrinsics.checkParameterIsNotNull(alertBuilder, "$receiver");
         alertBuilder.positiveButton(android.R.string.ok, NoReceiptsDialogDismissListener.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

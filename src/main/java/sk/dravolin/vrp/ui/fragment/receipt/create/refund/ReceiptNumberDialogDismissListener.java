@@ -15,12 +15,8 @@ final class ReceiptNumberDialogDismissListener extends Lambda<Unit> implements F
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((DialogInterface) obj);
-        return Unit.INSTANCE;
-    }
-
-    public final void invoke(DialogInterface dialogInterface) {
+    public final Unit invoke(DialogInterface dialogInterface) {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -101,7 +101,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
                         }
                         ActivityNavigator activityCallback = ReceiptNumberFragment.this.getActivityCallback();
                         if (activityCallback != null) {
-                            activityCallback.showFragment(RefundReceiptsFragment.Companion.newInstance(), "CFragmentRefundOrCorrectionReceiptsList", SlideDirection.LEFT, true, true);
+                            activityCallback.showFragment(RefundReceiptsFragment.companion.newInstance(), "CFragmentRefundOrCorrectionReceiptsList", SlideDirection.LEFT, true, true);
                         }
                         return;
                     }
@@ -150,16 +150,13 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     }
 
     @Override
-    public boolean hidesSideControls() {
+    public boolean isValid() {
         return false;
     }
 
-    @Override
-    public void onSecondSideControlClicked() {
-    }
 
     @Override
-    public void onFirstSideControlClicked() {
+    public void onFinish() {
         if (AppUtils.isClickAllowed()) {
             ActivityNavigator activityCallback = getActivityCallback();
             if (activityCallback != null) {
@@ -169,7 +166,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     }
 
     @Override
-    public void onFourthSideControlClicked() {
+    public void onReset() {
         if (AppUtils.isClickAllowed()) {
             searchReceipt();
         }
@@ -192,11 +189,11 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     }
 
     @Override
-    public void onThirdSideControlClicked() {
+    public void onRelease() {
     }
 
     @Override
-    public void clearCachedViews() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -237,7 +234,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearCachedViews();
+        clearViewCache();
     }
 
     @Override
@@ -349,7 +346,7 @@ public final class ReceiptNumberFragment extends NavigationFragment {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onHomeButtonPressed() {
         if (AppUtils.isClickAllowed()) {
             ActivityNavigator activityCallback = getActivityCallback();
             if (activityCallback != null) {

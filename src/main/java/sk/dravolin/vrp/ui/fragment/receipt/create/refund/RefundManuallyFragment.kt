@@ -31,7 +31,7 @@ import sk.dravolin.vrp.orientation.PageOrientation
 import sk.dravolin.vrp.ui.activity.SlideDirection
 import sk.dravolin.vrp.ui.fragment.receipt.create.CViewModelNewReceipt
 import sk.dravolin.vrp.ui.fragment.receipt.create.CorrectionTypeAdapter
-import sk.dravolin.vrp.ui.fragment.receipt.create.ECorrectionType
+import sk.dravolin.vrp.ui.fragment.receipt.create.CorrectionType
 import sk.dravolin.vrp.ui.fragment.receipt.create.NewReceiptOverviewFragment
 import sk.dravolin.vrp.util.AmountLimits
 import sk.dravolin.vrp.util.AppUtils
@@ -90,10 +90,10 @@ class RefundManuallyFragment : NavigationFragment() {
     private fun setupCorrectionTypeSpinner() {
         correctionTypeSpinnerAdapter = CorrectionTypeAdapter(
                 context, R.layout.item_detail_vat_and_item_type_spinner,
-                arrayListOf(ECorrectionType.POSITIVE, ECorrectionType.NEGATIVE), localeManager)
+                arrayListOf(CorrectionType.POSITIVE, CorrectionType.NEGATIVE), localeManager)
         correctionTypeSpinnerAdapter.setDropDownViewResource(R.layout.dropdown_detail_vat_and_item_type_spinner)
         spinnerCorrectionType.adapter = correctionTypeSpinnerAdapter
-        spinnerCorrectionType.setSelection(correctionTypeSpinnerAdapter.getPosition(ECorrectionType.NEGATIVE))
+        spinnerCorrectionType.setSelection(correctionTypeSpinnerAdapter.getPosition(CorrectionType.NEGATIVE))
         relativeLayoutCorrectionType.visibility =
                 if (viewModel.receiptType == ReceiptItemKind.CORRECTION) View.VISIBLE else View.GONE
         relativeLayoutCorrectionType.setOnClickListener {
@@ -183,7 +183,7 @@ class RefundManuallyFragment : NavigationFragment() {
                     context.getString(R.string.dialog_message_fill_all_fields), fieldNames), context.getString(R.string.dialog_title_fill_all_fields))
             quantityValue == BigDecimal.ZERO -> showErrorDialog(context.getString(R.string.dialog_message_quantity_error), context.getString(R.string.title_info))
             isTotalWithinLimit() -> {
-                val selectedCorrectionType = spinnerCorrectionType.selectedItem as ECorrectionType
+                val selectedCorrectionType = spinnerCorrectionType.selectedItem as CorrectionType
                 val vat = spinnerVatRate.selectedItem as CVatWithIdDto
                 val specialRegulation: ESpecialRegulation? = if (vat.vatRate == BigDecimal.ZERO) {
                     (spinnerSpecialRegulation.selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value
@@ -281,7 +281,7 @@ class RefundManuallyFragment : NavigationFragment() {
 
     override fun onRelease() {}
 
-    override fun onSideControlAction() {}
+    override fun onSecondaryAction() {}
 
     override fun onKeyboardVisibilityChanged(visible: Boolean) {
         if (requireActivity().resources.configuration.smallestScreenWidthDp < 600 &&
@@ -356,10 +356,10 @@ class RefundManuallyFragment : NavigationFragment() {
             linearLayoutQuantityButtons.visibility = View.VISIBLE
 
             // just show content because service request is not necessary
-            showContent()
+            applyNavigationResources()
             requireActivity().invalidateOptionsMenu()
         } else {
-            viewModel.vatAndQuotaAndSpecialRegulations.observe(this, stateObserver)
+            viewModel.observeVatLoading().observe(this, stateObserver)
         }
     }
 
@@ -388,7 +388,7 @@ class RefundManuallyFragment : NavigationFragment() {
 
                 linearLayoutContent.visibility = View.VISIBLE
                 linearLayoutQuantityButtons.visibility = View.VISIBLE
-                showContent()
+                applyNavigationResources()
                 requireActivity().invalidateOptionsMenu()
                 setupVatRateSpinner()
             }
@@ -420,7 +420,7 @@ class RefundManuallyFragment : NavigationFragment() {
         swipeRefreshLayout.isEnabled = viewModel.vatRates == null
 
         swipeRefreshLayout.setOnRefreshListener {
-            viewModel.vatAndQuotaAndSpecialRegulations.observe(this, stateObserver)
+            viewModel.observeVatLoading().observe(this, stateObserver)
         }
 
         requireActivity().findViewById<FrameLayout>(R.id.frameLayoutSegmentedButtonGroup)?.visibility = View.VISIBLE

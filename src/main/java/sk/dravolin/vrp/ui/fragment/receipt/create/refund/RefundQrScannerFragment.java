@@ -303,16 +303,13 @@ public final class RefundQrScannerFragment extends NavigationFragment {
   }
 
   @Override
-  public boolean isSideControlsDisabled() {
+  public boolean isValid() {
     return false;
   }
 
-  @Override
-  public void onSecondSideControlClicked() {
-  }
 
   @Override
-  public void onFirstSideControlClicked() {
+  public void onFinish() {
     if(AppUtils.isClickAllowed()) {
       ActivityNavigator hostActivity = this.getActivityCallback();
       if(hostActivity != null) {
@@ -324,11 +321,11 @@ public final class RefundQrScannerFragment extends NavigationFragment {
   }
 
   @Override
-  public void onThirdSideControlClicked() {
+  public void onRelease() {
   }
 
   @Override
-  public void onFourthSideControlClicked() {
+  public void onReset() {
   }
 
   @Override
@@ -448,7 +445,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
   }
 
   @Override
-  public void onBackPressed() {
+  public void onHomeButtonPressed() {
     ActivityNavigator hostActivity;
     if (AppUtils.isClickAllowed()) {
       hostActivity = this.getActivityCallback();

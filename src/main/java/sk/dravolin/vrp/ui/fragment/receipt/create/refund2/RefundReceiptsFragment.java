@@ -73,7 +73,7 @@ public final class RefundReceiptsFragment extends NavigationFragment {
 	}
 
 	@Override
-	public void onNavigationStart() {
+	public void onSecondaryAction() {
 	}
 
 	@Override

@@ -185,10 +185,10 @@ class ReceiptItemRow(
         }
 
         posWriter.printColumns(arrayListOf(
-            PosLine(NumberFormatter.formatDecimal(locale, receiptItem.quantity)  + "×", columnWidths(posWriter.lineWidth)[0], Alignment.LEFT),
-            PosLine(NumberFormatter.formatWithDigits(locale, receiptItem.unitPriceWithVat, 4, 4, true) + localeManager.currencySymbol, columnWidths(posWriter.lineWidth)[1], Alignment.RIGHT),
-            PosLine(NumberFormatter.formatPercentOrDefault(locale, receiptItem.vat.vatRate, itemExemptionLabel), columnWidths(posWriter.lineWidth)[2], Alignment.RIGHT),
-                PosLine(NumberFormatter.formatTwoToFourDecimals(locale, receiptItem.totalPriceWithVat) + localeManager.currencySymbol, columnWidths(posWriter.lineWidth)[3], Alignment.RIGHT)
+            PosLine(NumberFormatter.formatDecimal(locale, receiptItem.quantity)  + "×", getColumnWidths(posWriter.lineWidth)[0], Alignment.LEFT),
+            PosLine(NumberFormatter.formatWithDigits(locale, receiptItem.unitPriceWithVat, 4, 4, true) + localeManager.currencySymbol, getColumnWidths(posWriter.lineWidth)[1], Alignment.RIGHT),
+            PosLine(NumberFormatter.formatPercentOrDefault(locale, receiptItem.vat.vatRate, itemExemptionLabel), getColumnWidths(posWriter.lineWidth)[2], Alignment.RIGHT),
+                PosLine(NumberFormatter.formatTwoToFourDecimals(locale, receiptItem.totalPriceWithVat) + localeManager.currencySymbol, getColumnWidths(posWriter.lineWidth)[3], Alignment.RIGHT)
         ), false)
 
         if (receiptItem.specialRegulation != null && receiptItem.vat.vatRate == BigDecimal.ZERO) {

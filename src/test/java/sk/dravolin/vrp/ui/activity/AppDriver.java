@@ -1,0 +1,99 @@
+package sk.dravolin.vrp.ui.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sk.dravolin.vrp.R;
+
+/** Drives the app as a user would: launches it, types, taps, and waits for the server's answers on the main looper. */
+final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("the screen did not change in time");
+    }
+
+    static CActivityLogin launch() {
+        CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null
+                || text(login, R.id.textViewAction).length() > 0);
+        return login;
+    }
+
+    /** types the name and password on the login tab and taps sign in; returns the next activity started, or null */
+    static Intent logIn(CActivityLogin login, String name, String password) {
+        ((TextView) login.findViewById(R.id.editTextLogin)).setText(name);
+        ((TextView) login.findViewById(R.id.editTextPassword)).setText(password);
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        try {
+            Thread.sleep(250); // a person types for longer than the sign-in button's double-tap guard (AppUtils.isClickAllowed)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        login.findViewById(R.id.linearLayoutSignIn).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || ShadowAlertDialog.getLatestDialog() != before
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return started[0];
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+    }
+
+    /** the texts of the visible views on the screen, in layout order */
+    static List<String> screenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,357 @@
+/*
+ * Stand-in for the eKasa (CRP) REST server the app reaches through CRestAdapter.IApiCalls: an in-process HTTP
+ * server (the JDK's com.sun.net.httpserver) at the address R.string.ce holds in base64 (http://localhost:18080/),
+ * speaking JSON through Jackson with the app's own sk.pelrira.crp requests, responses and DTOs, configured as
+ * CRestAdapter configures its mapper. State in memory (EKasaState, seeded from seed.json); every answer is
+ * computed from it. Served: client init, log in, password change, log out, dashboard, messages, system params,
+ * payment types, services, categories, VAT rates, and the (still empty) receipt and closure lists.
+ * Errors are answered as the app expects them: an HTTP error status with a CErrorResponse body.
+ */
+package ekasa.server;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.joda.time.DateTime;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.enumerates.EStatusState;
+import sk.pelrira.crp.client.requests.CAutentifyRequest;
+import sk.pelrira.crp.client.requests.CClosureListRequest;
+import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
+import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
+import sk.pelrira.crp.client.requests.CSetPasswordRequest;
+import sk.pelrira.crp.client.requests.filter.PagingFilter;
+import sk.pelrira.crp.client.responses.CAutentifyVRPResponse;
+import sk.pelrira.crp.client.responses.CBRWResponse;
+import sk.pelrira.crp.client.responses.CCategoryListResponse;
+import sk.pelrira.crp.client.responses.CClientInitResponse;
+import sk.pelrira.crp.client.responses.CErrorResponse;
+import sk.pelrira.crp.client.responses.CGetDashboardResponseV2;
+import sk.pelrira.crp.client.responses.CGetMessageResponse;
+import sk.pelrira.crp.client.responses.CGetPaymentTypesResponse;
+import sk.pelrira.crp.client.responses.CMessageListResponse;
+import sk.pelrira.crp.client.responses.CReturnValueResponse;
+import sk.pelrira.crp.client.responses.CSetPasswordResponse;
+import sk.pelrira.crp.client.responses.CSystemParamsResponse;
+import sk.pelrira.crp.client.responses.dto.CMessageDto;
+import sk.pelrira.crp.client.xml.adapter.CJsonDateTimeDeserializer;
+import sk.pelrira.crp.client.xml.adapter.CJsonDateTimeSerializer;
+
+public final class EKasaServer {
+
+    /** Error codes the app knows (ErrorDialogController, MessageDetailFragment) and the ones chosen here. */
+    static final String BAD_PARAMS = "-1";        // EErrorCode.BAD_PARAMS
+    static final String WRONG_LOGIN = "-2";       // wrong login name or password
+    static final String SESSION_EXPIRED = "-5";   // ErrorDialogController: OK logs the user out
+    static final String MESSAGE_NOT_FOUND = "-6"; // MessageDetailFragment: closes the detail
+
+    /** One request as the server received it. */
+    public static final class RecordedRequest {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String token;
+        public final String body;
+        public final int status;
+
+        RecordedRequest(String method, String path, Map<String, String> query, String token, String body, int status) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.token = token;
+            this.body = body;
+            this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " -> " + status;
+        }
+    }
+
+    private static final class Refusal extends RuntimeException {
+        final int status;
+        final CErrorResponse error;
+
+        Refusal(int status, String code, String description) {
+            super(code + " " + description);
+            this.status = status;
+            this.error = new CErrorResponse();
+            this.error.setReturnValue(Integer.valueOf(code));
+            this.error.setErrorCode(code);
+            this.error.setErrorDescription(description);
+        }
+    }
+
+    private static final Pattern MESSAGE_DETAIL = Pattern.compile("v1/message/(\\d+)");
+
+    private final String host;
+    private final int port;
+    private final String basePath;
+    private final ObjectMapper mapper;
+    private final EKasaState state;
+    private final List<RecordedRequest> requests = new ArrayList<>();
+    private HttpServer server;
+
+    /** Listens where the app's R.string.ce points. */
+    public EKasaServer(Context context) throws IOException {
+        this(context.getString(R.string.ce));
+    }
+
+    /** @param ce the text of R.string.ce: the base64 of the server's base URL */
+    public EKasaServer(String ce) throws IOException {
+        URI base = URI.create(new String(Base64.getMimeDecoder().decode(ce), StandardCharsets.UTF_8).trim());
+        host = base.getHost();
+        port = base.getPort() != -1 ? base.getPort() : 80;
+        String path = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
+        basePath = path.endsWith("/") ? path : path + "/";
+
+        mapper = new ObjectMapper();
+        SimpleModule module = new SimpleModule();
+        module.addDeserializer(DateTime.class, new CJsonDateTimeDeserializer());
+        module.addSerializer(DateTime.class, new CJsonDateTimeSerializer());
+        mapper.registerModule(module);
+        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+        state = new EKasaState(mapper, "seed.json");
+    }
+
+    public synchronized void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        server.createContext(basePath, this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String baseUrl() {
+        return "http://" + host + ":" + port + basePath;
+    }
+
+    public EKasaState state() {
+        return state;
+    }
+
+    public Set<String> validTokens() {
+        return state.validTokens();
+    }
+
+    public synchronized List<RecordedRequest> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** the last request to this path (relative to the base URL, e.g. "v1/security/signout"), or null */
+    public synchronized RecordedRequest lastRequest(String path) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().substring(basePath.length());
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String token = exchange.getRequestHeaders().getFirst("crpToken");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+
+        int status;
+        Object answer;
+        try {
+            answer = route(method, path, query, token, body);
+            status = 200;
+        } catch (Refusal refusal) {
+            status = refusal.status;
+            answer = refusal.error;
+        } catch (JsonProcessingException | IllegalArgumentException e) {
+            status = 400;
+            answer = new Refusal(400, BAD_PARAMS, "Nesprávne parametre požiadavky.").error;
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = new Refusal(500, BAD_PARAMS, "Chyba servera: " + e).error;
+        }
+        synchronized (this) {
+            requests.add(new RecordedRequest(method, path, query, token, body, status));
+        }
+
+        byte[] bytes = mapper.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object route(String method, String path, Map<String, String> query, String token, String body)
+            throws JsonProcessingException {
+        String call = method + " " + path;
+        // open to everyone
+        if (call.equals("GET v1/system/client/init")) {
+            return clientInit(query.get("request"));
+        }
+        if (call.equals("POST v1/security/autentify/vrp")) {
+            return authenticate(mapper.readValue(body, CAutentifyRequest.class));
+        }
+
+        // everything else needs a valid token
+        String login = state.loginOf(token);
+        if (login == null) {
+            throw new Refusal(401, SESSION_EXPIRED, "Platnosť prihlásenia vypršala. Prihláste sa znova.");
+        }
+        switch (call) {
+            case "POST v1/security/setpassword":
+                return setPassword(login, mapper.readValue(body, CSetPasswordRequest.class));
+            case "POST v1/security/signout":
+                state.invalidate(token);
+                return new CReturnValueResponse();
+            case "GET v2/user/getdashboard":
+                return dashboard(query.get("version"));
+            case "GET v1/message/list":
+                CMessageListResponse messages = new CMessageListResponse();
+                messages.setMessages(state.messages());
+                return messages;
+            case "POST v1/system/getparams":
+                CSystemParamsResponse params = new CSystemParamsResponse();
+                params.setParams(state.systemParams(mapper.readValue(body, CGetSystemParamsRequest.class).getParamNames()));
+                return params;
+            case "GET v1/system/paymenttypes":
+                CGetPaymentTypesResponse paymentTypes = new CGetPaymentTypesResponse();
+                paymentTypes.setPaymentTypes(state.paymentTypes());
+                return paymentTypes;
+            case "GET v1/service/getservicelist":
+                return page(state.services(), null);
+            case "GET v1/service/category/list":
+                CCategoryListResponse categories = new CCategoryListResponse();
+                categories.setCategories(state.categories());
+                return categories;
+            case "GET v1/vat/vatlist":
+                return page(state.vatRates(), null);
+            case "POST v1/report/getclosurelist":
+                // no closures are made before the closure job; its filter is applied there
+                return page(state.closures(), mapper.readValue(body, CClosureListRequest.class).getPaging());
+            case "POST v4/receipt/receiptlist":
+                // no receipts are made before the receipt job; its filter is applied there
+                return page(state.receipts(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+            default:
+                break;
+        }
+        Matcher messageDetail = MESSAGE_DETAIL.matcher(path);
+        if (method.equals("GET") && messageDetail.matches()) {
+            CMessageDto message = state.readMessage(Long.parseLong(messageDetail.group(1)));
+            if (message == null) {
+                throw new Refusal(404, MESSAGE_NOT_FOUND, "Správa neexistuje.");
+            }
+            CGetMessageResponse response = new CGetMessageResponse();
+            response.setDto(message);
+            return response;
+        }
+        throw new Refusal(404, BAD_PARAMS, "Neznáma požiadavka: " + call);
+    }
+
+    private CClientInitResponse clientInit(String apiVersion) {
+        EKasaState.Seed seed = state.seed();
+        CClientInitResponse response = new CClientInitResponse();
+        response.setCheck(state.isSupportedApiVersion(apiVersion) ? EStatusState.OK : EStatusState.ERROR);
+        response.setSupportedLanguages(seed.supportedLanguages);
+        response.setDefaultLanguageOverride(seed.defaultLanguageOverride);
+        response.setIsTestEnv(seed.testEnv);
+        response.setAllowedChars(seed.allowedChars);
+        return response;
+    }
+
+    private CAutentifyVRPResponse authenticate(CAutentifyRequest request) {
+        if (request == null || request.getLogin() == null || request.getPassword() == null) {
+            throw new Refusal(400, BAD_PARAMS, "Nesprávne parametre požiadavky.");
+        }
+        if (!state.passwordMatches(request.getLogin(), request.getPassword())) {
+            throw new Refusal(401, WRONG_LOGIN, "Nesprávne prihlasovacie meno alebo heslo.");
+        }
+        CAutentifyVRPResponse response = new CAutentifyVRPResponse();
+        response.setToken(state.issueToken(request.getLogin()));
+        response.setUser(state.userDto(request.getLogin()));
+        // 1: logged in; 0: the password must be changed first (SessionViewModel.handleAuthResponse)
+        response.setReturnValue(state.user(request.getLogin()).mustChangePassword ? 0 : 1);
+        return response;
+    }
+
+    private CSetPasswordResponse setPassword(String login, CSetPasswordRequest request) {
+        if (request == null || request.getNewPassword() == null || request.getNewPassword().isEmpty()) {
+            throw new Refusal(400, BAD_PARAMS, "Nesprávne parametre požiadavky.");
+        }
+        if (!login.equals(request.getLogin()) || !state.passwordMatches(login, request.getPassword())) {
+            throw new Refusal(401, WRONG_LOGIN, "Nesprávne prihlasovacie meno alebo heslo.");
+        }
+        state.setPassword(login, request.getNewPassword(), request.getPin());
+        return new CSetPasswordResponse();
+    }
+
+    /** the cash register only when the app's copy (its version) is missing or older; the unread messages always */
+    private CGetDashboardResponseV2 dashboard(String version) {
+        CGetDashboardResponseV2 response = new CGetDashboardResponseV2();
+        DateTime current = state.cashRegisterVersion();
+        if (version == null || current == null || Long.parseLong(version) != current.getMillis()) {
+            response.setCashRegister(state.cashRegister());
+        }
+        response.setMessages(state.unreadMessages());
+        return response;
+    }
+
+    private static <T extends Serializable> CBRWResponse<T> page(List<T> all, PagingFilter paging) {
+        int start = 0;
+        int end = all.size();
+        if (paging != null && paging.getResultSetStart() != null) {
+            start = (int) Math.min(all.size(), Math.max(0, paging.getResultSetStart()));
+        }
+        if (paging != null && paging.getResultSetCount() != null) {
+            end = (int) Math.min(all.size(), start + Math.max(0, paging.getResultSetCount()));
+        }
+        CBRWResponse<T> response = new CBRWResponse<>();
+        response.setResults(new ArrayList<>(all.subList(start, end)));
+        response.setResultCount(end - start);
+        response.setResultTotalCount((long) all.size());
+        return response;
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null && !rawQuery.isEmpty()) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+}
