@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import sk.dravolin.vrp.service.filter.ServiceFilter;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
@@ -54,12 +54,7 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAd
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 List<CServiceDTO> result = new ArrayList<>();
-                String text = query != null ? query.toString().trim().toLowerCase(Locale.getDefault()) : "";
-                for (CServiceDTO service : services) {
-                    if (text.isEmpty() || (service.getName() != null && service.getName().toLowerCase(Locale.getDefault()).contains(text))) {
-                        result.add(service);
-                    }
-                }
+                ServiceFilter.filterByText(services, result, query != null ? query.toString().trim() : "");
                 FilterResults results = new FilterResults();
                 results.values = result;
                 results.count = result.size();

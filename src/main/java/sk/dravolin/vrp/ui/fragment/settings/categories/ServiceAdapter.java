@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
+import sk.dravolin.vrp.service.filter.ServiceFilter;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.dravolin.vrp.R;
@@ -68,12 +68,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Vi
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 List<CServiceDTO> result = new ArrayList<>();
-                String text = query != null ? query.toString().trim().toLowerCase(Locale.getDefault()) : "";
-                for (CServiceDTO service : services) {
-                    if (text.isEmpty() || (service.getName() != null && service.getName().toLowerCase(Locale.getDefault()).contains(text))) {
-                        result.add(service);
-                    }
-                }
+                ServiceFilter.filterByText(services, result, query != null ? query.toString().trim() : "");
                 FilterResults results = new FilterResults();
                 results.values = result;
                 results.count = result.size();

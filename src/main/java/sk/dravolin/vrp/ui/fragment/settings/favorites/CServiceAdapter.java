@@ -14,9 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
+import sk.dravolin.vrp.service.filter.ServiceFilter;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.ViewIds;
@@ -67,12 +67,7 @@ public final class CServiceAdapter extends RecyclerView.Adapter<CServiceAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 List<CServiceDTO> result = new ArrayList<>();
-                String text = query != null ? query.toString().trim().toLowerCase(Locale.getDefault()) : "";
-                for (CServiceDTO service : services) {
-                    if (text.isEmpty() || (service.getName() != null && service.getName().toLowerCase(Locale.getDefault()).contains(text))) {
-                        result.add(service);
-                    }
-                }
+                ServiceFilter.filterByText(services, result, query != null ? query.toString().trim() : "");
                 FilterResults results = new FilterResults();
                 results.values = result;
                 results.count = result.size();
