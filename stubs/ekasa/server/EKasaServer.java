@@ -92,7 +92,8 @@ public final class EKasaServer {
         }
     }
 
-    private static final class Refusal extends RuntimeException {
+    /** A refused request: answered with this HTTP status and a CErrorResponse body. */
+    static final class Refusal extends RuntimeException {
         final int status;
         final CErrorResponse error;
 
@@ -326,7 +327,7 @@ public final class EKasaServer {
         return response;
     }
 
-    private static <T extends Serializable> CBRWResponse<T> page(List<T> all, PagingFilter paging) {
+    static <T extends Serializable> CBRWResponse<T> page(List<T> all, PagingFilter paging) {
         int start = 0;
         int end = all.size();
         if (paging != null && paging.getResultSetStart() != null) {
