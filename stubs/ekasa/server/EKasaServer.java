@@ -4,7 +4,7 @@
  * speaking JSON through Jackson with the app's own sk.pelrira.crp requests, responses and DTOs, configured as
  * CRestAdapter configures its mapper. State in memory (EKasaState, seeded from seed.json); every answer is
  * computed from it. Served: client init, log in, password change, log out, dashboard, messages, system params,
- * payment types, services, categories, VAT rates, and the (still empty) receipt and closure lists.
+ * payment types, services, categories, VAT rates, the (still empty) closure list; receipts through Receipts.
  * Errors are answered as the app expects them: an HTTP error status with a CErrorResponse body.
  */
 package ekasa.server;
@@ -40,6 +40,8 @@ import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
+import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
@@ -114,6 +116,7 @@ public final class EKasaServer {
     private final String basePath;
     private final ObjectMapper mapper;
     private final EKasaState state;
+    private final Receipts receipts;
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -138,6 +141,7 @@ public final class EKasaServer {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         state = new EKasaState(mapper, "seed.json");
+        receipts = new Receipts(state);
     }
 
     public synchronized void start() throws IOException {
@@ -159,6 +163,10 @@ public final class EKasaServer {
 
     public EKasaState state() {
         return state;
+    }
+
+    public Receipts receipts() {
+        return receipts;
     }
 
     public Set<String> validTokens() {
@@ -261,8 +269,17 @@ public final class EKasaServer {
                 // no closures are made before the closure job; its filter is applied there
                 return page(state.closures(), mapper.readValue(body, CClosureListRequest.class).getPaging());
             case "POST v4/receipt/receiptlist":
-                // no receipts are made before the receipt job; its filter is applied there
-                return page(state.receipts(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+                // the receipt history job applies its filter here
+                return page(receipts.summaries(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+            // sale and invalid receipts, exchange rates, a receipt's data (Receipts)
+            case "POST v4/receipt/create/valid":
+                return receipts.createValid(mapper.readValue(body, CCreateValidReceiptRequestV4.class));
+            case "POST v4/receipt/create/invalid":
+                return receipts.createInvalid(mapper.readValue(body, CCreateInvalidReceiptRequestV4.class));
+            case "POST v1/system/exchangerates":
+                return receipts.exchangeRates();
+            case "GET v4/receipt/getdata":
+                return receipts.data(Long.parseLong(query.get("id")));
             default:
                 break;
         }

@@ -25,9 +25,9 @@ import java.util.UUID;
 
 import sk.pelrira.crp.client.responses.dto.CCashRegisterDashboardDtoV2;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
+import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
 import sk.pelrira.crp.client.responses.dto.CPaymentTypeDto;
-import sk.pelrira.crp.client.responses.dto.CReceiptDto;
 import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CSystemParamDto;
@@ -52,6 +52,7 @@ public final class EKasaState {
         public List<CServiceDTO> services;
         public List<CMessageDto> messages;
         public List<CSystemParamDto> systemParams;
+        public List<CForeignCurrencyExchangeRateDto> exchangeRates;
     }
 
     public static final class User {
@@ -67,8 +68,7 @@ public final class EKasaState {
     private final Seed seed;
     /** token → login of the user it was issued to */
     private final Map<String, String> tokens = new LinkedHashMap<>();
-    /** filled by the receipt and closure jobs; empty until then */
-    private final List<CReceiptDto> receipts = new ArrayList<>();
+    /** filled by the closure jobs; empty until then */
     private final List<CReportClosureDto> closures = new ArrayList<>();
 
     EKasaState(ObjectMapper mapper, String seedResource) throws IOException {
@@ -240,10 +240,6 @@ public final class EKasaState {
         return result;
     }
 
-    synchronized List<CReceiptDto> receipts() {
-        return new ArrayList<>(receipts);
-    }
-
     synchronized List<CReportClosureDto> closures() {
         return new ArrayList<>(closures);
     }
@@ -270,7 +266,7 @@ public final class EKasaState {
         if (priceWithVat == null || vat == null || vat.getVatRate() == null) {
             return priceWithVat;
         }
-        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate().movePointLeft(2));
+        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate()); // rates are fractions: 0.20 is 20 %
         return priceWithVat.divide(divisor, 2, RoundingMode.HALF_UP);
     }
 }

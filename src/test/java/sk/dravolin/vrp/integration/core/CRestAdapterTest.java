@@ -37,7 +37,10 @@ public class CRestAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        // the port of R.string.ce, the address the app calls
+        String ce = new String(java.util.Base64.getMimeDecoder().decode(
+                RuntimeEnvironment.getApplication().getString(sk.dravolin.vrp.R.string.ce)), StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("localhost", java.net.URI.create(ce.trim()).getPort()), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestHeaders());
             paths.add(exchange.getRequestURI().toString());

@@ -96,4 +96,79 @@ final class AppDriver {
             }
         }
     }
+
+    /** the first visible view under root whose text is this one, or null */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the view showing this text, or the nearest view around it that takes taps */
+    static void tap(View root, String text) {
+        await(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** taps a view, as long after the previous tap as a person does (AppUtils.isClickAllowed guards double taps) */
+    static void tap(View view) {
+        try {
+            Thread.sleep(220);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** taps a menu item of the activity's toolbar */
+    static void tapMenu(Activity activity, int id) {
+        try {
+            Thread.sleep(220);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(activity).clickMenuItem(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waits for the app to start an activity of this type and opens it (activities started on the way are passed over) */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(type, started[0]);
+    }
+
+    /** the seed user's dashboard, its data loaded */
+    static CActivityDashboard dashboard() {
+        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), "pokladnik", "Heslo123"));
+        await(() -> text(dashboard, R.id.textViewCompanyName).length() > 0
+                && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
+        return dashboard;
+    }
 }

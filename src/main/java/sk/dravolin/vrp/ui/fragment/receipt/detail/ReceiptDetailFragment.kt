@@ -307,6 +307,8 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
             }
         }
 
+        // the receipt's texts in the receipt language, which its rows, PDF and print read
+        localeManager.loadReceiptStrings(context)
         val linearLayoutManager = LinearLayoutManager(activity)
         adapter = ReceiptDetailAdapter(localeManager, isNewReceipt)
         recyclerView.layoutManager = linearLayoutManager

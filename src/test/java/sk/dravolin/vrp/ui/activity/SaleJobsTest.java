@@ -1,0 +1,122 @@
+package sk.dravolin.vrp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import ekasa.server.EKasaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
+import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
+import sk.pelrira.crp.client.responses.dto.CReceiptItemOutDto;
+
+/** J16–J22: sale and invalid receipts, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class SaleJobsTest {
+
+    private EKasaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new EKasaServer(RuntimeEnvironment.getApplication());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** the dashboard's "+" and the receipt type chosen in its bottom sheet */
+    private static CActivityNewReceipt newReceipt(int typeLabel) {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        DialogFragment sheet = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        CActivityNewReceipt receipt = AppDriver.next(CActivityNewReceipt.class);
+        await(() -> AppDriver.find(screen(receipt), "Rožok") != null);
+        return receipt;
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** the overview's submit, then the payment schedule as it opens (its default payment covers the total) */
+    private static CActivityPaymentSchedule overviewToPayment(CActivityNewReceipt receipt, String total) {
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        await(() -> total.equals(AppDriver.text(receipt, R.id.textViewTotal)));
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = AppDriver.next(CActivityPaymentSchedule.class);
+        await(() -> total.equals(AppDriver.text(payment, R.id.textViewValueTotal)));
+        return payment;
+    }
+
+    /** the detail the app opens for the receipt just created, once the server's data is shown */
+    private static CActivityReceiptDetail receiptShown(String total) {
+        CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
+        try {
+            await(() -> AppDriver.screenTexts(detail).contains(total + " €"));
+        } catch (AssertionError e) {
+            throw new AssertionError(AppDriver.screenTexts(detail).toString(), e);
+        }
+        return detail;
+    }
+
+    @Test
+    public void j16SaleFromGridAndListPaidInCashIsStored() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        // the category filter leaves the drinks in the grid
+        tap(screen(receipt), "NÁP");
+        await(() -> AppDriver.find(screen(receipt), "Rožok") == null);
+        tap(screen(receipt), "Káva espresso");
+        tap(screen(receipt), "Káva espresso");
+        assertTrue(AppDriver.screenTexts(receipt).toString(), AppDriver.screenTexts(receipt).contains("×2"));
+        // the list: its plus adds a roll
+        tap(receipt.findViewById(R.id.segmentedButtonList));
+        await(() -> AppDriver.find(screen(receipt), "Chlieb konzumný 1 kg") != null);
+        View roll = AppDriver.find(screen(receipt), "Rožok");
+        assertTrue(AppDriver.screenTexts(receipt).toString(), roll != null);
+        while (roll.findViewById(R.id.imageButtonPlus) == null) {
+            roll = (View) roll.getParent();
+        }
+        tap(roll.findViewById(R.id.imageButtonPlus));
+
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "3,75");
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = receiptShown("3,75");
+
+        List<CReceiptDataOutDtoV4> stored = server.receipts().all();
+        assertEquals(1, stored.size());
+        CReceiptDataOutDtoV4 sale = stored.get(0);
+        assertEquals(EReceiptTypeNameDto.VALID, sale.getReceiptTypeName());
+        assertEquals(Long.valueOf(1), sale.getReceiptNumber());
+        assertEquals(0, new BigDecimal("3.75").compareTo(sale.getPriceWithVat()));
+        assertEquals(2, sale.getItems().size());
+        CReceiptItemOutDto coffee = sale.getItems().get(0);
+        assertEquals("Káva espresso", coffee.getItemName());
+        assertEquals(0, new BigDecimal("2").compareTo(coffee.getQuantity()));
+        assertEquals("Rožok", sale.getItems().get(1).getItemName());
+        assertEquals("CASH", sale.getPayments().get(0).getPaymentType().getCode());
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("Káva espresso"));
+    }
+}
