@@ -119,4 +119,19 @@ public class SaleJobsTest {
         assertEquals("CASH", sale.getPayments().get(0).getPaymentType().getCode());
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("Káva espresso"));
     }
+
+    @Test
+    public void j22InvalidReceiptIsStoredAsInvalid() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_invalid);
+        tap(screen(receipt), "Chlieb konzumný 1 kg");
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "2,40");
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = receiptShown("2,40");
+
+        CReceiptDataOutDtoV4 stored = server.receipts().all().get(0);
+        assertEquals(EReceiptTypeNameDto.INVALID, stored.getReceiptTypeName());
+        assertEquals("Chlieb konzumný 1 kg", stored.getItems().get(0).getItemName());
+        assertEquals(null, stored.getReceiptId());
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("Neplatný doklad č."));
+    }
 }
