@@ -6,8 +6,10 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -21,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 import sk.pelrira.crp.client.responses.dto.CReceiptItemOutDto;
+import sk.pelrira.crp.client.responses.dto.CReceiptPaymentDto;
 
 /** J16–J22: sale and invalid receipts, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +137,36 @@ public class SaleJobsTest {
         assertEquals("Chlieb konzumný 1 kg", stored.getItems().get(0).getItemName());
         assertEquals(null, stored.getReceiptId());
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("Neplatný doklad č."));
+    }
+
+    @Test
+    public void j20PaymentSplitOverCashAndForeignCurrencyWithChange() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(screen(receipt), "Chlieb konzumný 1 kg");
+        tap(screen(receipt), "Káva espresso");
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "4,20");
+        ((TextView) payment.findViewById(R.id.editTextValueAmount)).setText("2,00");
+        tap(payment.findViewById(R.id.fab));
+        await(() -> payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentCustomPosition") != null);
+        DialogFragment add = (DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentCustomPosition");
+        tap(add.getDialog().getWindow().getDecorView(), payment.getString(R.string.label_add_foreign_currency));
+        await(() -> AppDriver.find(screen(payment), "CZK") != null);
+        // 60 CZK at the server's 25.10 are 2.39 €: 0.19 € to give back
+        ((TextView) payment.findViewById(R.id.editTextValueCurrencyAmount)).setText("60");
+        await(() -> "-0,19".equals(AppDriver.text(payment, R.id.textViewValueChange)));
+        assertEquals(payment.getString(R.string.text_label_ps_expenditure), AppDriver.text(payment, R.id.textViewLabelChange));
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        receiptShown("4,20");
+
+        List<CReceiptPaymentDto> payments = server.receipts().all().get(0).getPayments();
+        assertEquals(3, payments.size());
+        assertEquals("CASH", payments.get(0).getPaymentType().getCode());
+        assertEquals(0, new BigDecimal("2.00").compareTo(payments.get(0).getAmount()));
+        assertEquals("CZK", payments.get(1).getCurrency());
+        assertEquals(0, new BigDecimal("25.10").compareTo(payments.get(1).getExchangeRate()));
+        assertEquals(0, new BigDecimal("60").compareTo(payments.get(1).getSum()));
+        assertEquals(0, new BigDecimal("2.39").compareTo(payments.get(1).getAmount()));
+        assertEquals(0, new BigDecimal("-0.19").compareTo(payments.get(2).getAmount()));
     }
 }

@@ -23,6 +23,7 @@ import sk.dravolin.vrp.viewmodel.CashRegisterViewModel;
 import sk.dravolin.vrp.viewmodel.ReceiptRepository;
 import sk.dravolin.vrp.viewmodel.Resource;
 import sk.dravolin.vrp.viewmodel.SettingsRepository;
+import sk.dravolin.vrp.viewmodel.StatusResource;
 
 public class CViewModelPaymentSchedule extends AndroidViewModel {
 
@@ -79,6 +80,11 @@ public class CViewModelPaymentSchedule extends AndroidViewModel {
                                                               type));
         }
         return result;
+    }
+
+    /** the server's exchange rates, which getAvailableCurrencies offers */
+    LiveData<StatusResource> loadExchangeRates() {
+        return dataManager.loadExchangeRates();
     }
 
     public List<CForeignCurrencyExchangeRateDto> getAvailableCurrencies(List<CForeignCurrencyExchangeRateDto> currencyList) {

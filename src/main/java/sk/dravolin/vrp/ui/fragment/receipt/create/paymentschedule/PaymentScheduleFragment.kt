@@ -385,6 +385,10 @@ class PaymentScheduleFragment : NavigationFragment() {
             recyclerView.setPadding(0, 0, 0, 0)
         }
 
+        if (viewModel.isForeignCurrencyEnabled()) {
+            viewModel.loadExchangeRates()
+        }
+
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = PaymentScheduleAdapter(viewModel, localeManager, { total, alreadyPaid, change ->
             updateTotals(total, alreadyPaid, change)
