@@ -44,6 +44,7 @@ import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
+import sk.pelrira.crp.client.requests.CSendReceiptRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
 import sk.pelrira.crp.client.responses.CAutentifyVRPResponse;
@@ -110,6 +111,7 @@ public final class EKasaServer {
     }
 
     private static final Pattern MESSAGE_DETAIL = Pattern.compile("v1/message/(\\d+)");
+    private static final Pattern PRINT_CONFIRM = Pattern.compile("v1/receipt/print/confirm/(\\d+)");
 
     private final String host;
     private final int port;
@@ -117,6 +119,7 @@ public final class EKasaServer {
     private final ObjectMapper mapper;
     private final EKasaState state;
     private final Receipts receipts;
+    private final ReceiptHistory receiptHistory;
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -142,6 +145,7 @@ public final class EKasaServer {
 
         state = new EKasaState(mapper, "seed.json");
         receipts = new Receipts(state);
+        receiptHistory = new ReceiptHistory(receipts);
     }
 
     public synchronized void start() throws IOException {
@@ -150,10 +154,15 @@ public final class EKasaServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** stops without holding this server's lock: a request still being answered needs it to finish */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -167,6 +176,10 @@ public final class EKasaServer {
 
     public Receipts receipts() {
         return receipts;
+    }
+
+    public ReceiptHistory receiptHistory() {
+        return receiptHistory;
     }
 
     public Set<String> validTokens() {
@@ -268,9 +281,13 @@ public final class EKasaServer {
             case "POST v1/report/getclosurelist":
                 // no closures are made before the closure job; its filter is applied there
                 return page(state.closures(), mapper.readValue(body, CClosureListRequest.class).getPaging());
+            // receipt history, e-mail and the eKasa sync (ReceiptHistory); the print confirmation below
             case "POST v4/receipt/receiptlist":
-                // the receipt history job applies its filter here
-                return page(receipts.summaries(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+                return receiptHistory.list(mapper.readValue(body, CGetReceiptListRequestV4.class));
+            case "POST v4/receipt/send":
+                return receiptHistory.send(mapper.readValue(body, CSendReceiptRequest.class));
+            case "GET v4/receipt/sync":
+                return receiptHistory.sync();
             // sale and invalid receipts, exchange rates, a receipt's data (Receipts)
             case "POST v4/receipt/create/valid":
                 return receipts.createValid(mapper.readValue(body, CCreateValidReceiptRequestV4.class));
@@ -292,6 +309,10 @@ public final class EKasaServer {
             CGetMessageResponse response = new CGetMessageResponse();
             response.setDto(message);
             return response;
+        }
+        Matcher printConfirm = PRINT_CONFIRM.matcher(path);
+        if (method.equals("POST") && printConfirm.matches()) {
+            return receiptHistory.confirmPrint(Long.parseLong(printConfirm.group(1)));
         }
         throw new Refusal(404, BAD_PARAMS, "Neznáma požiadavka: " + call);
     }

@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import sk.pelrira.crp.client.exceptions.CBadParamsCustomMsgException;
@@ -56,6 +58,9 @@ public final class Receipts {
     /** every receipt of the cash register, in the order made; a receipt's id is its place here plus one */
     private final List<CReceiptDataOutDtoV4> receipts = new ArrayList<>();
     private long lastReceiptNumber;
+    /** while the eKasa link is down (ReceiptHistory's switch) receipts are stored pending, their ids here, until the sync */
+    boolean eKasaLinkDown;
+    final Set<Long> pending = new LinkedHashSet<>();
 
     Receipts(EKasaState state) {
         this.state = state;
@@ -185,15 +190,24 @@ public final class Receipts {
         receipt.setCustomer(request.getCustomer());
         receipt.setDynamicText(request.getDynamicText());
         receipt.setStaticText(Boolean.TRUE.equals(cashRegister.getStaticText()) ? cashRegister.getStaticTextValue() : null);
-        if (type == EReceiptTypeNameDto.VALID) {
-            // a valid receipt is registered in eKasa: its unique id (UID) and the cash register's code (OKP)
-            String digest = sha1(cashRegister.getDkp() + "|" + receipt.getReceiptNumber() + "|" + now.getMillis() + "|" + total);
-            receipt.setReceiptId("O-" + digest.substring(0, 32).toUpperCase());
-            receipt.setOkp(String.join("-", digest.substring(0, 8), digest.substring(8, 16), digest.substring(16, 24),
-                    digest.substring(24, 32), digest.substring(32, 40)));
+        if (type == EReceiptTypeNameDto.VALID && !eKasaLinkDown) {
+            register(receipt);
         }
         receipts.add(receipt);
+        if (eKasaLinkDown) {
+            pending.add(receipt.getId());
+            throw new EKasaServer.Refusal(503, ReceiptHistory.EKASA_PENDING, "Doklad čaká na odoslanie do systému e-kasa.");
+        }
         return receipt;
+    }
+
+    /** a valid receipt is registered in eKasa: its unique id (UID) and the cash register's code (OKP) */
+    void register(CReceiptDataOutDtoV4 receipt) {
+        String digest = sha1(state.cashRegister().getDkp() + "|" + receipt.getReceiptNumber() + "|"
+                + receipt.getCreateDate().getMillis() + "|" + receipt.getPriceWithVat());
+        receipt.setReceiptId("O-" + digest.substring(0, 32).toUpperCase());
+        receipt.setOkp(String.join("-", digest.substring(0, 8), digest.substring(8, 16), digest.substring(16, 24),
+                digest.substring(24, 32), digest.substring(32, 40)));
     }
 
     private CReceiptItemOutDto item(AReceiptItemWithQuantityAndDiscountDtoV4 item) {

@@ -171,4 +171,27 @@ final class AppDriver {
                 && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
         return dashboard;
     }
+
+    /**
+     * A cash sale from this dashboard's "+" (the receipt type of this label), the services tapped once each in the grid,
+     * up to the payment schedule's submit; the receipt's detail (or the server's error) follows.
+     */
+    static CActivityPaymentSchedule sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment)
+                dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> total.equals(text(receipt, R.id.textViewTotal)));
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
+        tapMenu(payment, R.id.action_submit);
+        return payment;
+    }
 }

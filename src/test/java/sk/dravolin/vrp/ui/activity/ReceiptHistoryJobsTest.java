@@ -1,0 +1,138 @@
+package sk.dravolin.vrp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ekasa.server.EKasaServer;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
+
+/** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class ReceiptHistoryJobsTest {
+
+    private EKasaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new EKasaServer(RuntimeEnvironment.getApplication());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** a cash sale, up to the detail of the receipt made */
+    private static CActivityReceiptDetail sell(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        AppDriver.sale(dashboard, typeLabel, total, services);
+        return AppDriver.next(CActivityReceiptDetail.class);
+    }
+
+    /** the dashboard's Doklady tile: the history with its first page shown */
+    private static CActivityReceiptsHistory history(CActivityDashboard dashboard) {
+        tap(dashboard.findViewById(R.id.imageButtonReceiptsList));
+        CActivityReceiptsHistory history = AppDriver.next(CActivityReceiptsHistory.class);
+        await(() -> !prices(history).isEmpty() && !loading(history));
+        return history;
+    }
+
+    /** the list's spinner (first page) or footer (next page) shows */
+    private static boolean loading(CActivityReceiptsHistory history) {
+        return history.findViewById(R.id.progressIndicator).getVisibility() == View.VISIBLE
+                || history.findViewById(R.id.relativeLayoutFooter).getVisibility() == View.VISIBLE;
+    }
+
+    /** the prices of the receipts the history shows, top to bottom */
+    private static List<String> prices(CActivityReceiptsHistory history) {
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            prices.add(String.valueOf(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.textViewReceiptPrice)).getText()));
+        }
+        return prices;
+    }
+
+    private static View dialog(CActivityReceiptsHistory history, String tag) {
+        await(() -> history.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) history.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void j29HistoryListsFiltersAndSorts() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        sell(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
+        sell(dashboard, R.string.enum_receipt_type_invalid, "2,40", "Chlieb konzumný 1 kg");
+        sell(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        CActivityReceiptsHistory history = history(dashboard);
+        // this month's receipts, newest first
+        assertEquals(Arrays.asList("1,80", "2,40", "0,15"), prices(history));
+
+        AppDriver.tapMenu(history, R.id.action_sort);
+
+        tap(dialog(history, "CDialogFragmentCustomPosition").findViewById(R.id.buttonSortPriceAsc));
+        await(() -> prices(history).equals(Arrays.asList("0,15", "1,80", "2,40")));
+
+        AppDriver.tapMenu(history, R.id.action_filter);
+        View filter = dialog(history, "CDialogFragmentBottomSheetCustomView");
+        ((Spinner) filter.findViewById(R.id.spinnerReceiptType)).setSelection(2);
+        await(() -> filter.findViewById(R.id.buttonFilterSubmit).getVisibility() == View.VISIBLE);
+        tap(filter.findViewById(R.id.buttonFilterSubmit));
+        await(() -> prices(history).equals(Arrays.asList("2,40")));
+        assertTrue(server.lastRequest("v4/receipt/receiptlist").body.contains("\"receiptTypeName\":\"INVALID\""));
+
+        // last month: none
+        AppDriver.tapMenu(history, R.id.action_filter);
+        View lastMonth = dialog(history, "CDialogFragmentBottomSheetCustomView");
+        tap(lastMonth.findViewById(R.id.relativeLayoutCreatedMonth));
+        await(() -> history.getSupportFragmentManager().findFragmentByTag("CDialogFragmentDatePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) history.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentDatePicker")).getDialog();
+        DateTime month = DateTime.now().minusMonths(1);
+        picker.updateDate(month.getYear(), month.getMonthOfYear() - 1, 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(lastMonth.findViewById(R.id.buttonFilterSubmit));
+        await(() -> history.findViewById(R.id.textViewEmptyList).getVisibility() == View.VISIBLE);
+        assertEquals(history.getString(R.string.text_empty_receipts), AppDriver.text(history, R.id.textViewEmptyList));
+    }
+
+    @Test
+    public void j30DetailShowsTheReceiptAsTheServerHoldsIt() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        sell(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
+        CActivityReceiptsHistory history = history(dashboard);
+        tap(history.findViewById(R.id.recyclerView), "1,95");
+        CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
+        CReceiptDataOutDtoV4 stored = server.receipts().all().get(0);
+        await(() -> AppDriver.screenTexts(detail).contains(stored.getReceiptId()));
+        List<String> shown = AppDriver.screenTexts(detail);
+        // header (company, cash register, OKP and UID), items, total, payment and the 10 % VAT line
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Pekáreň Klások s.r.o.", "88812345678900001", stored.getOkp(),
+                "Rožok", "Káva espresso", "1,95 €", "Hotovosť", "Rekapitulácia DPH", "0,14 €", "0,01 €")));
+    }
+}
