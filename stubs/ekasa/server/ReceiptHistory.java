@@ -33,7 +33,9 @@ public final class ReceiptHistory {
 
     /** the error code of receipts kept pending while the eKasa link is down (ErrorDialogController offers the retry) */
     static final String EKASA_PENDING = "-100";
-    private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}");
+    /** a mailbox (dot-separated words, no empty ones) at a host name whose last label is a top-level domain */
+    private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9_%+-]+(\\.[A-Za-z0-9_%+-]+)*"
+            + "@([A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?\\.)+[A-Za-z]{2,}");
 
     /** one e-mail the server sent: a receipt, to this address */
     public static final class Mail {

@@ -1,15 +1,21 @@
 package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -17,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
+import ekasa.server.ReceiptHistory;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
@@ -134,5 +142,81 @@ public class ReceiptHistoryJobsTest {
         // header (company, cash register, OKP and UID), items, total, payment and the 10 % VAT line
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Pekáreň Klások s.r.o.", "88812345678900001", stored.getOkp(),
                 "Rožok", "Káva espresso", "1,95 €", "Hotovosť", "Rekapitulácia DPH", "0,14 €", "0,01 €")));
+    }
+
+    /** the detail's send: the e-mail dialog with this address typed; its send button */
+    private static Button typeEmail(CActivityReceiptDetail detail, String address) {
+        await(() -> detail.findViewById(R.id.recyclerView) != null && AppDriver.find(screen(detail), "Hotovosť") != null);
+        AppDriver.tapMenu(detail, R.id.action_send);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = editText(dialog.getWindow().getDecorView());
+        field.setText(address);
+        return dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View screen(android.app.Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void j32ReceiptIsEmailedToTheTypedAddress() {
+        CActivityReceiptDetail detail = sell(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        Button send = typeEmail(detail, "jan.novak@");
+        assertFalse(send.isEnabled());
+        EditText field = editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        field.setText("");
+        assertFalse(send.isEnabled());
+        field.setText("jan.novak@firma.sk");
+        assertTrue(send.isEnabled());
+        tap(send);
+        await(() -> AppDriver.find(screen(detail), detail.getString(R.string.snackbar_receipt_sent)) != null);
+
+        List<ReceiptHistory.Mail> outbox = server.receiptHistory().outbox();
+        assertEquals(1, outbox.size());
+        assertEquals("jan.novak@firma.sk", outbox.get(0).to);
+        assertEquals(server.receipts().all().get(0).getReceiptId(), outbox.get(0).receipt.getReceiptId());
+    }
+
+    @Test
+    public void j33ReceiptMadeWhileEKasaIsDownIsCompletedByTheRetry() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        server.receiptHistory().setEKasaLinkUp(false);
+        CActivityPaymentSchedule payment = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        String unsynced = payment.getString(R.string.dialog_message_unsynced_ekasa_data);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(unsynced));
+        assertEquals(null, server.receipts().all().get(0).getReceiptId());
+
+        server.receiptHistory().setEKasaLinkUp(true);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
+        CReceiptDataOutDtoV4 stored = server.receipts().all().get(0);
+        assertTrue(stored.getReceiptId().startsWith("O-"));
+        await(() -> AppDriver.screenTexts(detail).contains(stored.getReceiptId()));
+        assertEquals(1, server.receipts().all().size());
+    }
+
+    @Test
+    public void aMalformedAddressTheAppLetsThroughIsRefusedByTheServer() {
+        CActivityReceiptDetail detail = sell(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        Button send = typeEmail(detail, "jan..novak@firma.sk");
+        assertTrue(send.isEnabled());
+        tap(send);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Nesprávny formát e-mailovej adresy."));
+        assertTrue(server.receiptHistory().outbox().isEmpty());
     }
 }
