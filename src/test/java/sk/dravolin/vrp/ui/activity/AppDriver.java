@@ -4,8 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
@@ -193,5 +207,62 @@ final class AppDriver {
         await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
         tapMenu(payment, R.id.action_submit);
         return payment;
+    }
+
+    /**
+     * The OS's job scheduler as the host plays it: Robolectric's keeps a job but drops its work, so this one also keeps
+     * the work's intents, and runJobs hands them to the job's service (a JobIntentService), as the OS does.
+     * A test that prints on the Bluetooth printer names it in its @Config(shadows).
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobSchedulerHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        private static final List<Object[]> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(new Object[]{job, item.getIntent()});
+            return super.enqueue(job, item);
+        }
+    }
+
+    /** runs the work enqueued so far: a service of the job's class is created and handles each intent in turn */
+    static void runJobs() {
+        try {
+            java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            while (!JobSchedulerHost.work.isEmpty()) {
+                Object[] next = JobSchedulerHost.work.remove(0);
+                Class<? extends Service> type = Class.forName(((JobInfo) next[0]).getService().getClassName()).asSubclass(Service.class);
+                handle.invoke(Robolectric.buildService(type).create().get(), next[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The OS's print spooler as the host plays it (Robolectric has none): a document handed to printing is laid out
+     * and written by its adapter, as the spooler asks, and kept. A test that prints a PDF names it in its @Config(shadows).
+     */
+    @Implements(PrintManager.class)
+    public static class PrintSpoolerHost {
+        static final List<byte[]> spooled = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) throws java.io.IOException {
+            java.io.File file = java.io.File.createTempFile("spool", ".pdf");
+            // the adapter closes what it writes to (ParcelFileDescriptor.close needs java.io opened on Java 17)
+            ParcelFileDescriptor out = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            adapter.onStart();
+            adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            }, null);
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+            });
+            adapter.onFinish();
+            spooled.add(java.nio.file.Files.readAllBytes(file.toPath()));
+            return null;
+        }
     }
 }

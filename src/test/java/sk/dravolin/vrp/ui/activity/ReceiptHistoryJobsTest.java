@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
@@ -20,7 +24,12 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import com.bluetooth.printer.sdk.BluetoothPrinter;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import ekasa.server.EKasaServer;
 import ekasa.server.ReceiptHistory;
@@ -36,11 +45,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.print.pos.PrinterModel;
+import sk.dravolin.vrp.util.AppUtils;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 
 /** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port")
+@Config(qualifiers = "w411dp-h891dp-port", shadows = {AppDriver.JobSchedulerHost.class, AppDriver.PrintSpoolerHost.class})
 public class ReceiptHistoryJobsTest {
 
     private EKasaServer server;
@@ -218,5 +229,48 @@ public class ReceiptHistoryJobsTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Nesprávny formát e-mailovej adresy."));
         assertTrue(server.receiptHistory().outbox().isEmpty());
+    }
+
+    @Test
+    public void j31PrintOnTheBluetoothPrinterThenACopyAsPdf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.savePosPrinterSettings(app, true, PrinterModel.BIXOLON_SPPR200III.getCode());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(printer).setName("Bixolon SPP-R200III");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        int printedBefore = BluetoothPrinter.getPrinted().length;
+
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        CActivityReceiptDetail detail = sell(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
+        await(() -> AppDriver.find(screen(detail), "Hotovosť") != null);
+        AppDriver.tapMenu(detail, R.id.action_print);
+        AppDriver.runJobs();
+        await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        byte[] all = BluetoothPrinter.getPrinted();
+        String printed = new String(Arrays.copyOfRange(all, printedBefore, all.length), "windows-1250");
+        String uid = server.receipts().all().get(0).getReceiptId();
+        // the QR code of the receipt's UID, the company, items and totals
+        for (String line : Arrays.asList("1P0" + uid, "Pekáreň Klások s.r.o.", "Káva espresso", "Spolu", "1,95 €", "ID: " + uid)) {
+            assertTrue(line + " in " + printed, printed.contains(line));
+        }
+        assertEquals(0, server.receiptHistory().printCount(1));
+
+        // a reprint from the history, as a PDF: confirmed to the server, a copy without the UID
+        AppUtils.savePosPrinterSettings(app, false, null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int spooledBefore = AppDriver.PrintSpoolerHost.spooled.size();
+        CActivityReceiptsHistory history = history(dashboard);
+        tap(history.findViewById(R.id.recyclerView), "1,95");
+        CActivityReceiptDetail copy = AppDriver.next(CActivityReceiptDetail.class);
+        await(() -> AppDriver.find(screen(copy), "Hotovosť") != null);
+        AppDriver.tapMenu(copy, R.id.action_print);
+        await(() -> AppDriver.PrintSpoolerHost.spooled.size() > spooledBefore && server.receiptHistory().printCount(1) == 1);
+        try (PDDocument pdf = PDDocument.load(AppDriver.PrintSpoolerHost.spooled.get(spooledBefore))) {
+            String text = new PDFTextStripper().getText(pdf);
+            assertTrue(text, text.contains("Pekáreň Klások s.r.o.") && text.contains("Káva espresso") && text.contains("Spolu 1,95 €"));
+            assertFalse(text, text.contains(uid));
+        }
     }
 }
