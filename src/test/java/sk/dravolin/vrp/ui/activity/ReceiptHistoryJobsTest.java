@@ -273,4 +273,36 @@ public class ReceiptHistoryJobsTest {
             assertFalse(text, text.contains(uid));
         }
     }
+
+    @Test
+    public void scrollingLoadsTheNextPageAndStopsAtTheLast() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        for (int i = 0; i < 21; i++) {
+            sell(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
+        }
+        CActivityReceiptsHistory history = history(dashboard);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 21 && !loading(history));
+        // the next page asked is empty: the list knows its end, and scrolling on asks for nothing more
+        list.scrollBy(0, 100000);
+        await(() -> !loading(history));
+        int asked = listRequests();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        await(() -> !loading(history));
+        assertEquals(asked, listRequests());
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(Long.valueOf(21), server.receipts().all().get(20).getReceiptNumber());
+    }
+
+    private int listRequests() {
+        int count = 0;
+        for (EKasaServer.RecordedRequest request : server.requests()) {
+            count += request.path.equals("v4/receipt/receiptlist") ? 1 : 0;
+        }
+        return count;
+    }
 }
