@@ -4,7 +4,8 @@
  * speaking JSON through Jackson with the app's own sk.pelrira.crp requests, responses and DTOs, configured as
  * CRestAdapter configures its mapper. State in memory (EKasaState, seeded from seed.json); every answer is
  * computed from it. Served: client init, log in, password change, log out, dashboard, messages, system params,
- * payment types, services, categories, VAT rates, the (still empty) closure list; receipts through Receipts.
+ * payment types, services, categories, VAT rates; receipts through Receipts; closures and the cash balance through
+ * Closures; the register's location through Locations.
  * Errors are answered as the app expects them: an HTTP error status with a CErrorResponse body.
  */
 package ekasa.server;
@@ -17,6 +18,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import org.joda.time.DateTime;
 
@@ -37,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
@@ -44,6 +47,8 @@ import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
+import sk.pelrira.crp.client.requests.CReportSetClosureDataRequest;
+import sk.pelrira.crp.client.requests.CSetLocationRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
 import sk.pelrira.crp.client.responses.CAutentifyVRPResponse;
@@ -110,6 +115,7 @@ public final class EKasaServer {
     }
 
     private static final Pattern MESSAGE_DETAIL = Pattern.compile("v1/message/(\\d+)");
+    private static final Pattern CLOSURE_FILES = Pattern.compile("v1/report/getfiles/(\\d+)");
 
     private final String host;
     private final int port;
@@ -117,12 +123,15 @@ public final class EKasaServer {
     private final ObjectMapper mapper;
     private final EKasaState state;
     private final Receipts receipts;
+    private final Closures closures;
+    private final Locations locations;
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer server;
 
     /** Listens where the app's R.string.ce points. */
     public EKasaServer(Context context) throws IOException {
         this(context.getString(R.string.ce));
+        PDFBoxResourceLoader.init(context.getApplicationContext()); // the closure PDFs' font is among the app's assets
     }
 
     /** @param ce the text of R.string.ce: the base64 of the server's base URL */
@@ -142,6 +151,8 @@ public final class EKasaServer {
 
         state = new EKasaState(mapper, "seed.json");
         receipts = new Receipts(state);
+        closures = new Closures(state, receipts);
+        locations = new Locations(state);
     }
 
     public synchronized void start() throws IOException {
@@ -167,6 +178,14 @@ public final class EKasaServer {
 
     public Receipts receipts() {
         return receipts;
+    }
+
+    public Closures closures() {
+        return closures;
+    }
+
+    public Locations locations() {
+        return locations;
     }
 
     public Set<String> validTokens() {
@@ -265,9 +284,6 @@ public final class EKasaServer {
                 return categories;
             case "GET v1/vat/vatlist":
                 return page(state.vatRates(), null);
-            case "POST v1/report/getclosurelist":
-                // no closures are made before the closure job; its filter is applied there
-                return page(state.closures(), mapper.readValue(body, CClosureListRequest.class).getPaging());
             case "POST v4/receipt/receiptlist":
                 // the receipt history job applies its filter here
                 return page(receipts.summaries(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
@@ -280,8 +296,25 @@ public final class EKasaServer {
                 return receipts.exchangeRates();
             case "GET v4/receipt/getdata":
                 return receipts.data(Long.parseLong(query.get("id")));
+            // closures, cash balance, location (Closures, Locations)
+            case "POST v1/report/setoverviewclosuredata":
+                return closures.create(mapper.readValue(body, CReportSetClosureDataRequest.class), EReportType.CLOSURE_OVERVIEW);
+            case "POST v1/report/setintervalclosuredata":
+                return closures.create(mapper.readValue(body, CReportSetClosureDataRequest.class), EReportType.CLOSURE_INTERVAL);
+            case "POST v1/report/getclosurelist":
+                return closures.list(mapper.readValue(body, CClosureListRequest.class));
+            case "GET v1/cashregister/balance":
+                return closures.balance();
+            case "GET v1/location/last":
+                return locations.last();
+            case "POST v1/location/set":
+                return locations.set(mapper.readValue(body, CSetLocationRequest.class));
             default:
                 break;
+        }
+        Matcher closureFiles = CLOSURE_FILES.matcher(path);
+        if (method.equals("GET") && closureFiles.matches()) {
+            return closures.files(Long.parseLong(closureFiles.group(1)));
         }
         Matcher messageDetail = MESSAGE_DETAIL.matcher(path);
         if (method.equals("GET") && messageDetail.matches()) {

@@ -28,7 +28,6 @@ import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
 import sk.pelrira.crp.client.responses.dto.CPaymentTypeDto;
-import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CSystemParamDto;
 import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
@@ -68,8 +67,6 @@ public final class EKasaState {
     private final Seed seed;
     /** token → login of the user it was issued to */
     private final Map<String, String> tokens = new LinkedHashMap<>();
-    /** filled by the closure jobs; empty until then */
-    private final List<CReportClosureDto> closures = new ArrayList<>();
 
     EKasaState(ObjectMapper mapper, String seedResource) throws IOException {
         try (InputStream in = EKasaState.class.getResourceAsStream(seedResource)) {
@@ -165,7 +162,7 @@ public final class EKasaState {
         return seed.cashRegister.getVersion();
     }
 
-    /** the messages available now, in seed order */
+    /** the messages available now, the unread ones first, else in seed order */
     public synchronized List<CMessageDto> messages() {
         DateTime now = DateTime.now();
         List<CMessageDto> result = new ArrayList<>();
@@ -175,6 +172,7 @@ public final class EKasaState {
                 result.add(message);
             }
         }
+        result.sort(Comparator.comparing(message -> !Boolean.TRUE.equals(message.getUnread())));
         return result;
     }
 
@@ -238,10 +236,6 @@ public final class EKasaState {
             }
         }
         return result;
-    }
-
-    synchronized List<CReportClosureDto> closures() {
-        return new ArrayList<>(closures);
     }
 
     private CVatWithIdDto vat(Long id) {

@@ -171,4 +171,25 @@ final class AppDriver {
                 && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
         return dashboard;
     }
+
+    /** a receipt of this type (its label in the dashboard's bottom sheet) for the services tapped in the grid, paid as the payment schedule opens; returns once its detail shows the total */
+    static void sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> total.equals(text(receipt, R.id.textViewTotal)));
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
+        tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
+        await(() -> screenTexts(detail).contains(total + " €"));
+    }
 }
