@@ -14,13 +14,26 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.DatePickerDialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.view.View;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EItinerantTradeType;
+import sk.pelrira.crp.client.responses.dto.CClosureReportDataDto;
+import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CGpsDto;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
 
@@ -59,6 +75,164 @@ public class ClosureJobsTest {
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    private static final DateTimeZone ZONE = DateTimeZone.forID("Europe/Bratislava");
+
+    /** the closures screen, from the dashboard's closures button */
+    private static CActivityClosures closures(CActivityDashboard dashboard) {
+        tap(dashboard.findViewById(R.id.imageButtonClosures));
+        return AppDriver.next(CActivityClosures.class);
+    }
+
+    /** the new-closure form from the list's add, of this type (0: overview, 1: interval) */
+    private static CActivityClosureNew closureForm(CActivityClosures closures, int type) {
+        AppDriver.tapMenu(closures, R.id.action_add);
+        CActivityClosureNew form = AppDriver.next(CActivityClosureNew.class);
+        ((Spinner) form.findViewById(R.id.spinnerClosureType)).setSelection(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /** taps the date's row and picks the day in the date picker it opens */
+    private static void pickDate(AppCompatActivity activity, int row, DateTime day) {
+        pickDate(activity, activity.findViewById(row), day);
+    }
+
+    private static void pickDate(AppCompatActivity activity, View row, DateTime day) {
+        tap(row);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("CDialogFragmentDatePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentDatePicker")).getDialog();
+        picker.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** submits the form and confirms the server's acceptance */
+    private static void submit(CActivityClosureNew form) {
+        AppDriver.tapMenu(form, R.id.action_submit);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && form.getString(R.string.dialog_message_closure_request_success)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        await(form::isFinishing);
+    }
+
+    /** a sale of bread made yesterday (the host's clock a day back), then one of coffee today */
+    private static CActivityDashboard salesYesterdayAndToday() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        DateTimeUtils.setCurrentMillisOffset(-24 * 3600 * 1000L);
+        try {
+            AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "2,40", "Chlieb konzumný 1 kg");
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        return dashboard;
+    }
+
+    /** a closure requested by another client of the register (as the eKasa portal would), with the app's token */
+    private void requestClosure(EReportType type, DateTime from, DateTime to) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + (type == EReportType.CLOSURE_OVERVIEW
+                ? "v1/report/setoverviewclosuredata" : "v1/report/setintervalclosuredata")).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("crpToken", server.validTokens().iterator().next());
+        call.setRequestProperty("Content-Type", "application/json");
+        call.getOutputStream().write(("{\"dto\":{\"type\":\"" + type + "\",\"dkp\":\"88812345678900001\",\"dateFrom\":\"" + from
+                + (to != null ? "\",\"dateTo\":\"" + to : "") + "\"}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, call.getResponseCode());
+    }
+
+    /** the dates (from - to) of the list's first row, scrolled back to it when it is out of sight */
+    private static String firstDates(RecyclerView list) {
+        View first = list.getLayoutManager().findViewByPosition(0);
+        if (first == null) {
+            list.scrollToPosition(0);
+            return "";
+        }
+        return String.valueOf(((TextView) first.findViewById(R.id.textViewClosureDates)).getText());
+    }
+
+    @Test
+    public void j34ClosureListPagesSortsAndFiltersByTypeAndDate() throws Exception {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        DateTime today = DateTime.now(ZONE).withTimeAtStartOfDay();
+        DateTimeUtils.setCurrentMillisOffset(-2 * 24 * 3600 * 1000L);
+        try {
+            requestClosure(EReportType.CLOSURE_OVERVIEW, today.minusDays(2), null);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        requestClosure(EReportType.CLOSURE_INTERVAL, today.minusDays(5), today.minusDays(3));
+        for (int i = 0; i < 20; i++) {
+            requestClosure(EReportType.CLOSURE_OVERVIEW, today, null);
+        }
+        CActivityClosures closures = closures(dashboard);
+        RecyclerView list = closures.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 22);
+
+        AppDriver.tapMenu(closures, R.id.action_sort);
+        DialogFragment sorter = (DialogFragment) closures.getSupportFragmentManager().findFragmentByTag("CDialogFragmentCustomPosition");
+        tap(sorter.getDialog().findViewById(R.id.buttonSortDateFromAsc));
+        String oldest = "%s - %s".formatted(today.minusDays(5).toString("dd.MM.yyyy"), today.minusDays(3).toString("dd.MM.yyyy"));
+        await(() -> oldest.equals(firstDates(list)));
+
+        AppDriver.tapMenu(closures, R.id.action_filter);
+        View sheet = ((DialogFragment) closures.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetCustomView"))
+                .getDialog().getWindow().getDecorView();
+        ((Spinner) sheet.findViewById(R.id.spinnerClosureType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.buttonFilterSubmit).getVisibility());
+        tap(sheet.findViewById(R.id.buttonFilterSubmit));
+        await(() -> list.getAdapter().getItemCount() == 1 && oldest.equals(firstDates(list)));
+
+        AppDriver.tapMenu(closures, R.id.action_filter);
+        View dates = ((DialogFragment) closures.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetCustomView"))
+                .getDialog().getWindow().getDecorView();
+        ((Spinner) dates.findViewById(R.id.spinnerClosureType)).setSelection(0);
+        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateFrom), today);
+        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateTo), today);
+        tap(dates.findViewById(R.id.buttonFilterSubmit));
+        // all types again, made today: the one made two days ago is left out
+        await(() -> list.getAdapter().getItemCount() == 20 && oldest.equals(firstDates(list)));
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(22, server.closures().all().size());
+    }
+
+    @Test
+    public void j35OverviewAndIntervalClosuresHoldTheFiguresOfTheirReceipts() {
+        CActivityClosures closures = closures(salesYesterdayAndToday());
+        DateTime today = DateTime.now(ZONE);
+
+        CActivityClosureNew overview = closureForm(closures, 0);
+        pickDate(overview, R.id.relativeLayoutDateFrom, today);
+        submit(overview);
+        CReportClosureDto first = server.closures().all().get(0);
+        assertEquals(EReportType.CLOSURE_OVERVIEW, first.getType());
+        CClosureReportDataDto todays = server.closures().figures(first.getId());
+        assertEquals(Long.valueOf(1), todays.getReceiptsCount());
+        assertEquals(0, new BigDecimal("1.80").compareTo(todays.getReceiptsSum()));
+        assertEquals(0, new BigDecimal("4.20").compareTo(todays.getCurrentBalance()));
+
+        CActivityClosureNew interval = closureForm(closures, 1);
+        pickDate(interval, R.id.relativeLayoutDateFrom, today.minusDays(1));
+        pickDate(interval, R.id.relativeLayoutDateTo, today.minusDays(2));
+        assertEquals(interval.getString(R.string.dialog_error_closure_new_dates),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("", AppDriver.text(interval, R.id.textViewValueDateTo));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(interval, R.id.relativeLayoutDateTo, today.minusDays(1));
+        submit(interval);
+        CReportClosureDto second = server.closures().all().get(1);
+        assertEquals(EReportType.CLOSURE_INTERVAL, second.getType());
+        CClosureReportDataDto yesterdays = server.closures().figures(second.getId());
+        assertEquals(Long.valueOf(1), yesterdays.getReceiptsCount());
+        assertEquals(0, new BigDecimal("2.40").compareTo(yesterdays.getReceiptsSum()));
+        assertEquals(today.minusDays(1).withTimeAtStartOfDay(), second.getDateFrom().withZone(ZONE));
     }
 
     @Test
