@@ -96,4 +96,53 @@ final class AppDriver {
             }
         }
     }
+    /**
+     * Plays the system's print service (Robolectric registers none): takes the jobs the app hands to PrintManager,
+     * then lays out and writes each job's document as the print spooler would, through the app's own adapter.
+     */
+    static final class PrintService {
+        final List<String> jobs = new ArrayList<>();
+        private final List<android.print.IPrintDocumentAdapter> documents = new ArrayList<>();
+
+        static PrintService install() {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(android.content.pm.PackageManager.FEATURE_PRINTING, true);
+            PrintService service = new PrintService();
+            org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.PRINT_SERVICE,
+                    android.print.IPrintManager.class, calls(android.print.IPrintManager.class, (name, args) -> {
+                        if (name.equals("print")) {
+                            service.jobs.add((String) args[0]);
+                            service.documents.add((android.print.IPrintDocumentAdapter) args[1]);
+                        }
+                    }));
+            return service;
+        }
+
+        /** the PDF the app wrote for the job, as the printer receives it */
+        byte[] document(int job) throws Exception {
+            android.print.IPrintDocumentAdapter document = documents.get(job);
+            List<String> results = new ArrayList<>();
+            document.start();
+            document.layout(null, new android.print.PrintAttributes.Builder()
+                            .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4).build(),
+                    calls(android.print.ILayoutResultCallback.class, (name, args) -> results.add(name)), null, 1);
+            await(() -> results.contains("onLayoutFinished"));
+            java.io.File out = java.io.File.createTempFile("printed", ".pdf");
+            document.write(new android.print.PageRange[]{android.print.PageRange.ALL_PAGES},
+                    android.os.ParcelFileDescriptor.open(out, android.os.ParcelFileDescriptor.MODE_READ_WRITE),
+                    calls(android.print.IWriteResultCallback.class, (name, args) -> results.add(name)), 2);
+            await(() -> results.contains("onWriteFinished"));
+            document.finish();
+            return java.nio.file.Files.readAllBytes(out.toPath());
+        }
+
+        private static <T> T calls(Class<T> type, java.util.function.BiConsumer<String, Object[]> call) {
+            return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> {
+                        call.accept(method.getName(), args);
+                        return method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType().isPrimitive() && method.getReturnType() != void.class ? 0 : null;
+                    }));
+        }
+    }
 }

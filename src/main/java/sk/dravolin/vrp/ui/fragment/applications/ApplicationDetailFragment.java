@@ -160,6 +160,7 @@ public final class ApplicationDetailFragment extends BasePermissionFragment impl
             progressDialog.show();
             int fileName = application == ApplicationTitle.CANCEL ? R.string.pdf_filename_vrp_cancel : R.string.pdf_filename_vrp_lost;
             String path = Environment.getExternalStorageDirectory().toString() + "/" + getString(fileName);
+            getLocaleManager().loadRequestStrings(getContext());
             new TaskLauncher(getContext()).startRenderItem(path, form, TaskLauncher.FORMAT_A, getLocaleManager(), initRepository, this);
         }
     }

@@ -1,0 +1,175 @@
+package sk.dravolin.vrp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import ekasa.server.EKasaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sk.dravolin.vrp.R;
+
+/** J9, J10: the applications reached from the launcher without logging in, to the server stand-in and the print service. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationJobsTest {
+
+    private EKasaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // activities get a context of their own, as on a device: PrintManager prints only from an activity's context
+        System.setProperty("robolectric.createActivityContexts", "true");
+        server = new EKasaServer(RuntimeEnvironment.getApplication());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.createActivityContexts");
+        server.stop();
+    }
+
+    @Test
+    public void j9CancellationFormIsPrinted() throws Exception {
+        AppDriver.PrintService printService = AppDriver.PrintService.install();
+        CActivityApplications screen = openApplication(R.string.title_vrp_cancel);
+        fillPerson(screen);
+        tap(screen.findViewById(R.id.textViewCalendarLabel));
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("CDialogFragmentDatePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentDatePicker")).getDialog();
+        picker.updateDate(2025, 2, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppDriver.text(screen, R.id.textViewCalendarLabel).endsWith("31.03.2025"));
+
+        String saved = sendAndPrint(screen);
+        assertTrue(saved, saved.endsWith(screen.getString(R.string.pdf_filename_vrp_cancel)));
+        assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_cancel)), printService.jobs);
+        assertContains(pdfText(printService.document(0)), "Ján Kováč", "1029384756", "Dlhá", "Nitra", "94901",
+                "88812345678900009", "31.03.2025");
+    }
+
+    @Test
+    public void j10LostCredentialsFormIsPrinted() throws Exception {
+        AppDriver.PrintService printService = AppDriver.PrintService.install();
+        CActivityApplications screen = openApplication(R.string.title_vrp_lost);
+        fillPerson(screen);
+
+        String saved = sendAndPrint(screen);
+        assertTrue(saved, saved.endsWith(screen.getString(R.string.pdf_filename_vrp_lost)));
+        assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_lost)), printService.jobs);
+        assertContains(pdfText(printService.document(0)), "Ján Kováč", "1029384756", "Dlhá", "Nitra", "94901",
+                "88812345678900009");
+    }
+
+    /** a natural person's data and cash register code, as the cancellation and lost-credentials forms ask them */
+    private static void fillPerson(CActivityApplications screen) {
+        ((Spinner) screen.findViewById(R.id.spinnerSubject)).setSelection(1);
+        type(screen, R.id.editTextName, "Ján Kováč");
+        type(screen, R.id.editTextDic, "1029384756");
+        type(screen, R.id.editTextStreet, "Dlhá");
+        type(screen, R.id.editTextStreetNo, "7");
+        type(screen, R.id.editTextCity, "Nitra");
+        type(screen, R.id.editTextZip, "94901");
+        type(screen, R.id.editTextCashRegisterCode, "88812345678900009");
+    }
+
+    /**
+     * taps send, allows the app to write to storage when it asks, and answers yes to printing the file it names;
+     * returns the message naming the file
+     */
+    private static String sendAndPrint(CActivityApplications screen) {
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        BooleanSupplier answered = () -> ShadowAlertDialog.getLatestDialog() != before
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        tap(screen.findViewById(R.id.linearLayoutSendApplication));
+        await(() -> shadowOf(screen).getLastRequestedPermission() != null || answered.getAsBoolean());
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(answered);
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(saved).getMessage());
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    private static void assertContains(String text, String... parts) {
+        for (String part : parts) {
+            assertTrue(part + " in\n" + text, text.contains(part));
+        }
+    }
+
+    private static String pdfText(byte[] pdf) throws Exception {
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument document = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return new com.tom_roush.pdfbox.text.PDFTextStripper().getText(document);
+        }
+    }
+
+    private static void type(CActivityApplications screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** from the launcher's textViewApplications to the application with this title */
+    private static CActivityApplications openApplication(int title) {
+        CActivityLogin login = AppDriver.launch();
+        tap(login.findViewById(R.id.textViewApplications));
+        CActivityApplications applications = AppDriver.open(CActivityApplications.class, shadowOf(login).getNextStartedActivity());
+        String name = applications.getString(title);
+        tap(find(applications.getWindow().getDecorView(), name));
+        await(() -> applications.getSupportFragmentManager().findFragmentByTag(
+                title == R.string.title_vrp_new ? "CFragmentApplicationNew" : "CFragmentApplicationDetail") != null);
+        return applications;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        try {
+            Thread.sleep(250); // longer than the double-tap guard (AppUtils.isClickAllowed)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+}
