@@ -115,6 +115,7 @@ public final class EKasaServer {
     private final ObjectMapper mapper;
     private final EKasaState state;
     private final List<RecordedRequest> requests = new ArrayList<>();
+    private final Registrations registrations = new Registrations();
     private HttpServer server;
 
     /** Listens where the app's R.string.ce points. */
@@ -159,6 +160,10 @@ public final class EKasaServer {
 
     public EKasaState state() {
         return state;
+    }
+
+    public Registrations registrations() {
+        return registrations;
     }
 
     public Set<String> validTokens() {
@@ -222,6 +227,10 @@ public final class EKasaServer {
         }
         if (call.equals("POST v1/security/autentify/vrp")) {
             return authenticate(mapper.readValue(body, CAutentifyRequest.class));
+        }
+        // applications (issue 14): a new virtual cash register, without a log in
+        if (call.equals("POST v2/request/registration/create")) {
+            return registrations.create(mapper, body);
         }
 
         // everything else needs a valid token

@@ -1,6 +1,7 @@
 package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
@@ -11,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.domain.enumerates.EOrganizationType;
+import sk.pelrira.crp.client.responses.dto.CCreateRegistrationRequestDtoV2;
 
-/** J9, J10: the applications reached from the launcher without logging in, to the server stand-in and the print service. */
+/** J8, J9, J10: the applications reached from the launcher without logging in, to the server stand-in and the print service. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationJobsTest {
 
@@ -51,6 +55,46 @@ public class ApplicationJobsTest {
     public void tearDown() {
         System.clearProperty("robolectric.createActivityContexts");
         server.stop();
+    }
+
+    @Test
+    public void j8NewRegisterApplicationIsSentAndPrinted() throws Exception {
+        AppDriver.PrintService printService = AppDriver.PrintService.install();
+        CActivityApplications screen = openApplication(R.string.title_vrp_new);
+        tap(screen.findViewById(R.id.linearLayoutSendApplication));
+        assertEquals(screen.getString(R.string.dialog_message_application_error),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(screen.getString(R.string.validator_required),
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.textInputLayoutName)).getError()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        fillNewApplication(screen, "2023456789");
+        String saved = sendAndPrint(screen);
+        assertEquals(1, server.registrations().applications().size());
+        assertNull(server.lastRequest("v2/request/registration/create").token);
+        String code = server.registrations().applications().keySet().iterator().next();
+        CCreateRegistrationRequestDtoV2 held = server.registrations().applications().get(code);
+        assertEquals("Kvetinárstvo Ruža s.r.o.", held.getName());
+        assertEquals(EOrganizationType.PO, held.getOrganizationType());
+        assertEquals("Mariánske námestie", held.getPosAddress().getStreet());
+        assertTrue(saved, saved.endsWith(screen.getString(R.string.pdf_filename_vrp_new)));
+        assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_new)), printService.jobs);
+        assertContains(pdfText(printService.document(0)), code, "Kvetinárstvo Ruža s.r.o.", "47123456", "2023456789",
+                "Mária Nová", "Mariánske námestie", "47760");
+    }
+
+    @Test
+    public void j8RefusedApplicationShowsServerErrorAndPrintsNothing() {
+        AppDriver.PrintService printService = AppDriver.PrintService.install();
+        CActivityApplications screen = openApplication(R.string.title_vrp_new);
+        fillNewApplication(screen, "20234567891");
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        tap(screen.findViewById(R.id.linearLayoutSendApplication));
+        await(() -> ShadowAlertDialog.getLatestDialog() != before
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("DIČ musí mať 10 číslic."));
+        assertTrue(server.registrations().applications().isEmpty());
+        assertTrue(printService.jobs.isEmpty());
     }
 
     @Test
@@ -84,6 +128,25 @@ public class ApplicationJobsTest {
         assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_lost)), printService.jobs);
         assertContains(pdfText(printService.document(0)), "Ján Kováč", "1029384756", "Dlhá", "Nitra", "94901",
                 "88812345678900009");
+    }
+
+    /** a legal person's application for a register at a sales place, with this DIČ */
+    private static void fillNewApplication(CActivityApplications screen, String dic) {
+        type(screen, R.id.editTextName, "Kvetinárstvo Ruža s.r.o.");
+        type(screen, R.id.editTextIco, "47123456");
+        type(screen, R.id.editTextDic, dic);
+        type(screen, R.id.editTextStreet, "Hurbanova");
+        type(screen, R.id.editTextStreetNo, "5");
+        type(screen, R.id.editTextCity, "Žilina");
+        type(screen, R.id.editTextZip, "01001");
+        type(screen, R.id.editTextLegalOrgan, "Mária Nová");
+        type(screen, R.id.editTextSkNace, "47760");
+        type(screen, R.id.editTextSpecification, "Predajňa Ruža");
+        type(screen, R.id.editTextStreetUnitAddress, "Mariánske námestie");
+        type(screen, R.id.editTextStreetNoUnitAddress, "3");
+        type(screen, R.id.editTextCityUnitAddress, "Žilina");
+        type(screen, R.id.editTextZipUnitAddress, "01001");
+        type(screen, R.id.editTextPin, "2468");
     }
 
     /** a natural person's data and cash register code, as the cancellation and lost-credentials forms ask them */

@@ -91,6 +91,8 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     public ClientInitViewModel initRepository;
     private AlertDialog progressDialog2;
     private AlertDialog messageDialog;
+    /** the application the server accepted; rendered, not sent again, once storage may be written */
+    private RequestFormPdf sentForm;
 
 
     private void handleError(CErrorResponse error, Integer requestId) {
@@ -131,6 +133,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
 
 
     private void generateForm(RequestFormPdf item) {
+        sentForm = item;
         renderForm(item);
     }
 
@@ -210,6 +213,7 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
             final String str = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.pdf_filename_vrp_new);
             PDRectangle pageSize = TaskLauncher.FORMAT_A;
             LocaleManager l = this.getLocaleManager();
+            l.loadRequestStrings(getContext());
             ClientInitViewModel repo = initRepository;
             launcher.startRenderItem(str, formPdf, pageSize, l, repo, this);
         }
@@ -575,7 +579,11 @@ public final class ApplicationNewFragment extends BasePermissionFragment impleme
     @Override
     protected void onPermissionGranted(int requestId) {
         if (requestId == 2) {
-            this.validateAndSubmit();
+            if (sentForm != null) {
+                this.renderForm(sentForm);
+            } else {
+                this.validateAndSubmit();
+            }
         }
     }
 
