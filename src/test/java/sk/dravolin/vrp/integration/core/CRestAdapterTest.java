@@ -10,8 +10,10 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import net.danlew.android.joda.JodaTimeAndroid;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
+import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.exception.LocaleManager;
 import sk.pelrira.crp.client.responses.CClientInitResponse;
 
@@ -37,7 +40,9 @@ public class CRestAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        String ce = RuntimeEnvironment.getApplication().getString(R.string.ce);
+        int port = URI.create(new String(Base64.getMimeDecoder().decode(ce), StandardCharsets.UTF_8).trim()).getPort();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestHeaders());
             paths.add(exchange.getRequestURI().toString());
