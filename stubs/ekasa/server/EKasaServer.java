@@ -118,6 +118,7 @@ public final class EKasaServer {
     private final EKasaState state;
     private final Receipts receipts;
     private final List<RecordedRequest> requests = new ArrayList<>();
+    private final Registrations registrations = new Registrations();
     private HttpServer server;
 
     /** Listens where the app's R.string.ce points. */
@@ -167,6 +168,10 @@ public final class EKasaServer {
 
     public Receipts receipts() {
         return receipts;
+    }
+
+    public Registrations registrations() {
+        return registrations;
     }
 
     public Set<String> validTokens() {
@@ -230,6 +235,10 @@ public final class EKasaServer {
         }
         if (call.equals("POST v1/security/autentify/vrp")) {
             return authenticate(mapper.readValue(body, CAutentifyRequest.class));
+        }
+        // applications (issue 14): a new virtual cash register, without a log in
+        if (call.equals("POST v2/request/registration/create")) {
+            return registrations.create(mapper, body);
         }
 
         // everything else needs a valid token
