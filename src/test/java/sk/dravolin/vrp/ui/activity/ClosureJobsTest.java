@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.app.DatePickerDialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -23,10 +24,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
 
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
@@ -66,6 +73,7 @@ public class ClosureJobsTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.createActivityContexts");
         server.stop();
     }
 
@@ -233,6 +241,39 @@ public class ClosureJobsTest {
         assertEquals(Long.valueOf(1), yesterdays.getReceiptsCount());
         assertEquals(0, new BigDecimal("2.40").compareTo(yesterdays.getReceiptsSum()));
         assertEquals(today.minusDays(1).withTimeAtStartOfDay(), second.getDateFrom().withZone(ZONE));
+    }
+
+    @Test
+    public void j36ClosureDetailShowsItsFiguresAsPdfAndPrintsIt() throws Exception {
+        // activities get a context of their own, as on a device: PrintManager prints only from an activity's context
+        System.setProperty("robolectric.createActivityContexts", "true");
+        AppDriver.PrintService printService = AppDriver.PrintService.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        requestClosure(EReportType.CLOSURE_OVERVIEW, DateTime.now(ZONE).withTimeAtStartOfDay(), null);
+        CActivityClosures closures = closures(dashboard);
+        tap(screen(closures), closures.getString(R.string.enum_closure_type_overview));
+        CActivityClosureDetail detail = AppDriver.next(CActivityClosureDetail.class);
+        // the PDF viewer has opened the file: the print action shows
+        await(() -> shadowOf(detail).getOptionsMenu() != null && shadowOf(detail).getOptionsMenu().findItem(R.id.action_print).isVisible());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pdfView).getVisibility());
+        File shown = new File(Environment.getExternalStorageDirectory(), detail.getString(R.string.pdf_filename_closure_detail));
+        String figures = text(Files.readAllBytes(shown.toPath()));
+        assertTrue(figures, figures.contains("Prehľadová uzávierka č. 1") && figures.contains("Pokladničné doklady: 1 ks, 1,80 €")
+                && figures.contains("DPH 20 %: základ 1,50 €, DPH 0,30 €, spolu 1,80 €"));
+
+        AppDriver.tapMenu(detail, R.id.action_print);
+        assertEquals(1, printService.jobs.size());
+        assertEquals(figures, text(printService.document(0)));
+    }
+
+    /** the text of a PDF's pages */
+    private static String text(byte[] pdf) throws IOException {
+        try (PDDocument document = PDDocument.load(pdf)) {
+            assertEquals(1, document.getNumberOfPages());
+            return new PDFTextStripper().getText(document);
+        }
     }
 
     @Test
