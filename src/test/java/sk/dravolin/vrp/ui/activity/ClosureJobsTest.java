@@ -1,7 +1,6 @@
 package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
@@ -10,19 +9,19 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.app.DatePickerDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.view.View;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
@@ -54,14 +53,18 @@ import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EItinerantTradeType;
 import sk.pelrira.crp.client.responses.dto.CClosureReportDataDto;
-import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
+import sk.pelrira.crp.client.responses.dto.CClosureVatSubReportDataDto;
 import sk.pelrira.crp.client.responses.dto.CGpsDto;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
+import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 
 /** J13–J15, J34–J36: cash-register info and balance, location, messages, closures; from the dashboard to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
 public class ClosureJobsTest {
+
+    /** the app's time zone (R.string.timezone) */
+    private static final DateTimeZone ZONE = DateTimeZone.forID("Europe/Bratislava");
 
     private EKasaServer server;
 
@@ -84,8 +87,6 @@ public class ClosureJobsTest {
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
-
-    private static final DateTimeZone ZONE = DateTimeZone.forID("Europe/Bratislava");
 
     /** the closures screen, from the dashboard's closures button */
     private static CActivityClosures closures(CActivityDashboard dashboard) {
@@ -354,5 +355,49 @@ public class ClosureJobsTest {
         tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> messages.getSupportFragmentManager().findFragmentByTag("CFragmentMessageDetail") == null);
         assertEquals(404, server.lastRequest("v1/message/3").status);
+    }
+
+    // --- the rules the closures rest on ---
+
+    @Test
+    public void closureSumsReceiptsByKindAndVatRateAndCountsOnlyValidOnesInCash() throws Exception {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "4,20", "Chlieb konzumný 1 kg", "Káva espresso");
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_invalid, "0,15", "Rožok");
+        requestClosure(EReportType.CLOSURE_OVERVIEW, DateTime.now(ZONE).withTimeAtStartOfDay(), null);
+
+        CClosureReportDataDto figures = server.closures().figures(1);
+        assertEquals(Long.valueOf(1), figures.getReceiptsCount());
+        assertEquals(0, new BigDecimal("4.20").compareTo(figures.getReceiptsSum()));
+        assertEquals(Long.valueOf(1), figures.getInvalidReceiptCount());
+        assertEquals(0, new BigDecimal("0.15").compareTo(figures.getInvalidReceiptSum()));
+        assertEquals(0, new BigDecimal("4.20").compareTo(figures.getAmountCashSum()));
+        assertEquals(0, new BigDecimal("4.20").compareTo(figures.getCurrentBalance()));
+        // VAT of the valid receipt only, a line a rate: 10 % (bread), 20 % (coffee)
+        List<CClosureVatSubReportDataDto> vat = figures.getSubReportBeanList();
+        assertEquals(2, vat.size());
+        assertEquals(Integer.valueOf(10), vat.get(0).getSadzba());
+        assertEquals(0, new BigDecimal("2.18").compareTo(vat.get(0).getBezDph()));
+        assertEquals(0, new BigDecimal("0.22").compareTo(vat.get(0).getDph()));
+        assertEquals(0, new BigDecimal("2.40").compareTo(vat.get(0).getCelkom()));
+        assertEquals(Integer.valueOf(20), vat.get(1).getSadzba());
+        assertEquals(0, new BigDecimal("1.80").compareTo(vat.get(1).getCelkom()));
+    }
+
+    @Test
+    public void intervalWithoutReceiptsHasZeroFiguresAndNoVatLines() throws Exception {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        DateTime yesterday = DateTime.now(ZONE).withTimeAtStartOfDay().minusDays(1);
+        requestClosure(EReportType.CLOSURE_INTERVAL, yesterday, yesterday);
+
+        CClosureReportDataDto figures = server.closures().figures(1);
+        assertEquals(Long.valueOf(0), figures.getReceiptsCount());
+        assertEquals(0, figures.getReceiptsSum().signum());
+        assertEquals(0, figures.getObrat().signum());
+        assertEquals(0, figures.getKumObrat().signum());
+        assertEquals(0, figures.getCurrentBalance().signum());
+        assertTrue(figures.getSubReportBeanList().isEmpty());
+        assertEquals(yesterday.plusDays(1).minusMillis(1).getMillis(), server.closures().all().get(0).getDateTo().getMillis());
     }
 }
