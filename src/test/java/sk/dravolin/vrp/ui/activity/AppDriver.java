@@ -150,6 +150,11 @@ final class AppDriver {
 
     /** waits for the app to start an activity of this type and opens it (activities started on the way are passed over) */
     static <T extends Activity> T next(Class<T> type) {
+        return open(type, nextIntent(type));
+    }
+
+    /** waits for the app to start an activity of this type: its intent (activities started on the way are passed over) */
+    static Intent nextIntent(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent intent;
@@ -161,7 +166,7 @@ final class AppDriver {
             }
             return false;
         });
-        return open(type, started[0]);
+        return started[0];
     }
 
     /** the seed user's dashboard, its data loaded */

@@ -2,11 +2,15 @@ package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.Toolbar;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +24,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.util.AppUtils;
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 import sk.pelrira.crp.client.responses.dto.CReceiptItemOutDto;
@@ -67,11 +74,16 @@ public class SaleJobsTest {
 
     /** the overview's submit, then the payment schedule as it opens (its default payment covers the total) */
     private static CActivityPaymentSchedule overviewToPayment(CActivityNewReceipt receipt, String total) {
+        return overviewToPaymentScreen(receipt, total).get();
+    }
+
+    private static ActivityController<CActivityPaymentSchedule> overviewToPaymentScreen(CActivityNewReceipt receipt, String total) {
         AppDriver.tapMenu(receipt, R.id.action_submit);
         await(() -> total.equals(AppDriver.text(receipt, R.id.textViewTotal)));
         AppDriver.tapMenu(receipt, R.id.action_submit);
-        CActivityPaymentSchedule payment = AppDriver.next(CActivityPaymentSchedule.class);
-        await(() -> total.equals(AppDriver.text(payment, R.id.textViewValueTotal)));
+        ActivityController<CActivityPaymentSchedule> payment = Robolectric.buildActivity(CActivityPaymentSchedule.class,
+                AppDriver.nextIntent(CActivityPaymentSchedule.class)).setup();
+        await(() -> total.equals(AppDriver.text(payment.get(), R.id.textViewValueTotal)));
         return payment;
     }
 
@@ -168,5 +180,49 @@ public class SaleJobsTest {
         assertEquals(0, new BigDecimal("60").compareTo(payments.get(1).getSum()));
         assertEquals(0, new BigDecimal("2.39").compareTo(payments.get(1).getAmount()));
         assertEquals(0, new BigDecimal("-0.19").compareTo(payments.get(2).getAmount()));
+    }
+
+    /** the terminal app the card payment hands over to: what it was asked to charge */
+    private static Uri terminalAsked() {
+        Intent[] asked = new Intent[1];
+        await(() -> (asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.aevi.payment".equals(asked[0].getScheme()));
+        return asked[0].getData();
+    }
+
+    @Test
+    public void j21CardPaymentThroughTheTerminalAppDeclinedThenApproved() {
+        // the POS terminal is switched on in the receipt settings of this device
+        AppUtils.setPosTerminalEnabled(RuntimeEnvironment.getApplication(), true);
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(screen(receipt), "Káva espresso");
+        ActivityController<CActivityPaymentSchedule> controller = overviewToPaymentScreen(receipt, "1,80");
+        CActivityPaymentSchedule payment = controller.get();
+        tap(screen(payment), "Hotovosť");
+        await(() -> payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        DialogFragment types = (DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(types.getDialog().getWindow().getDecorView(), "Platobná karta");
+        await(() -> ((Toolbar) payment.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_pay_by_card).isVisible());
+
+        AppDriver.tapMenu(payment, R.id.action_pay_by_card);
+        Uri asked = terminalAsked();
+        assertEquals("180", asked.getQueryParameter("amount"));
+        assertEquals("978", asked.getQueryParameter("currencyCode"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(asked.getQueryParameter("backUrl") + "?state=DECLINED")));
+        await(() -> payment.getString(R.string.dialog_message_aevi_declined)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(server.receipts().all().isEmpty());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        AppDriver.tapMenu(payment, R.id.action_pay_by_card);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(terminalAsked().getQueryParameter("backUrl") + "?state=APPROVED&transactionId=TX-4711")));
+        await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("TX-4711"));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        receiptShown("1,80");
+        CReceiptPaymentDto card = server.receipts().all().get(0).getPayments().get(0);
+        assertEquals("CARD", card.getPaymentType().getCode());
+        assertEquals(0, new BigDecimal("1.80").compareTo(card.getAmount()));
     }
 }
