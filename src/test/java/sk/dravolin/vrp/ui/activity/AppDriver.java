@@ -176,4 +176,26 @@ final class AppDriver {
                 && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
         return dashboard;
     }
+
+    /** the activity has finished with a result: the one that started it for that result receives it */
+    static void returnResult(Activity finished, Activity starter) {
+        try {
+            await(finished::isFinishing);
+        } catch (AssertionError e) {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError(d == null ? "no dialog" : String.valueOf(shadowOf(d).getMessage()) + screenTexts(finished), e);
+        }
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** scrolls the list down a row at a time until the text shows, as a person looks for it; the view showing it, or null */
+    static View scrollTo(android.support.v7.widget.RecyclerView list, String text) {
+        View root = list.getRootView();
+        for (int row = 0; find(root, text) == null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return find(root, text);
+    }
 }

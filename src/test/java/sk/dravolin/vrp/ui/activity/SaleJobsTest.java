@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -33,6 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.util.AppUtils;
+import sk.pelrira.crp.client.model.domain.enumerates.ESellerIdType;
+import sk.pelrira.crp.client.model.domain.enumerates.ESpecialRegulation;
+import sk.pelrira.crp.client.model.enumerates.EDiscountType;
+import sk.pelrira.crp.client.model.enumerates.EReceiptItemTypeDto;
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 import sk.pelrira.crp.client.responses.dto.CReceiptItemOutDto;
@@ -90,11 +96,9 @@ public class SaleJobsTest {
     /** the detail the app opens for the receipt just created, once the server's data is shown */
     private static CActivityReceiptDetail receiptShown(String total) {
         CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
-        try {
-            await(() -> AppDriver.screenTexts(detail).contains(total + " €"));
-        } catch (AssertionError e) {
-            throw new AssertionError(AppDriver.screenTexts(detail).toString(), e);
-        }
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.scrollTo(rows, total + " €") != null);
         return detail;
     }
 
@@ -110,8 +114,7 @@ public class SaleJobsTest {
         // the list: its plus adds a roll
         tap(receipt.findViewById(R.id.segmentedButtonList));
         await(() -> AppDriver.find(screen(receipt), "Chlieb konzumný 1 kg") != null);
-        View roll = AppDriver.find(screen(receipt), "Rožok");
-        assertTrue(AppDriver.screenTexts(receipt).toString(), roll != null);
+        View roll = AppDriver.scrollTo(receipt.findViewById(R.id.recyclerView), "Rožok");
         while (roll.findViewById(R.id.imageButtonPlus) == null) {
             roll = (View) roll.getParent();
         }
@@ -224,5 +227,96 @@ public class SaleJobsTest {
         CReceiptPaymentDto card = server.receipts().all().get(0).getPayments().get(0);
         assertEquals("CARD", card.getPaymentType().getCode());
         assertEquals(0, new BigDecimal("1.80").compareTo(card.getAmount()));
+    }
+
+    /** a long tap on a tile of the grid opens its item's detail */
+    private static CActivityNewReceiptItemDetail longTapTile(CActivityNewReceipt receipt, String name) {
+        View tile = AppDriver.find(screen(receipt), name);
+        while (tile.getId() != R.id.relativeLayoutCatalogGridTouchTarget) {
+            tile = (View) tile.getParent();
+        }
+        tile.performLongClick();
+        return itemDetail();
+    }
+
+    /** the item detail as it opens, its VAT rates loaded */
+    private static CActivityNewReceiptItemDetail itemDetail() {
+        CActivityNewReceiptItemDetail detail = AppDriver.next(CActivityNewReceiptItemDetail.class);
+        await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void j19ItemDetailEditsQuantityDiscountTypeVoucherRegulationAndSeller() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        // a long tap opens the roll's detail: an empty quantity is refused, then 3 rolls with 0.05 off each, sold on behalf
+        CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Rožok");
+        type(detail, R.id.editTextValueQuantity, "");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        String refusal = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(refusal, refusal.contains(AppDriver.text(detail, R.id.textViewLabelQuantity)));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        type(detail, R.id.editTextValueQuantity, "3");
+        type(detail, R.id.editTextValueDiscount, "0,05");
+        tap(detail.findViewById(R.id.switchSaleOnBehalf));
+        ((Spinner) detail.findViewById(R.id.spinnerOnBehalfIdType)).setSelection(1);
+        type(detail, R.id.editTextValueOnBehalfId, "2020123456");
+        type(detail, R.id.editTextValueOnBehalfAddress, "Ján Novák, Trnava");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, receipt);
+
+        // the coffee is a voucher exchange
+        CActivityNewReceiptItemDetail voucher = longTapTile(receipt, "Káva espresso");
+        ((Spinner) voucher.findViewById(R.id.spinnerItemType)).setSelection(3);
+        await(() -> voucher.findViewById(R.id.relativeLayoutVoucherId).getVisibility() == View.VISIBLE);
+        type(voucher, R.id.editTextValueVoucherId, "PK-2024-77");
+        AppDriver.tapMenu(voucher, R.id.action_submit);
+        AppDriver.returnResult(voucher, receipt);
+
+        // the used book has no price: a tap opens its detail for the price and its special regulation (0 % VAT)
+        tap(screen(receipt), "Použitá kniha");
+        CActivityNewReceiptItemDetail book = itemDetail();
+        type(book, R.id.editTextValueUnitPriceWithVat, "5,00");
+        await(() -> book.findViewById(R.id.relativeLayoutSpecialRegulation).getVisibility() == View.VISIBLE);
+        ((Spinner) book.findViewById(R.id.spinnerSpecialRegulation)).setSelection(5);
+        AppDriver.tapMenu(book, R.id.action_submit);
+        AppDriver.returnResult(book, receipt);
+
+        // 3 × 0.10 − 1.80 + 5.00
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "3,50");
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        receiptShown("3,50");
+
+        List<CReceiptItemOutDto> items = server.receipts().all().get(0).getItems();
+        assertEquals(3, items.size());
+        assertEquals(0, new BigDecimal("3").compareTo(items.get(0).getQuantity()));
+        assertEquals(0, new BigDecimal("0.10").compareTo(items.get(0).getUnitPriceWithVat()));
+        assertEquals(ESellerIdType.DIC, items.get(0).getSellerIdType());
+        assertEquals("2020123456", items.get(0).getSellerId());
+        assertEquals(EReceiptItemTypeDto.VOUCHER_EXCHANGE, items.get(1).getType());
+        assertEquals("PK-2024-77", items.get(1).getVoucherNumber());
+        assertEquals(0, new BigDecimal("-1.80").compareTo(items.get(1).getTotalPriceWithVat()));
+        assertEquals("Použitá kniha", items.get(2).getItemName());
+        assertEquals(ESpecialRegulation.USED_GOODS, items.get(2).getSpecialRegulation());
+        assertEquals(0, BigDecimal.ZERO.compareTo(items.get(2).getVat().getVatRate()));
+    }
+
+    @Test
+    public void j19DiscountInPercentOnARegisterThatGivesRatios() {
+        server.state().cashRegister().setDiscountType(EDiscountType.RATIO);
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Káva espresso");
+        assertEquals(detail.getString(R.string.text_discount_ratio), AppDriver.text(detail, R.id.textViewLabelDiscount));
+        type(detail, R.id.editTextValueDiscount, "10");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, receipt);
+        // 10 % off 1.80
+        AppDriver.tapMenu(overviewToPayment(receipt, "1,62"), R.id.action_submit);
+        receiptShown("1,62");
+        assertEquals(0, new BigDecimal("1.62").compareTo(server.receipts().all().get(0).getItems().get(0).getUnitPriceWithVat()));
     }
 }
