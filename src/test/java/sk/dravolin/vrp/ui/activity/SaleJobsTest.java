@@ -319,4 +319,26 @@ public class SaleJobsTest {
         receiptShown("1,62");
         assertEquals(0, new BigDecimal("1.62").compareTo(server.receipts().all().get(0).getItems().get(0).getUnitPriceWithVat()));
     }
+
+    @Test
+    public void j18SearchFindsByNameWithoutDiacriticsAndByEanAndAddsTheChosenItem() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(receipt.findViewById(R.id.textViewSearchHint));
+        CActivityNewReceiptSearch search = AppDriver.next(CActivityNewReceiptSearch.class);
+        await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") != null);
+        type(search, R.id.editTextSearch, "ROZOK");
+        await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") == null);
+        assertTrue(AppDriver.screenTexts(search).contains("Rožok"));
+        type(search, R.id.editTextSearch, "8580000000031");
+        await(() -> AppDriver.find(screen(search), "Rožok") == null && AppDriver.find(screen(search), "Káva espresso") != null);
+        tap(screen(search), "Káva espresso");
+        CActivityNewReceiptItemDetail detail = itemDetail();
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, search);
+        AppDriver.returnResult(search, receipt);
+
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        await(() -> "1,80".equals(AppDriver.text(receipt, R.id.textViewTotal)));
+        assertTrue(AppDriver.screenTexts(receipt).contains("Káva espresso"));
+    }
 }
