@@ -2,6 +2,7 @@ package sk.dravolin.vrp.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -10,11 +11,13 @@ import java.util.List;
 import org.junit.Test;
 
 import sk.dravolin.vrp.core.common.receipt.ReceiptItem;
+import sk.pelrira.crp.client.model.enumerates.EReceiptItemTypeDto;
 import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.DomesticPaymentItem;
 import sk.dravolin.vrp.ui.fragment.receipt.create.paymentschedule.item.ForeignCurrencyItem;
 import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto;
 import sk.pelrira.crp.client.responses.dto.CPaymentDto;
 import sk.pelrira.crp.client.responses.dto.CPaymentTypeDto;
+import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CValidReceiptItemDtoV4;
 import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
 
@@ -70,5 +73,40 @@ public class ReceiptUtilsTest {
         assertEquals("EXPENSE", payments.get(2).getType());
         assertEquals(new BigDecimal("-3.00"), payments.get(2).getAmount());
         assertNull(ReceiptUtils.buildPaymentList(null, BigDecimal.ZERO, "EUR"));
+    }
+
+    @Test
+    public void percentDiscountOfTheItemDetailTurnsIntoAnAmountPerUnitAndBack() {
+        // a register giving ratios: 10 % off 1.80 is 0.18 per unit, shown again as 10 %
+        BigDecimal discount = ReceiptUtils.calculateDiscountFromPercentage(new BigDecimal("10"), new BigDecimal("1.80"));
+        assertEquals(0, new BigDecimal("0.18").compareTo(discount));
+        assertEquals(0, BigDecimal.TEN.compareTo(ReceiptUtils.calculatePercentage(discount, new BigDecimal("1.80"))));
+        assertEquals(new BigDecimal("4.86"), ReceiptUtils.getItemTotal(item("3", "1.80", discount.toPlainString())));
+        assertNull(ReceiptUtils.calculatePercentage(discount, BigDecimal.ZERO));
+    }
+
+    @Test
+    public void itemsTheAppBuildsCarryTheSeedsFractionalVatAndLoseTheirNameOnASale() {
+        CVatWithIdDto reduced = new CVatWithIdDto();
+        reduced.setVatRate(new BigDecimal("0.10"));
+        CServiceDTO bread = new CServiceDTO();
+        bread.setCode("S0002");
+        bread.setName("Chlieb");
+        bread.setPriceWithVat(new BigDecimal("2.40"));
+        bread.setVat(reduced);
+        assertEquals(new BigDecimal("2.1818"), ReceiptUtils.getAmountWithoutVat(bread.getPriceWithVat(), bread.getVat()));
+
+        // the item detail names every item; a sale item sent with a name is refused by the receipt's own check
+        ReceiptItem named = item("1", "2.40", null);
+        named.getReceiptItemDto().setReceiptItemName("Chlieb");
+        named.getReceiptItemDto().setServiceCode("S0002");
+        named.getReceiptItemDto().setType(EReceiptItemTypeDto.POSITIVE);
+        named.getReceiptItemDto().setVatRate(reduced.getVatRate());
+        List<CValidReceiptItemDtoV4> sent = ReceiptItemMapper.toValidReceiptItems(Arrays.asList(named, item("2", "0.15", null)));
+        assertEquals(2, sent.size());
+        assertEquals("S0002", sent.get(1).getServiceCode());
+        assertNull(sent.get(1).getReceiptItemName());
+        assertEquals(BigDecimal.ZERO, sent.get(1).getDiscount());
+        assertTrue(sent.get(1).isValid());
     }
 }

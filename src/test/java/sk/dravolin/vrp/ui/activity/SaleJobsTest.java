@@ -341,4 +341,18 @@ public class SaleJobsTest {
         await(() -> "1,80".equals(AppDriver.text(receipt, R.id.textViewTotal)));
         assertTrue(AppDriver.screenTexts(receipt).contains("Káva espresso"));
     }
+
+    @Test
+    public void paymentShortOfTheTotalIsRefusedAndNothingIsSent() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(screen(receipt), "Chlieb konzumný 1 kg");
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "2,40");
+        ((TextView) payment.findViewById(R.id.editTextValueAmount)).setText("2,00");
+        await(() -> "0,40".equals(AppDriver.text(payment, R.id.textViewValueChange)));
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        assertEquals(payment.getString(R.string.dialog_message_uncomplete_ps),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(server.receipts().all().isEmpty());
+        assertEquals(null, server.lastRequest("v4/receipt/create/valid"));
+    }
 }
