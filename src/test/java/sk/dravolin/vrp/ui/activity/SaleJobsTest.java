@@ -6,18 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.app.DialogFragment;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
@@ -32,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.util.AppUtils;
@@ -69,7 +85,9 @@ public class SaleJobsTest {
         await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
         DialogFragment sheet = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
         tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
-        CActivityNewReceipt receipt = AppDriver.next(CActivityNewReceipt.class);
+        // the new receipt's window has the focus (the scanner reads codes only then)
+        CActivityNewReceipt receipt = Robolectric.buildActivity(CActivityNewReceipt.class, AppDriver.nextIntent(CActivityNewReceipt.class))
+                .setup().windowFocusChanged(true).get();
         await(() -> AppDriver.find(screen(receipt), "Rožok") != null);
         return receipt;
     }
@@ -340,6 +358,71 @@ public class SaleJobsTest {
         AppDriver.tapMenu(receipt, R.id.action_submit);
         await(() -> "1,80".equals(AppDriver.text(receipt, R.id.textViewTotal)));
         assertTrue(AppDriver.screenTexts(receipt).contains("Káva espresso"));
+    }
+
+    /** the camera the scanner opened (the host plays the device: it hands the camera's preview callback its frames) */
+    private static Camera camera(BarcodeView scanner) throws Exception {
+        Method manager = CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        return ((CameraManager) manager.invoke(scanner.getCameraInstance())).getCamera();
+    }
+
+    /** an NV21 preview frame showing the EAN-13 inside the scanner's framing rect */
+    private static byte[] frame(Camera camera, BarcodeView scanner, String ean) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Rect area = scanner.getPreviewFramingRect();
+        BitMatrix code = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, area.width(), area.height() / 2);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 0xFF);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 0x80);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth() && area.left + x < size.width; x++) {
+                if (code.get(x, y)) {
+                    nv21[(area.top + area.height() / 4 + y) * size.width + area.left + x] = 0;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    @Test
+    public void j17EanScannedByTheCameraAddsItsItemAndAnUnknownOneIsReported() throws Exception {
+        // the device: a back camera, the camera permission granted, a beep that plays
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(receipt.findViewById(R.id.segmentedButtonEan));
+        await(() -> receipt.findViewById(R.id.barcodeScannerZxing) != null);
+        BarcodeView scanner = receipt.findViewById(R.id.barcodeScannerZxing);
+        TextureView surface = (TextureView) scanner.getChildAt(0);
+        await(() -> scanner.getPreviewFramingRect() != null && surface.getWidth() > 0);
+        // the system hands the preview its surface
+        SurfaceTexture texture = new SurfaceTexture(0);
+        surface.setSurfaceTexture(texture);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        await(scanner::isPreviewActive);
+        Camera camera = camera(scanner);
+
+        byte[] water = frame(camera, scanner, "8580000000047");
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(water);
+            return AppDriver.find(screen(receipt), "Minerálna voda 0,5 l") != null;
+        });
+        byte[] unknown = frame(camera, scanner, "5901234123457");
+        String notFound = receipt.getString(R.string.dialog_message_no_item_found_by_ean);
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(unknown);
+            return ShadowAlertDialog.getLatestAlertDialog() != null
+                    && notFound.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        });
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        await(() -> "0,90".equals(AppDriver.text(receipt, R.id.textViewTotal)));
     }
 
     @Test
