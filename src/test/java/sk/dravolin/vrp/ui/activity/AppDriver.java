@@ -150,6 +150,11 @@ final class AppDriver {
 
     /** waits for the app to start an activity of this type and opens it (activities started on the way are passed over) */
     static <T extends Activity> T next(Class<T> type) {
+        return open(type, nextIntent(type));
+    }
+
+    /** waits for the app to start an activity of this type: its intent (activities started on the way are passed over) */
+    static Intent nextIntent(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent intent;
@@ -161,7 +166,7 @@ final class AppDriver {
             }
             return false;
         });
-        return open(type, started[0]);
+        return started[0];
     }
 
     /** the seed user's dashboard, its data loaded */
@@ -241,5 +246,27 @@ final class AppDriver {
         tapMenu(payment, R.id.action_submit);
         CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
         await(() -> screenTexts(detail).contains(total + " €"));
+    }
+
+    /** the activity has finished with a result: the one that started it for that result receives it */
+    static void returnResult(Activity finished, Activity starter) {
+        try {
+            await(finished::isFinishing);
+        } catch (AssertionError e) {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError(d == null ? "no dialog" : String.valueOf(shadowOf(d).getMessage()) + screenTexts(finished), e);
+        }
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** scrolls the list down a row at a time until the text shows, as a person looks for it; the view showing it, or null */
+    static View scrollTo(android.support.v7.widget.RecyclerView list, String text) {
+        View root = list.getRootView();
+        for (int row = 0; find(root, text) == null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return find(root, text);
     }
 }

@@ -2,16 +2,36 @@ package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.support.v4.app.DialogFragment;
+import android.view.TextureView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
@@ -20,12 +40,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.util.AppUtils;
+import sk.pelrira.crp.client.model.domain.enumerates.ESellerIdType;
+import sk.pelrira.crp.client.model.domain.enumerates.ESpecialRegulation;
+import sk.pelrira.crp.client.model.enumerates.EDiscountType;
+import sk.pelrira.crp.client.model.enumerates.EReceiptItemTypeDto;
 import sk.pelrira.crp.client.model.enumerates.EReceiptTypeNameDto;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 import sk.pelrira.crp.client.responses.dto.CReceiptItemOutDto;
@@ -56,7 +85,9 @@ public class SaleJobsTest {
         await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
         DialogFragment sheet = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
         tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
-        CActivityNewReceipt receipt = AppDriver.next(CActivityNewReceipt.class);
+        // the new receipt's window has the focus (the scanner reads codes only then)
+        CActivityNewReceipt receipt = Robolectric.buildActivity(CActivityNewReceipt.class, AppDriver.nextIntent(CActivityNewReceipt.class))
+                .setup().windowFocusChanged(true).get();
         await(() -> AppDriver.find(screen(receipt), "Rožok") != null);
         return receipt;
     }
@@ -67,22 +98,25 @@ public class SaleJobsTest {
 
     /** the overview's submit, then the payment schedule as it opens (its default payment covers the total) */
     private static CActivityPaymentSchedule overviewToPayment(CActivityNewReceipt receipt, String total) {
+        return overviewToPaymentScreen(receipt, total).get();
+    }
+
+    private static ActivityController<CActivityPaymentSchedule> overviewToPaymentScreen(CActivityNewReceipt receipt, String total) {
         AppDriver.tapMenu(receipt, R.id.action_submit);
         await(() -> total.equals(AppDriver.text(receipt, R.id.textViewTotal)));
         AppDriver.tapMenu(receipt, R.id.action_submit);
-        CActivityPaymentSchedule payment = AppDriver.next(CActivityPaymentSchedule.class);
-        await(() -> total.equals(AppDriver.text(payment, R.id.textViewValueTotal)));
+        ActivityController<CActivityPaymentSchedule> payment = Robolectric.buildActivity(CActivityPaymentSchedule.class,
+                AppDriver.nextIntent(CActivityPaymentSchedule.class)).setup();
+        await(() -> total.equals(AppDriver.text(payment.get(), R.id.textViewValueTotal)));
         return payment;
     }
 
     /** the detail the app opens for the receipt just created, once the server's data is shown */
     private static CActivityReceiptDetail receiptShown(String total) {
         CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
-        try {
-            await(() -> AppDriver.screenTexts(detail).contains(total + " €"));
-        } catch (AssertionError e) {
-            throw new AssertionError(AppDriver.screenTexts(detail).toString(), e);
-        }
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.scrollTo(rows, total + " €") != null);
         return detail;
     }
 
@@ -98,8 +132,7 @@ public class SaleJobsTest {
         // the list: its plus adds a roll
         tap(receipt.findViewById(R.id.segmentedButtonList));
         await(() -> AppDriver.find(screen(receipt), "Chlieb konzumný 1 kg") != null);
-        View roll = AppDriver.find(screen(receipt), "Rožok");
-        assertTrue(AppDriver.screenTexts(receipt).toString(), roll != null);
+        View roll = AppDriver.scrollTo(receipt.findViewById(R.id.recyclerView), "Rožok");
         while (roll.findViewById(R.id.imageButtonPlus) == null) {
             roll = (View) roll.getParent();
         }
@@ -168,5 +201,241 @@ public class SaleJobsTest {
         assertEquals(0, new BigDecimal("60").compareTo(payments.get(1).getSum()));
         assertEquals(0, new BigDecimal("2.39").compareTo(payments.get(1).getAmount()));
         assertEquals(0, new BigDecimal("-0.19").compareTo(payments.get(2).getAmount()));
+    }
+
+    /** the terminal app the card payment hands over to: what it was asked to charge */
+    private static Uri terminalAsked() {
+        Intent[] asked = new Intent[1];
+        await(() -> (asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.aevi.payment".equals(asked[0].getScheme()));
+        return asked[0].getData();
+    }
+
+    @Test
+    public void j21CardPaymentThroughTheTerminalAppDeclinedThenApproved() {
+        // the POS terminal is switched on in the receipt settings of this device
+        AppUtils.setPosTerminalEnabled(RuntimeEnvironment.getApplication(), true);
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(screen(receipt), "Káva espresso");
+        ActivityController<CActivityPaymentSchedule> controller = overviewToPaymentScreen(receipt, "1,80");
+        CActivityPaymentSchedule payment = controller.get();
+        tap(screen(payment), "Hotovosť");
+        await(() -> payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        DialogFragment types = (DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(types.getDialog().getWindow().getDecorView(), "Platobná karta");
+        await(() -> ((Toolbar) payment.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_pay_by_card).isVisible());
+
+        AppDriver.tapMenu(payment, R.id.action_pay_by_card);
+        Uri asked = terminalAsked();
+        assertEquals("180", asked.getQueryParameter("amount"));
+        assertEquals("978", asked.getQueryParameter("currencyCode"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(asked.getQueryParameter("backUrl") + "?state=DECLINED")));
+        await(() -> payment.getString(R.string.dialog_message_aevi_declined)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(server.receipts().all().isEmpty());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        AppDriver.tapMenu(payment, R.id.action_pay_by_card);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(terminalAsked().getQueryParameter("backUrl") + "?state=APPROVED&transactionId=TX-4711")));
+        await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("TX-4711"));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        receiptShown("1,80");
+        CReceiptPaymentDto card = server.receipts().all().get(0).getPayments().get(0);
+        assertEquals("CARD", card.getPaymentType().getCode());
+        assertEquals(0, new BigDecimal("1.80").compareTo(card.getAmount()));
+    }
+
+    /** a long tap on a tile of the grid opens its item's detail */
+    private static CActivityNewReceiptItemDetail longTapTile(CActivityNewReceipt receipt, String name) {
+        View tile = AppDriver.find(screen(receipt), name);
+        while (tile.getId() != R.id.relativeLayoutCatalogGridTouchTarget) {
+            tile = (View) tile.getParent();
+        }
+        tile.performLongClick();
+        return itemDetail();
+    }
+
+    /** the item detail as it opens, its VAT rates loaded */
+    private static CActivityNewReceiptItemDetail itemDetail() {
+        CActivityNewReceiptItemDetail detail = AppDriver.next(CActivityNewReceiptItemDetail.class);
+        await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void j19ItemDetailEditsQuantityDiscountTypeVoucherRegulationAndSeller() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        // a long tap opens the roll's detail: an empty quantity is refused, then 3 rolls with 0.05 off each, sold on behalf
+        CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Rožok");
+        type(detail, R.id.editTextValueQuantity, "");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        String refusal = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(refusal, refusal.contains(AppDriver.text(detail, R.id.textViewLabelQuantity)));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        type(detail, R.id.editTextValueQuantity, "3");
+        type(detail, R.id.editTextValueDiscount, "0,05");
+        tap(detail.findViewById(R.id.switchSaleOnBehalf));
+        ((Spinner) detail.findViewById(R.id.spinnerOnBehalfIdType)).setSelection(1);
+        type(detail, R.id.editTextValueOnBehalfId, "2020123456");
+        type(detail, R.id.editTextValueOnBehalfAddress, "Ján Novák, Trnava");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, receipt);
+
+        // the coffee is a voucher exchange
+        CActivityNewReceiptItemDetail voucher = longTapTile(receipt, "Káva espresso");
+        ((Spinner) voucher.findViewById(R.id.spinnerItemType)).setSelection(3);
+        await(() -> voucher.findViewById(R.id.relativeLayoutVoucherId).getVisibility() == View.VISIBLE);
+        type(voucher, R.id.editTextValueVoucherId, "PK-2024-77");
+        AppDriver.tapMenu(voucher, R.id.action_submit);
+        AppDriver.returnResult(voucher, receipt);
+
+        // the used book has no price: a tap opens its detail for the price and its special regulation (0 % VAT)
+        tap(screen(receipt), "Použitá kniha");
+        CActivityNewReceiptItemDetail book = itemDetail();
+        type(book, R.id.editTextValueUnitPriceWithVat, "5,00");
+        await(() -> book.findViewById(R.id.relativeLayoutSpecialRegulation).getVisibility() == View.VISIBLE);
+        ((Spinner) book.findViewById(R.id.spinnerSpecialRegulation)).setSelection(5);
+        AppDriver.tapMenu(book, R.id.action_submit);
+        AppDriver.returnResult(book, receipt);
+
+        // 3 × 0.10 − 1.80 + 5.00
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "3,50");
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        receiptShown("3,50");
+
+        List<CReceiptItemOutDto> items = server.receipts().all().get(0).getItems();
+        assertEquals(3, items.size());
+        assertEquals(0, new BigDecimal("3").compareTo(items.get(0).getQuantity()));
+        assertEquals(0, new BigDecimal("0.10").compareTo(items.get(0).getUnitPriceWithVat()));
+        assertEquals(ESellerIdType.DIC, items.get(0).getSellerIdType());
+        assertEquals("2020123456", items.get(0).getSellerId());
+        assertEquals(EReceiptItemTypeDto.VOUCHER_EXCHANGE, items.get(1).getType());
+        assertEquals("PK-2024-77", items.get(1).getVoucherNumber());
+        assertEquals(0, new BigDecimal("-1.80").compareTo(items.get(1).getTotalPriceWithVat()));
+        assertEquals("Použitá kniha", items.get(2).getItemName());
+        assertEquals(ESpecialRegulation.USED_GOODS, items.get(2).getSpecialRegulation());
+        assertEquals(0, BigDecimal.ZERO.compareTo(items.get(2).getVat().getVatRate()));
+    }
+
+    @Test
+    public void j19DiscountInPercentOnARegisterThatGivesRatios() {
+        server.state().cashRegister().setDiscountType(EDiscountType.RATIO);
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Káva espresso");
+        assertEquals(detail.getString(R.string.text_discount_ratio), AppDriver.text(detail, R.id.textViewLabelDiscount));
+        type(detail, R.id.editTextValueDiscount, "10");
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, receipt);
+        // 10 % off 1.80
+        AppDriver.tapMenu(overviewToPayment(receipt, "1,62"), R.id.action_submit);
+        receiptShown("1,62");
+        assertEquals(0, new BigDecimal("1.62").compareTo(server.receipts().all().get(0).getItems().get(0).getUnitPriceWithVat()));
+    }
+
+    @Test
+    public void j18SearchFindsByNameWithoutDiacriticsAndByEanAndAddsTheChosenItem() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(receipt.findViewById(R.id.textViewSearchHint));
+        CActivityNewReceiptSearch search = AppDriver.next(CActivityNewReceiptSearch.class);
+        await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") != null);
+        type(search, R.id.editTextSearch, "ROZOK");
+        await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") == null);
+        assertTrue(AppDriver.screenTexts(search).contains("Rožok"));
+        type(search, R.id.editTextSearch, "8580000000031");
+        await(() -> AppDriver.find(screen(search), "Rožok") == null && AppDriver.find(screen(search), "Káva espresso") != null);
+        tap(screen(search), "Káva espresso");
+        CActivityNewReceiptItemDetail detail = itemDetail();
+        AppDriver.tapMenu(detail, R.id.action_submit);
+        AppDriver.returnResult(detail, search);
+        AppDriver.returnResult(search, receipt);
+
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        await(() -> "1,80".equals(AppDriver.text(receipt, R.id.textViewTotal)));
+        assertTrue(AppDriver.screenTexts(receipt).contains("Káva espresso"));
+    }
+
+    /** the camera the scanner opened (the host plays the device: it hands the camera's preview callback its frames) */
+    private static Camera camera(BarcodeView scanner) throws Exception {
+        Method manager = CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        return ((CameraManager) manager.invoke(scanner.getCameraInstance())).getCamera();
+    }
+
+    /** an NV21 preview frame showing the EAN-13 inside the scanner's framing rect */
+    private static byte[] frame(Camera camera, BarcodeView scanner, String ean) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Rect area = scanner.getPreviewFramingRect();
+        BitMatrix code = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, area.width(), area.height() / 2);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 0xFF);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 0x80);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth() && area.left + x < size.width; x++) {
+                if (code.get(x, y)) {
+                    nv21[(area.top + area.height() / 4 + y) * size.width + area.left + x] = 0;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    @Test
+    public void j17EanScannedByTheCameraAddsItsItemAndAnUnknownOneIsReported() throws Exception {
+        // the device: a back camera, the camera permission granted, a beep that plays
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(receipt.findViewById(R.id.segmentedButtonEan));
+        await(() -> receipt.findViewById(R.id.barcodeScannerZxing) != null);
+        BarcodeView scanner = receipt.findViewById(R.id.barcodeScannerZxing);
+        TextureView surface = (TextureView) scanner.getChildAt(0);
+        await(() -> scanner.getPreviewFramingRect() != null && surface.getWidth() > 0);
+        // the system hands the preview its surface
+        SurfaceTexture texture = new SurfaceTexture(0);
+        surface.setSurfaceTexture(texture);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        await(scanner::isPreviewActive);
+        Camera camera = camera(scanner);
+
+        byte[] water = frame(camera, scanner, "8580000000047");
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(water);
+            return AppDriver.find(screen(receipt), "Minerálna voda 0,5 l") != null;
+        });
+        byte[] unknown = frame(camera, scanner, "5901234123457");
+        String notFound = receipt.getString(R.string.dialog_message_no_item_found_by_ean);
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(unknown);
+            return ShadowAlertDialog.getLatestAlertDialog() != null
+                    && notFound.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        });
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        AppDriver.tapMenu(receipt, R.id.action_submit);
+        await(() -> "0,90".equals(AppDriver.text(receipt, R.id.textViewTotal)));
+    }
+
+    @Test
+    public void paymentShortOfTheTotalIsRefusedAndNothingIsSent() {
+        CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
+        tap(screen(receipt), "Chlieb konzumný 1 kg");
+        CActivityPaymentSchedule payment = overviewToPayment(receipt, "2,40");
+        ((TextView) payment.findViewById(R.id.editTextValueAmount)).setText("2,00");
+        await(() -> "0,40".equals(AppDriver.text(payment, R.id.textViewValueChange)));
+        AppDriver.tapMenu(payment, R.id.action_submit);
+        assertEquals(payment.getString(R.string.dialog_message_uncomplete_ps),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(server.receipts().all().isEmpty());
+        assertEquals(null, server.lastRequest("v4/receipt/create/valid"));
     }
 }
