@@ -263,8 +263,32 @@ public final class EKasaServer {
             case "POST v4/receipt/receiptlist":
                 // no receipts are made before the receipt job; its filter is applied there
                 return page(state.receipts(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+            // services, categories and the cash register's profile (Services)
+            case "POST v1/service/addservice":
+                return new Services(state, mapper).addService(body);
+            case "POST v1/service/setservicedata":
+                return new Services(state, mapper).setServiceData(body);
+            case "POST v1/service/setservices":
+                return new Services(state, mapper).setServices(body);
+            case "POST v1/service/getservicehistorylist":
+                return new Services(state, mapper).history(body);
+            case "GET v1/service/getuniqueservicelist":
+                return new Services(state, mapper).uniqueServices();
+            case "POST v1/service/addservicecorrection":
+                return new Services(state, mapper).addCorrection(body);
+            case "GET v1/service/color/list":
+                return new Services(state, mapper).colors();
+            case "POST v1/service/category/set":
+                return new Services(state, mapper).setCategories(body);
+            case "POST v1/service/category/items/set":
+                return new Services(state, mapper).setCategoryItems(body);
+            case "POST v1/cashregister/setprofile":
+                return new Services(state, mapper).setProfile(body);
             default:
                 break;
+        }
+        if (method.equals("GET") && path.startsWith("v1/service/getservicedata/")) {
+            return new Services(state, mapper).serviceData(path.substring("v1/service/getservicedata/".length()));
         }
         Matcher messageDetail = MESSAGE_DETAIL.matcher(path);
         if (method.equals("GET") && messageDetail.matches()) {

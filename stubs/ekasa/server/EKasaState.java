@@ -52,6 +52,7 @@ public final class EKasaState {
         public List<CServiceDTO> services;
         public List<CMessageDto> messages;
         public List<CSystemParamDto> systemParams;
+        public List<sk.pelrira.crp.client.responses.dto.CColorDto> colors;
     }
 
     public static final class User {
@@ -266,11 +267,11 @@ public final class EKasaState {
         throw new IllegalStateException("seed: no category " + id);
     }
 
-    private static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
+    static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
         if (priceWithVat == null || vat == null || vat.getVatRate() == null) {
             return priceWithVat;
         }
-        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate().movePointLeft(2));
+        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate());
         return priceWithVat.divide(divisor, 2, RoundingMode.HALF_UP);
     }
 }

@@ -96,4 +96,98 @@ final class AppDriver {
             }
         }
     }
+
+    /** logs the seed user in and opens the dashboard once it shows the company */
+    static CActivityDashboard dashboard() {
+        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), "pokladnik", "Heslo123"));
+        await(() -> text(dashboard, R.id.textViewCompanyName).length() > 0);
+        return dashboard;
+    }
+
+    /** taps the view as a person would (after the double-tap guard) and opens the activity it starts */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapAndOpen(Activity from, int id) {
+        tap(from.findViewById(id));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("nothing was started");
+        }
+        try {
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** taps the view after the app's double-tap guard (AppUtils.isClickAllowed) lets it through */
+    static void tap(View view) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** picks the menu item as a person would (after the double-tap guard) */
+    static void menu(Activity activity, int itemId) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(activity).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the view of the dialog fragment shown under this tag, or null */
+    static View dialogView(Activity activity, String tag) {
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null ? dialog.getView() : null;
+    }
+
+    /** the texts of the views with this id under the root (e.g. the names in a list), in layout order */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                texts.add(String.valueOf(((TextView) root).getText()));
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** the message of the alert dialog shown last, "" when none is showing */
+    static String alertMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : "";
+    }
+
+    /** taps the button (e.g. DialogInterface.BUTTON_POSITIVE) of the alert dialog shown last */
+    static void answerAlert(int which) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+    }
+
+    /** the texts of the visible views under this one, in layout order */
+    static List<String> screenTextsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** drops the activities started so far, so that the next one read is the one the next tap starts */
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
 }

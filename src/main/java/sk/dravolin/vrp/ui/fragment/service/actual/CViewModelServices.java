@@ -86,6 +86,6 @@ public class CViewModelServices extends ViewModel {
 
 
     public List<CVatWithIdDto> getVatRates() {
-        return vatRepository.getVatRates();
+        return vatRepository.getVatRatesWithEmpty();
     }
 }

@@ -1,0 +1,205 @@
+package sk.dravolin.vrp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.texts;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.AppCompatSpinner;
+import android.view.View;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ekasa.server.EKasaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.responses.dto.CServiceDTO;
+
+/** J37–J41, J43–J45: services and their settings, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ServiceJobsTest {
+
+    private EKasaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new EKasaServer(RuntimeEnvironment.getApplication());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void print(String title, Activity a) {
+        System.out.println("=== " + title);
+        for (String t : AppDriver.screenTexts(a)) System.out.println("  " + t);
+    }
+
+    @Test
+    public void j37SearchSortAndFilterNarrowAndOrderTheServices() {
+        Activity services = AppDriver.tapAndOpen(AppDriver.dashboard(), R.id.imageButtonServicesList);
+        View list = services.findViewById(R.id.recyclerView);
+        await(() -> texts(list, R.id.textViewName).size() == 4);
+        assertEquals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso", "Minerálna voda 0,5 l", "Rožok"), texts(list, R.id.textViewName));
+
+        // search by name without diacritics, then by EAN
+        AppDriver.menu(services, R.id.action_search);
+        View filter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        ((TextView) filter.findViewById(R.id.editTextSearch)).setText("kava");
+        AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
+        await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Káva espresso")));
+        AppDriver.menu(services, R.id.action_search);
+        filter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        ((TextView) filter.findViewById(R.id.editTextSearch)).setText("8580000000024");
+        AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
+        await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg")));
+
+        // the filter screen: no text, VAT rate 10 %
+        AppDriver.menu(services, R.id.action_search);
+        View vatFilter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        ((TextView) vatFilter.findViewById(R.id.editTextSearch)).setText("");
+        AppCompatSpinner vat = vatFilter.findViewById(R.id.spinnerVatRate);
+        vat.setSelection(2);
+        print("filter", services);
+        AppDriver.tap(vatFilter.findViewById(R.id.buttonFilterSubmit));
+        await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Rožok")));
+
+        // sort by price, highest first
+        AppDriver.menu(services, R.id.action_sort);
+        AppDriver.tap(AppDriver.dialogView(services, "CDialogFragmentCustomPosition").findViewById(R.id.buttonSortPriceDesc));
+        await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Rožok")));
+        assertEquals(Arrays.asList("2,40", "0,15"), texts(list, R.id.textViewPriceWithVat));
+        assertEquals("[10 %, 10 %]", texts(list, R.id.textViewVat).toString().replaceAll("\\h", " "));
+    }
+
+    @Test
+    public void j38CreateEditFavouriteAndInvalidateAService() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity services = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
+        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        AppDriver.menu(services, R.id.action_new);
+        Activity detail = AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
+        await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+
+        // the form's own check of the name; an empty price is refused by the server
+        AppDriver.menu(detail, R.id.action_submit);
+        assertEquals(detail.getString(R.string.dialog_message_fill_service_name), AppDriver.alertMessage());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+        ((TextView) detail.findViewById(R.id.editTextServiceName)).setText("Croissant");
+        AppDriver.menu(detail, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().startsWith("Nesprávne parametre"));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        ((TextView) detail.findViewById(R.id.editTextValueUnitPriceWithVat)).setText("0,85");
+        ((AppCompatSpinner) detail.findViewById(R.id.spinnerVatRate)).setSelection(1);
+        AppDriver.menu(detail, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
+        CServiceDTO created = service("Croissant");
+        assertEquals("S0005", created.getCode());
+        assertEquals(0, new BigDecimal("0.85").compareTo(created.getPriceWithVat()));
+        assertEquals(0, new BigDecimal("0.10").compareTo(created.getVat().getVatRate()));
+
+        // a new price closes the version in force and opens a new one
+        Activity edit = openService(dashboard, "Croissant");
+        TextView price = edit.findViewById(R.id.editTextValueUnitPriceWithVat);
+        await(() -> "0,85".equals(price.getText().toString()));
+        price.setText("0,95");
+        AppDriver.menu(edit, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(edit.getString(R.string.dialog_message_item_added_updated)));
+        assertEquals(0, new BigDecimal("0.95").compareTo(service("Croissant").getPriceWithVat()));
+        assertEquals(2, versions("S0005").size());
+
+        // a favourite: the receipt grid shows it among the favourites, with its new price
+        Activity favourite = openService(dashboard, "Croissant");
+        await(() -> favourite.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        AppDriver.menu(favourite, R.id.action_favorite);
+        AppDriver.menu(favourite, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(favourite.getString(R.string.dialog_message_item_added_updated)));
+        assertTrue(service("Croissant").getFavourite());
+        Activity receipt = newReceipt(dashboard);
+        View grid = receipt.findViewById(R.id.recyclerView);
+        await(() -> texts(grid, R.id.textViewServiceName).contains("Croissant"));
+        assertTrue(texts(grid, R.id.textViewServicePrice).contains("0,95"));
+
+        // invalidated: it leaves the list
+        Activity invalidate = openService(dashboard, "Croissant");
+        await(() -> invalidate.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        AppDriver.menu(invalidate, R.id.action_invalidate);
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+        await(() -> AppDriver.alertMessage().equals(invalidate.getString(R.string.dialog_message_item_disabled)));
+        assertNull(service("Croissant"));
+        Activity after = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
+        await(() -> texts(after.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        assertFalse(texts(after.findViewById(R.id.recyclerView), R.id.textViewName).contains("Croissant"));
+    }
+
+    /** opens the service of this name from the services list */
+    private Activity openService(CActivityDashboard dashboard, String name) {
+        Activity services = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
+        View list = services.findViewById(R.id.recyclerView);
+        await(() -> texts(list, R.id.textViewName).contains(name));
+        AppDriver.tap(row(list, name));
+        return AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
+    }
+
+    /** the row of the list showing this text */
+    private static View row(View list, String text) {
+        RecyclerView recycler = (RecyclerView) list;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (AppDriver.screenTextsOf(recycler.getChildAt(i)).contains(text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** the receipt screen for a sale (the first receipt type the dashboard offers), in its grid mode */
+    private static Activity newReceipt(CActivityDashboard dashboard) {
+        AppDriver.tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        RecyclerView types = AppDriver.dialogView(dashboard, "CDialogFragmentBottomSheetRecyclerView").findViewById(R.id.recyclerViewBottomSheetDialog);
+        AppDriver.tap(types.getChildAt(0).findViewById(R.id.textViewValue));
+        return AppDriver.open(CActivityNewReceipt.class, shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    /** the version of the service in force on the server */
+    private CServiceDTO service(String name) {
+        for (CServiceDTO service : server.state().services()) {
+            if (service.getName().equals(name)) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    /** all the versions of the service the server holds */
+    private List<CServiceDTO> versions(String code) {
+        List<CServiceDTO> versions = new ArrayList<>();
+        for (CServiceDTO service : server.state().seed().services) {
+            if (service.getCode().equals(code)) {
+                versions.add(service);
+            }
+        }
+        return versions;
+    }
+}
