@@ -143,8 +143,8 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** the view of the dialog fragment shown under this tag, or null */
-    static View dialogView(Activity activity, String tag) {
+    /** the view of the fragment (or dialog fragment) shown under this tag, or null */
+    static View fragmentView(Activity activity, String tag) {
         android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
                 .getSupportFragmentManager().findFragmentByTag(tag);
         return dialog != null ? dialog.getView() : null;
@@ -189,5 +189,21 @@ final class AppDriver {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
         }
+    }
+
+    /** sets the date (month 1–12) on the date picker shown under this tag and confirms it, after a person's pause */
+    static void pickDate(Activity activity, String tag, int year, int month, int day) {
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateDate(year, month - 1, day);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** sets the time on the time picker shown under this tag and confirms it, after a person's pause */
+    static void pickTime(Activity activity, String tag, int hour, int minute) {
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateTime(hour, minute);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 }

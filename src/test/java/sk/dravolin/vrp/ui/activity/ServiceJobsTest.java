@@ -65,19 +65,19 @@ public class ServiceJobsTest {
 
         // search by name without diacritics, then by EAN
         AppDriver.menu(services, R.id.action_search);
-        View filter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        View filter = AppDriver.fragmentView(services, "CDialogFragmentBottomSheetCustomView");
         ((TextView) filter.findViewById(R.id.editTextSearch)).setText("kava");
         AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Káva espresso")));
         AppDriver.menu(services, R.id.action_search);
-        filter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        filter = AppDriver.fragmentView(services, "CDialogFragmentBottomSheetCustomView");
         ((TextView) filter.findViewById(R.id.editTextSearch)).setText("8580000000024");
         AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg")));
 
         // the filter screen: no text, VAT rate 10 %
         AppDriver.menu(services, R.id.action_search);
-        View vatFilter = AppDriver.dialogView(services, "CDialogFragmentBottomSheetCustomView");
+        View vatFilter = AppDriver.fragmentView(services, "CDialogFragmentBottomSheetCustomView");
         ((TextView) vatFilter.findViewById(R.id.editTextSearch)).setText("");
         AppCompatSpinner vat = vatFilter.findViewById(R.id.spinnerVatRate);
         vat.setSelection(2);
@@ -87,7 +87,7 @@ public class ServiceJobsTest {
 
         // sort by price, highest first
         AppDriver.menu(services, R.id.action_sort);
-        AppDriver.tap(AppDriver.dialogView(services, "CDialogFragmentCustomPosition").findViewById(R.id.buttonSortPriceDesc));
+        AppDriver.tap(AppDriver.fragmentView(services, "CDialogFragmentCustomPosition").findViewById(R.id.buttonSortPriceDesc));
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Rožok")));
         assertEquals(Arrays.asList("2,40", "0,15"), texts(list, R.id.textViewPriceWithVat));
         assertEquals("[10 %, 10 %]", texts(list, R.id.textViewVat).toString().replaceAll("\\h", " "));
@@ -154,6 +154,72 @@ public class ServiceJobsTest {
         assertFalse(texts(after.findViewById(R.id.recyclerView), R.id.textViewName).contains("Croissant"));
     }
 
+    @Test
+    public void j39PriceHistoryListsTheVersionsFilteredByTheHistoryFilter() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity detail = openService(dashboard, "Rožok");
+        TextView price = detail.findViewById(R.id.editTextValueUnitPriceWithVat);
+        await(() -> "0,15".equals(price.getText().toString()));
+        price.setText("0,20");
+        AppDriver.menu(detail, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
+
+        Activity history = AppDriver.tapAndOpen(openService(dashboard, "Rožok"), R.id.texViewHistory);
+        View list = history.findViewById(R.id.recyclerView);
+        await(() -> texts(list, R.id.textViewPriceWithVat).equals(Arrays.asList("0,20", "0,15")));
+        assertEquals("[10 %, 10 %]", texts(list, R.id.textViewVat).toString().replaceAll("\\h", " "));
+        assertTrue(texts(list, R.id.textViewServicesValidFrom).get(1).contains("2024"));
+        // the new version is open-ended; the old one was closed when it began
+        assertEquals("", texts(list, R.id.textViewServicesValidTo).get(0));
+        assertEquals(texts(list, R.id.textViewServicesValidFrom).get(0), texts(list, R.id.textViewServicesValidTo).get(1));
+
+        // the history filter: valid up to the end of 2024
+        AppDriver.menu(history, R.id.action_filter);
+        View filter = AppDriver.fragmentView(history, "CDialogFragmentBottomSheetCustomView");
+        AppDriver.tap(filter.findViewById(R.id.relativeLayoutValidTo));
+        AppDriver.pickDate(history, "CDialogFragmentDatePicker", 2024, 12, 31);
+        AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
+        await(() -> texts(list, R.id.textViewPriceWithVat).equals(Arrays.asList("0,15")));
+        assertTrue(server.lastRequest("v1/service/getservicehistorylist").body.contains("\"code\":\"S0001\""));
+    }
+
+    @Test
+    public void j40BackwardRegistrationIsStoredAndShownInTheHistory() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity history = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesHistory);
+        await(() -> texts(history.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        AppDriver.menu(history, R.id.action_add);
+        Activity registration = AppDriver.open(CActivityBackwardRegistration.class, shadowOf(history).getNextStartedActivity());
+        await(() -> registration.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+
+        // the service is picked from the server's list of services
+        AppDriver.menu(registration, R.id.action_search);
+        View unique = AppDriver.fragmentView(registration, "CFragmentUniqueServices");
+        await(() -> texts(unique, R.id.textViewName).contains("Rožok"));
+        AppDriver.tap(row(unique.findViewById(R.id.recyclerView), "Rožok"));
+        TextView name = registration.findViewById(R.id.editTextName);
+        await(() -> "Rožok".equals(String.valueOf(name.getText())));
+
+        ((TextView) registration.findViewById(R.id.editTextValueUnitPriceWithVat)).setText("0,12");
+        ((AppCompatSpinner) registration.findViewById(R.id.spinnerVatRate)).setSelection(1);
+        AppDriver.tap(registration.findViewById(R.id.relativeLayoutValidFrom));
+        AppDriver.pickDate(registration, "CDialogFragmentDatePicker", 2023, 6, 1);
+        AppDriver.pickTime(registration, "CDialogFragmentDatePicker", 8, 0);
+        AppDriver.tap(registration.findViewById(R.id.relativeLayoutValidTo));
+        AppDriver.pickDate(registration, "CDialogFragmentDatePicker", 2023, 12, 31);
+        AppDriver.pickTime(registration, "CDialogFragmentDatePicker", 20, 0);
+        AppDriver.menu(registration, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(registration.getString(R.string.dialog_message_backward_registration_success)));
+
+        CServiceDTO correction = versions("S0001").get(1);
+        assertEquals(0, new BigDecimal("0.12").compareTo(correction.getPriceWithVat()));
+        assertEquals(2023, correction.getValidFrom().getYear());
+        assertEquals(8, correction.getValidFrom().getHourOfDay());
+        assertEquals(12, correction.getValidTo().getMonthOfYear());
+        Activity after = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesHistory);
+        await(() -> texts(after.findViewById(R.id.recyclerView), R.id.textViewPriceWithVat).contains("0,12"));
+    }
+
     /** opens the service of this name from the services list */
     private Activity openService(CActivityDashboard dashboard, String name) {
         Activity services = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
@@ -177,7 +243,7 @@ public class ServiceJobsTest {
     /** the receipt screen for a sale (the first receipt type the dashboard offers), in its grid mode */
     private static Activity newReceipt(CActivityDashboard dashboard) {
         AppDriver.tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
-        RecyclerView types = AppDriver.dialogView(dashboard, "CDialogFragmentBottomSheetRecyclerView").findViewById(R.id.recyclerViewBottomSheetDialog);
+        RecyclerView types = AppDriver.fragmentView(dashboard, "CDialogFragmentBottomSheetRecyclerView").findViewById(R.id.recyclerViewBottomSheetDialog);
         AppDriver.tap(types.getChildAt(0).findViewById(R.id.textViewValue));
         return AppDriver.open(CActivityNewReceipt.class, shadowOf(dashboard).getNextStartedActivity());
     }
