@@ -2,6 +2,7 @@ package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.texts;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
@@ -31,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sk.dravolin.vrp.R;
+import sk.pelrira.crp.client.model.enumerates.EDiscountType;
+import sk.dravolin.vrp.ui.fragment.settings.categories.CategoriesAdapter;
+import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 
 /** J37–J41, J43–J45: services and their settings, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
@@ -49,11 +56,6 @@ public class ServiceJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void print(String title, Activity a) {
-        System.out.println("=== " + title);
-        for (String t : AppDriver.screenTexts(a)) System.out.println("  " + t);
     }
 
     @Test
@@ -81,7 +83,6 @@ public class ServiceJobsTest {
         ((TextView) vatFilter.findViewById(R.id.editTextSearch)).setText("");
         AppCompatSpinner vat = vatFilter.findViewById(R.id.spinnerVatRate);
         vat.setSelection(2);
-        print("filter", services);
         AppDriver.tap(vatFilter.findViewById(R.id.buttonFilterSubmit));
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Rožok")));
 
@@ -130,7 +131,7 @@ public class ServiceJobsTest {
         assertEquals(0, new BigDecimal("0.95").compareTo(service("Croissant").getPriceWithVat()));
         assertEquals(2, versions("S0005").size());
 
-        // a favourite: the receipt grid shows it among the favourites, with its new price
+        // a favourite; the receipt grid shows it with its new price
         Activity favourite = openService(dashboard, "Croissant");
         await(() -> favourite.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
         AppDriver.menu(favourite, R.id.action_favorite);
@@ -218,6 +219,146 @@ public class ServiceJobsTest {
         assertEquals(12, correction.getValidTo().getMonthOfYear());
         Activity after = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesHistory);
         await(() -> texts(after.findViewById(R.id.recyclerView), R.id.textViewPriceWithVat).contains("0,12"));
+    }
+
+    @Test
+    public void j41ReceiptSettingsAreSavedAndTheReceiptFollowsThem() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsReceipt));
+        SwitchCompat breakdown = settings.findViewById(R.id.switchPaymentTypeBreakdown);
+        await(() -> breakdown.isChecked());
+        AppDriver.tap(breakdown);
+        ((AppCompatSpinner) settings.findViewById(R.id.spinnerDiscountType)).setSelection(1);
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_receipt_settings_changed)));
+        assertFalse(server.state().cashRegister().getPaymentTypes());
+        assertEquals(EDiscountType.RATIO, server.state().cashRegister().getDiscountType());
+        assertEquals("Ďakujeme za nákup", server.state().cashRegister().getStaticTextValue());
+
+        // without the payment breakdown (and foreign currency) a receipt is sent at once, with no payment schedule
+        Activity receipt = newReceipt(dashboard);
+        View grid = receipt.findViewById(R.id.recyclerView);
+        await(() -> texts(grid, R.id.textViewServiceName).contains("Rožok"));
+        AppDriver.tap(row(grid, "Rožok").findViewById(R.id.relativeLayoutCatalogGridTouchTarget));
+        AppDriver.menu(receipt, R.id.action_submit);
+        AppDriver.menu(receipt, R.id.action_submit);
+        await(() -> server.lastRequest("v4/receipt/create/valid") != null);
+        assertNull(shadowOf(receipt).getNextStartedActivity());
+    }
+
+    @Test
+    public void j43ChosenOrientationIsKeptAndAppliedToTheActivities() {
+        // the device's auto-rotate is on, so the orientation can be chosen
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsOrientation));
+        await(() -> settings.findViewById(R.id.linearLayoutOrientationSettings).getVisibility() == View.VISIBLE);
+        AppDriver.tap(settings.findViewById(R.id.relativeLayoutLandscape));
+        AppDriver.menu(settings, R.id.action_submit);
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        Activity restarted = AppDriver.open(CActivityDashboard.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, restarted.getRequestedOrientation());
+        await(() -> AppDriver.text(restarted, R.id.textViewCompanyName).length() > 0);
+        // landscape: the services list with its filter beside it
+        Activity services = AppDriver.tapAndOpen(restarted, R.id.imageButtonServicesList);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, services.getRequestedOrientation());
+        assertNotNull(services.findViewById(R.id.frameLayoutContentLeft).findViewById(R.id.spinnerVatRate));
+    }
+
+    @Test
+    public void j44FavouritesAreSavedAndShownUnderTheFavouritesTab() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsFavorites));
+        View list = settings.findViewById(R.id.recyclerView);
+        await(() -> texts(list, R.id.textViewName).size() == 4);
+        AppDriver.tap(row(list, "Chlieb konzumný 1 kg"));
+        AppDriver.tap(row(list, "Rožok"));
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_favorites_settings_changed)));
+        assertTrue(service("Chlieb konzumný 1 kg").getFavourite());
+        assertFalse(service("Rožok").getFavourite());
+
+        Activity receipt = newReceipt(dashboard);
+        View grid = receipt.findViewById(R.id.recyclerView);
+        await(() -> texts(grid, R.id.textViewServiceName).size() == 4);
+        RecyclerView tabs = receipt.findViewById(R.id.recyclerViewFilter);
+        AppDriver.tap(tabs.getChildAt(0).findViewById(R.id.frameLayoutCategoryColorFilterItem));
+        await(() -> texts(grid, R.id.textViewServiceName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso")));
+    }
+
+    @Test
+    public void j45CategoriesAreCreatedChangedReorderedDeletedAndFilledAndTheGridTabsFollow() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsCategories));
+        await(() -> texts(settings.findViewById(R.id.recyclerView), R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nápoje")));
+
+        // a new category in the third colour, then its services
+        AppDriver.tap(settings.findViewById(R.id.fab));
+        await(() -> ((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        ((TextView) settings.findViewById(R.id.editTextCategoryName)).setText("Ovocie");
+        ((TextView) settings.findViewById(R.id.editTextCategoryShortName)).setText("OV");
+        AppDriver.tap(((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.relativeLayoutItemCategoryColor));
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_category_created)));
+        CCategoryDto fruit = category("Ovocie");
+        assertEquals("#E74C3C", fruit.getColor().getBackgroundHexCode());
+        assertEquals(Integer.valueOf(3), fruit.getOrder());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+        View services = settings.findViewById(R.id.recyclerView);
+        await(() -> texts(services, R.id.textViewName).contains("Rožok"));
+        AppDriver.tap(row(services, "Rožok"));
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_category_services_settings_changed)));
+        assertEquals(fruit, service("Rožok").getCategory());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        // in edit mode: rename and recolour Nápoje
+        View categories = settings.findViewById(R.id.recyclerView);
+        await(() -> texts(categories, R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nápoje", "Ovocie")));
+        AppDriver.menu(settings, R.id.action_edit);
+        AppDriver.tap(row(categories, "Nápoje").findViewById(R.id.relativeLayoutCategory));
+        await(() -> ((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        ((TextView) settings.findViewById(R.id.editTextCategoryName)).setText("Nealko");
+        AppDriver.tap(((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildAt(3).findViewById(R.id.relativeLayoutItemCategoryColor));
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_category_changed)));
+        assertEquals("#2ECC71", category("Nealko").getColor().getBackgroundHexCode());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        // Ovocie dragged to the top, Pečivo deleted
+        View edited = settings.findViewById(R.id.recyclerView);
+        await(() -> texts(edited, R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nealko", "Ovocie")));
+        AppDriver.menu(settings, R.id.action_edit);
+        ((CategoriesAdapter) ((RecyclerView) edited).getAdapter()).onItemMoved(2, 0);
+        AppDriver.tap(row(edited, "Pečivo").findViewById(R.id.imageViewDelete));
+        AppDriver.menu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_categories_changed)));
+        assertNull(category("Pečivo"));
+        assertEquals(Integer.valueOf(1), category("Ovocie").getOrder());
+        assertNull(service("Chlieb konzumný 1 kg").getCategory());
+
+        // the receipt grid's category tabs follow
+        Activity receipt = newReceipt(dashboard);
+        RecyclerView tabs = receipt.findViewById(R.id.recyclerViewFilter);
+        // (the form keeps short names to two letters)
+        await(() -> texts(tabs, R.id.textViewCategoryShortName).equals(Arrays.asList("OV", "NÁ")));
+        AppDriver.tap(tabs.getChildAt(1).findViewById(R.id.frameLayoutCategoryColorFilterItem));
+        await(() -> texts(receipt.findViewById(R.id.recyclerView), R.id.textViewServiceName).equals(Arrays.asList("Rožok")));
+    }
+
+    /** the category of this name the server holds, or null */
+    private CCategoryDto category(String name) {
+        for (CCategoryDto category : server.state().categories()) {
+            if (category.getName().equals(name)) {
+                return category;
+            }
+        }
+        return null;
     }
 
     /** opens the service of this name from the services list */
