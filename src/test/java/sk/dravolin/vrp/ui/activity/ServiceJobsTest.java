@@ -39,6 +39,9 @@ import sk.pelrira.crp.client.model.enumerates.EDiscountType;
 import sk.dravolin.vrp.ui.fragment.settings.categories.CategoriesAdapter;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
+import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
+import sk.dravolin.vrp.service.filter.ServiceSortType;
+import sk.dravolin.vrp.service.filter.ServiceSorter;
 
 /** J37–J41, J43–J45: services and their settings, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -359,6 +362,72 @@ public class ServiceJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void newPriceOrVatClosesTheVersionInForceWhileOtherChangesKeepIt() {
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity vat = openService(dashboard, "Káva espresso");
+        await(() -> "1,80".equals(((TextView) vat.findViewById(R.id.editTextValueUnitPriceWithVat)).getText().toString()));
+        ((AppCompatSpinner) vat.findViewById(R.id.spinnerVatRate)).setSelection(1);
+        AppDriver.menu(vat, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(vat.getString(R.string.dialog_message_item_added_updated)));
+        List<CServiceDTO> versions = versions("S0003");
+        assertEquals(2, versions.size());
+        assertEquals(versions.get(1).getValidFrom(), versions.get(0).getValidTo());
+        assertEquals(0, new BigDecimal("0.20").compareTo(versions.get(0).getVat().getVatRate()));
+        assertEquals(0, new BigDecimal("1.64").compareTo(versions.get(1).getPrice()));
+
+        Activity ean = openService(dashboard, "Káva espresso");
+        TextView eanField = ean.findViewById(R.id.editTextValueEan);
+        await(() -> "8580000000031".equals(eanField.getText().toString()));
+        eanField.setText("8580000000048");
+        AppDriver.menu(ean, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(ean.getString(R.string.dialog_message_item_added_updated)));
+        assertEquals(2, versions("S0003").size());
+        assertEquals("8580000000048", service("Káva espresso").getEan());
+    }
+
+    @Test
+    public void duplicateCodeOrEanIsRefused() {
+        Activity services = AppDriver.tapAndOpen(AppDriver.dashboard(), R.id.imageButtonServicesList);
+        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        AppDriver.menu(services, R.id.action_new);
+        Activity detail = AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
+        await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        ((TextView) detail.findViewById(R.id.editTextServiceName)).setText("Pagáč");
+        ((TextView) detail.findViewById(R.id.editTextValueUnitPriceWithVat)).setText("0,50");
+        ((TextView) detail.findViewById(R.id.editTextValueCustomCode)).setText("2");
+        AppDriver.menu(detail, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().contains("kódom 2 už existuje"));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        ((TextView) detail.findViewById(R.id.editTextValueCustomCode)).setText("");
+        ((TextView) detail.findViewById(R.id.editTextValueEan)).setText("8580000000017");
+        AppDriver.menu(detail, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().contains("EAN 8580000000017 už existuje"));
+        assertEquals(4, server.state().services().size());
+    }
+
+    @Test
+    public void serviceFilterMatchesNameEanOrCodeWithoutDiacriticsAndNarrowsByVat() {
+        List<CServiceDTO> all = server.state().services();
+        ServiceSorter sorter = new ServiceSorter();
+        assertEquals(Arrays.asList("Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "MINERALNA", null, ServiceSortType.NAME_ASC, false, false)));
+        assertEquals(Arrays.asList("Káva espresso"), names(sorter.filterAndSort(all, "31", null, ServiceSortType.NAME_ASC, false, false)));
+        // "4": Chlieb by its EAN, Minerálna voda by its code
+        assertEquals(Arrays.asList("Chlieb konzumný 1 kg", "Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "4", null, ServiceSortType.NAME_ASC, false, false)));
+        CVatWithIdDto twenty = server.state().seed().vatRates.get(0);
+        assertEquals(Arrays.asList("Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "4", twenty, ServiceSortType.NAME_ASC, false, false)));
+        assertEquals(Arrays.asList("Káva espresso", "Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, null, twenty, ServiceSortType.NAME_ASC, false, false)));
+    }
+
+    private static List<String> names(List<CServiceDTO> services) {
+        List<String> names = new ArrayList<>();
+        for (CServiceDTO service : services) {
+            names.add(service.getName());
+        }
+        return names;
     }
 
     /** opens the service of this name from the services list */
