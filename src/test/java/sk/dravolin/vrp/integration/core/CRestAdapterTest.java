@@ -37,7 +37,10 @@ public class CRestAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        // where R.string.ce (base64 of the server's URL) points
+        java.net.URI base = java.net.URI.create(new String(java.util.Base64.getMimeDecoder().decode(
+                RuntimeEnvironment.getApplication().getString(sk.dravolin.vrp.R.string.ce)), StandardCharsets.UTF_8).trim());
+        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestHeaders());
             paths.add(exchange.getRequestURI().toString());
