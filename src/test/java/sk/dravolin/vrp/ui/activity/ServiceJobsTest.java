@@ -298,7 +298,7 @@ public class ServiceJobsTest {
         CActivityDashboard dashboard = AppDriver.dashboard();
         Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
         AppDriver.tap(settings.findViewById(R.id.textViewSettingsCategories));
-        await(() -> texts(settings.findViewById(R.id.recyclerView), R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nápoje")));
+        categoriesLoaded(settings, "Pečivo", "Nápoje");
 
         // a new category in the third colour, then its services
         AppDriver.tap(settings.findViewById(R.id.fab));
@@ -321,8 +321,7 @@ public class ServiceJobsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
 
         // in edit mode: rename and recolour Nápoje
-        View categories = settings.findViewById(R.id.recyclerView);
-        await(() -> texts(categories, R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nápoje", "Ovocie")));
+        View categories = categoriesLoaded(settings, "Pečivo", "Nápoje", "Ovocie");
         AppDriver.menu(settings, R.id.action_edit);
         AppDriver.tap(row(categories, "Nápoje").findViewById(R.id.relativeLayoutCategory));
         await(() -> ((RecyclerView) settings.findViewById(R.id.recyclerView)).getChildCount() == 4);
@@ -334,8 +333,7 @@ public class ServiceJobsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
 
         // Ovocie dragged to the top, Pečivo deleted
-        View edited = settings.findViewById(R.id.recyclerView);
-        await(() -> texts(edited, R.id.textViewCategoryName).equals(Arrays.asList("Pečivo", "Nealko", "Ovocie")));
+        View edited = categoriesLoaded(settings, "Pečivo", "Nealko", "Ovocie");
         AppDriver.menu(settings, R.id.action_edit);
         ((CategoriesAdapter) ((RecyclerView) edited).getAdapter()).onItemMoved(2, 0);
         AppDriver.tap(row(edited, "Pečivo").findViewById(R.id.imageViewDelete));
@@ -352,6 +350,14 @@ public class ServiceJobsTest {
         await(() -> texts(tabs, R.id.textViewCategoryShortName).equals(Arrays.asList("OV", "NÁ")));
         AppDriver.tap(tabs.getChildAt(1).findViewById(R.id.frameLayoutCategoryColorFilterItem));
         await(() -> texts(receipt.findViewById(R.id.recyclerView), R.id.textViewServiceName).equals(Arrays.asList("Rožok")));
+    }
+
+    /** the categories list once it has (re)loaded and shows these names */
+    private static View categoriesLoaded(Activity settings, String... names) {
+        await(() -> settings.findViewById(R.id.textViewCategoryName) != null
+                && settings.findViewById(R.id.progressIndicator).getVisibility() != View.VISIBLE
+                && texts(settings.findViewById(R.id.recyclerView), R.id.textViewCategoryName).equals(Arrays.asList(names)));
+        return settings.findViewById(R.id.recyclerView);
     }
 
     /** the category of this name the server holds, or null */
