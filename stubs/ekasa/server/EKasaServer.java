@@ -146,10 +146,15 @@ public final class EKasaServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        // not under the lock: stop waits for a request in flight, which takes the lock to record itself
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
