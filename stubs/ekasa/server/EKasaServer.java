@@ -162,10 +162,15 @@ public final class EKasaServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        // not under the lock: stop waits for a request in flight, which takes the lock to record itself
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -318,12 +323,36 @@ public final class EKasaServer {
                 return locations.last();
             case "POST v1/location/set":
                 return locations.set(mapper.readValue(body, CSetLocationRequest.class));
+            // services, categories and the cash register's profile (Services)
+            case "POST v1/service/addservice":
+                return new Services(state, mapper).addService(body);
+            case "POST v1/service/setservicedata":
+                return new Services(state, mapper).setServiceData(body);
+            case "POST v1/service/setservices":
+                return new Services(state, mapper).setServices(body);
+            case "POST v1/service/getservicehistorylist":
+                return new Services(state, mapper).history(body);
+            case "GET v1/service/getuniqueservicelist":
+                return new Services(state, mapper).uniqueServices();
+            case "POST v1/service/addservicecorrection":
+                return new Services(state, mapper).addCorrection(body);
+            case "GET v1/service/color/list":
+                return new Services(state, mapper).colors();
+            case "POST v1/service/category/set":
+                return new Services(state, mapper).setCategories(body);
+            case "POST v1/service/category/items/set":
+                return new Services(state, mapper).setCategoryItems(body);
+            case "POST v1/cashregister/setprofile":
+                return new Services(state, mapper).setProfile(body);
             default:
                 break;
         }
         Matcher closureFiles = CLOSURE_FILES.matcher(path);
         if (method.equals("GET") && closureFiles.matches()) {
             return closures.files(Long.parseLong(closureFiles.group(1)));
+        }
+        if (method.equals("GET") && path.startsWith("v1/service/getservicedata/")) {
+            return new Services(state, mapper).serviceData(path.substring("v1/service/getservicedata/".length()));
         }
         Matcher messageDetail = MESSAGE_DETAIL.matcher(path);
         if (method.equals("GET") && messageDetail.matches()) {

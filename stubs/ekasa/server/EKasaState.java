@@ -52,6 +52,7 @@ public final class EKasaState {
         public List<CMessageDto> messages;
         public List<CSystemParamDto> systemParams;
         public List<CForeignCurrencyExchangeRateDto> exchangeRates;
+        public List<sk.pelrira.crp.client.responses.dto.CColorDto> colors;
     }
 
     public static final class User {
@@ -256,7 +257,7 @@ public final class EKasaState {
         throw new IllegalStateException("seed: no category " + id);
     }
 
-    private static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
+    static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
         if (priceWithVat == null || vat == null || vat.getVatRate() == null) {
             return priceWithVat;
         }

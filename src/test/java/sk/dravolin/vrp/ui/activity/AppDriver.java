@@ -126,10 +126,26 @@ final class AppDriver {
         tap(view);
     }
 
-    /** taps a view, as long after the previous tap as a person does (AppUtils.isClickAllowed guards double taps) */
-    static void tap(View view) {
+    /** taps the view as a person would (after the double-tap guard) and opens the activity it starts */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapAndOpen(Activity from, int id) {
+        tap(from.findViewById(id));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("nothing was started");
+        }
         try {
-            Thread.sleep(220);
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** taps the view after the app's double-tap guard (AppUtils.isClickAllowed) lets it through */
+    static void tap(View view) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -139,8 +155,9 @@ final class AppDriver {
 
     /** taps a menu item of the activity's toolbar */
     static void tapMenu(Activity activity, int id) {
+        forgetStartedActivities();
         try {
-            Thread.sleep(220);
+            Thread.sleep(250);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -268,5 +285,69 @@ final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         return find(root, text);
+    }
+
+    /** the view of the fragment (or dialog fragment) shown under this tag, or null */
+    static View fragmentView(Activity activity, String tag) {
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null ? dialog.getView() : null;
+    }
+
+    /** the texts of the views with this id under the root (e.g. the names in a list), in layout order */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                texts.add(String.valueOf(((TextView) root).getText()));
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** the message of the alert dialog shown last, "" when none is showing */
+    static String alertMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : "";
+    }
+
+    /** taps the button (e.g. DialogInterface.BUTTON_POSITIVE) of the alert dialog shown last */
+    static void answerAlert(int which) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+    }
+
+    /** the texts of the visible views under this one, in layout order */
+    static List<String> screenTextsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** drops the activities started so far, so that the next one read is the one the next tap starts */
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** sets the date (month 1–12) on the date picker shown under this tag and confirms it, after a person's pause */
+    static void pickDate(Activity activity, String tag, int year, int month, int day) {
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateDate(year, month - 1, day);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** sets the time on the time picker shown under this tag and confirms it, after a person's pause */
+    static void pickTime(Activity activity, String tag, int hour, int minute) {
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateTime(hour, minute);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 }
