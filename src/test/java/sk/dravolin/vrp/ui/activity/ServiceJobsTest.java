@@ -101,7 +101,7 @@ public class ServiceJobsTest {
     public void j38CreateEditFavouriteAndInvalidateAService() {
         CActivityDashboard dashboard = AppDriver.dashboard();
         Activity services = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
-        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 5);
         AppDriver.tapMenu(services, R.id.action_new);
         Activity detail = AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
         await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
@@ -154,7 +154,7 @@ public class ServiceJobsTest {
         await(() -> AppDriver.alertMessage().equals(invalidate.getString(R.string.dialog_message_item_disabled)));
         assertNull(service("Croissant"));
         Activity after = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesList);
-        await(() -> texts(after.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        await(() -> texts(after.findViewById(R.id.recyclerView), R.id.textViewName).size() == 5);
         assertFalse(texts(after.findViewById(R.id.recyclerView), R.id.textViewName).contains("Croissant"));
     }
 
@@ -191,7 +191,7 @@ public class ServiceJobsTest {
     public void j40BackwardRegistrationIsStoredAndShownInTheHistory() {
         CActivityDashboard dashboard = AppDriver.dashboard();
         Activity history = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesHistory);
-        await(() -> texts(history.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        await(() -> texts(history.findViewById(R.id.recyclerView), R.id.textViewName).size() == 5);
         AppDriver.tapMenu(history, R.id.action_add);
         Activity registration = AppDriver.open(CActivityBackwardRegistration.class, shadowOf(history).getNextStartedActivity());
         await(() -> registration.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
@@ -277,7 +277,7 @@ public class ServiceJobsTest {
         Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
         AppDriver.tap(settings.findViewById(R.id.textViewSettingsFavorites));
         View list = settings.findViewById(R.id.recyclerView);
-        await(() -> texts(list, R.id.textViewName).size() == 4);
+        await(() -> texts(list, R.id.textViewName).size() == 5);
         AppDriver.tap(row(list, "Chlieb konzumný 1 kg"));
         AppDriver.tap(row(list, "Rožok"));
         AppDriver.tapMenu(settings, R.id.action_submit);
@@ -287,7 +287,7 @@ public class ServiceJobsTest {
 
         Activity receipt = newReceipt(dashboard);
         View grid = receipt.findViewById(R.id.recyclerView);
-        await(() -> texts(grid, R.id.textViewServiceName).size() == 4);
+        await(() -> texts(grid, R.id.textViewServiceName).size() == 5);
         RecyclerView tabs = receipt.findViewById(R.id.recyclerViewFilter);
         AppDriver.tap(tabs.getChildAt(0).findViewById(R.id.frameLayoutCategoryColorFilterItem));
         await(() -> texts(grid, R.id.textViewServiceName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso")));
@@ -397,7 +397,7 @@ public class ServiceJobsTest {
     @Test
     public void duplicateCodeOrEanIsRefused() {
         Activity services = AppDriver.tapAndOpen(AppDriver.dashboard(), R.id.imageButtonServicesList);
-        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 4);
+        await(() -> texts(services.findViewById(R.id.recyclerView), R.id.textViewName).size() == 5);
         AppDriver.tapMenu(services, R.id.action_new);
         Activity detail = AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
         await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
