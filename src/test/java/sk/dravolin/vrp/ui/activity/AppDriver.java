@@ -4,19 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Intent;
-import android.os.CancellationSignal;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
-import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 import sk.dravolin.vrp.R;
 
@@ -140,10 +129,26 @@ final class AppDriver {
         tap(view);
     }
 
-    /** taps a view, as long after the previous tap as a person does (AppUtils.isClickAllowed guards double taps) */
-    static void tap(View view) {
+    /** taps the view as a person would (after the double-tap guard) and opens the activity it starts */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapAndOpen(Activity from, int id) {
+        tap(from.findViewById(id));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("nothing was started");
+        }
         try {
-            Thread.sleep(220);
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** taps the view after the app's double-tap guard (AppUtils.isClickAllowed) lets it through */
+    static void tap(View view) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -153,8 +158,9 @@ final class AppDriver {
 
     /** taps a menu item of the activity's toolbar */
     static void tapMenu(Activity activity, int id) {
+        forgetStartedActivities();
         try {
-            Thread.sleep(220);
+            Thread.sleep(250);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -164,6 +170,11 @@ final class AppDriver {
 
     /** waits for the app to start an activity of this type and opens it (activities started on the way are passed over) */
     static <T extends Activity> T next(Class<T> type) {
+        return open(type, nextIntent(type));
+    }
+
+    /** waits for the app to start an activity of this type: its intent (activities started on the way are passed over) */
+    static Intent nextIntent(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent intent;
@@ -175,7 +186,7 @@ final class AppDriver {
             }
             return false;
         });
-        return open(type, started[0]);
+        return started[0];
     }
 
     /** the seed user's dashboard, its data loaded */
@@ -187,14 +198,155 @@ final class AppDriver {
     }
 
     /**
-     * A cash sale from this dashboard's "+" (the receipt type of this label), the services tapped once each in the grid,
-     * up to the payment schedule's submit; the receipt's detail (or the server's error) follows.
+     * Plays the system's print service (Robolectric registers none): takes the jobs the app hands to PrintManager,
+     * then lays out and writes each job's document as the print spooler would, through the app's own adapter.
      */
-    static CActivityPaymentSchedule sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+    static final class PrintService {
+        final List<String> jobs = new ArrayList<>();
+        private final List<android.print.IPrintDocumentAdapter> documents = new ArrayList<>();
+
+        static PrintService install() {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(android.content.pm.PackageManager.FEATURE_PRINTING, true);
+            PrintService service = new PrintService();
+            org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.PRINT_SERVICE,
+                    android.print.IPrintManager.class, calls(android.print.IPrintManager.class, (name, args) -> {
+                        if (name.equals("print")) {
+                            service.jobs.add((String) args[0]);
+                            service.documents.add((android.print.IPrintDocumentAdapter) args[1]);
+                        }
+                    }));
+            return service;
+        }
+
+        /** the PDF the app wrote for the job, as the printer receives it */
+        byte[] document(int job) throws Exception {
+            android.print.IPrintDocumentAdapter document = documents.get(job);
+            List<String> results = new ArrayList<>();
+            document.start();
+            document.layout(null, new android.print.PrintAttributes.Builder()
+                            .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4).build(),
+                    calls(android.print.ILayoutResultCallback.class, (name, args) -> results.add(name)), null, 1);
+            await(() -> results.contains("onLayoutFinished"));
+            java.io.File out = java.io.File.createTempFile("printed", ".pdf");
+            document.write(new android.print.PageRange[]{android.print.PageRange.ALL_PAGES},
+                    android.os.ParcelFileDescriptor.open(out, android.os.ParcelFileDescriptor.MODE_READ_WRITE),
+                    calls(android.print.IWriteResultCallback.class, (name, args) -> results.add(name)), 2);
+            await(() -> results.contains("onWriteFinished"));
+            document.finish();
+            return java.nio.file.Files.readAllBytes(out.toPath());
+        }
+
+        private static <T> T calls(Class<T> type, java.util.function.BiConsumer<String, Object[]> call) {
+            return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> {
+                        call.accept(method.getName(), args);
+                        return method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType().isPrimitive() && method.getReturnType() != void.class ? 0 : null;
+                    }));
+        }
+    }
+
+    /** a receipt of this type (its label in the dashboard's bottom sheet) for the services tapped in the grid, paid as the payment schedule opens; returns its detail once it shows the total */
+    static CActivityReceiptDetail sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        submitSale(dashboard, typeLabel, total, services);
+        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
+        await(() -> screenTexts(detail).contains(total + " €"));
+        return detail;
+    }
+
+    /** the activity has finished with a result: the one that started it for that result receives it */
+    static void returnResult(Activity finished, Activity starter) {
+        try {
+            await(finished::isFinishing);
+        } catch (AssertionError e) {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError(d == null ? "no dialog" : String.valueOf(shadowOf(d).getMessage()) + screenTexts(finished), e);
+        }
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** scrolls the list down a row at a time until the text shows, as a person looks for it; the view showing it, or null */
+    static View scrollTo(android.support.v7.widget.RecyclerView list, String text) {
+        View root = list.getRootView();
+        for (int row = 0; find(root, text) == null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return find(root, text);
+    }
+
+    /** the view of the fragment (or dialog fragment) shown under this tag, or null */
+    static View fragmentView(Activity activity, String tag) {
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null ? dialog.getView() : null;
+    }
+
+    /** the texts of the views with this id under the root (e.g. the names in a list), in layout order */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                texts.add(String.valueOf(((TextView) root).getText()));
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** the message of the alert dialog shown last, "" when none is showing */
+    static String alertMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : "";
+    }
+
+    /** taps the button (e.g. DialogInterface.BUTTON_POSITIVE) of the alert dialog shown last */
+    static void answerAlert(int which) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+    }
+
+    /** the texts of the visible views under this one, in layout order */
+    static List<String> screenTextsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** drops the activities started so far, so that the next one read is the one the next tap starts */
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** sets the date (month 1–12) on the date picker shown under this tag and confirms it, after a person's pause */
+    static void pickDate(Activity activity, String tag, int year, int month, int day) {
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateDate(year, month - 1, day);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** sets the time on the time picker shown under this tag and confirms it, after a person's pause */
+    static void pickTime(Activity activity, String tag, int hour, int minute) {
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateTime(hour, minute);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** sale() up to the payment schedule's submit: the receipt's detail, or the server's error, follows */
+    static CActivityPaymentSchedule submitSale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
         tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
         await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment)
-                dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
         tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
         CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
         for (String service : services) {
@@ -220,7 +372,7 @@ final class AppDriver {
 
         @Implementation
         @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem item) {
             work.add(new Object[]{job, item.getIntent()});
             return super.enqueue(job, item);
         }
@@ -229,40 +381,16 @@ final class AppDriver {
     /** runs the work enqueued so far: a service of the job's class is created and handles each intent in turn */
     static void runJobs() {
         try {
-            java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            java.lang.reflect.Method handle = android.support.v4.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
             while (!JobSchedulerHost.work.isEmpty()) {
                 Object[] next = JobSchedulerHost.work.remove(0);
-                Class<? extends Service> type = Class.forName(((JobInfo) next[0]).getService().getClassName()).asSubclass(Service.class);
-                handle.invoke(Robolectric.buildService(type).create().get(), next[1]);
+                String service = ((android.app.job.JobInfo) next[0]).getService().getClassName();
+                handle.invoke(Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class)).create().get(), next[1]);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The OS's print spooler as the host plays it (Robolectric has none): a document handed to printing is laid out
-     * and written by its adapter, as the spooler asks, and kept. A test that prints a PDF names it in its @Config(shadows).
-     */
-    @Implements(PrintManager.class)
-    public static class PrintSpoolerHost {
-        static final List<byte[]> spooled = new ArrayList<>();
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) throws java.io.IOException {
-            java.io.File file = java.io.File.createTempFile("spool", ".pdf");
-            // the adapter closes what it writes to (ParcelFileDescriptor.close needs java.io opened on Java 17)
-            ParcelFileDescriptor out = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
-            adapter.onStart();
-            adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
-            }, null);
-            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
-            });
-            adapter.onFinish();
-            spooled.add(java.nio.file.Files.readAllBytes(file.toPath()));
-            return null;
-        }
     }
 }

@@ -8,11 +8,11 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +50,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 
 /** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port", shadows = {AppDriver.JobSchedulerHost.class, AppDriver.PrintSpoolerHost.class})
+@Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
 public class ReceiptHistoryJobsTest {
 
     private EKasaServer server;
@@ -65,12 +64,7 @@ public class ReceiptHistoryJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** a cash sale, up to the detail of the receipt made */
-    private static CActivityReceiptDetail sell(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
-        AppDriver.sale(dashboard, typeLabel, total, services);
-        return AppDriver.next(CActivityReceiptDetail.class);
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** the dashboard's Doklady tile: the history with its first page shown */
@@ -89,12 +83,7 @@ public class ReceiptHistoryJobsTest {
 
     /** the prices of the receipts the history shows, top to bottom */
     private static List<String> prices(CActivityReceiptsHistory history) {
-        RecyclerView list = history.findViewById(R.id.recyclerView);
-        List<String> prices = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            prices.add(String.valueOf(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.textViewReceiptPrice)).getText()));
-        }
-        return prices;
+        return AppDriver.texts(history.findViewById(R.id.recyclerView), R.id.textViewReceiptPrice);
     }
 
     private static View dialog(CActivityReceiptsHistory history, String tag) {
@@ -105,15 +94,14 @@ public class ReceiptHistoryJobsTest {
     @Test
     public void j29HistoryListsFiltersAndSorts() {
         CActivityDashboard dashboard = AppDriver.dashboard();
-        sell(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
-        sell(dashboard, R.string.enum_receipt_type_invalid, "2,40", "Chlieb konzumný 1 kg");
-        sell(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_invalid, "2,40", "Chlieb konzumný 1 kg");
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
         CActivityReceiptsHistory history = history(dashboard);
         // this month's receipts, newest first
         assertEquals(Arrays.asList("1,80", "2,40", "0,15"), prices(history));
 
         AppDriver.tapMenu(history, R.id.action_sort);
-
         tap(dialog(history, "CDialogFragmentCustomPosition").findViewById(R.id.buttonSortPriceAsc));
         await(() -> prices(history).equals(Arrays.asList("0,15", "1,80", "2,40")));
 
@@ -130,11 +118,8 @@ public class ReceiptHistoryJobsTest {
         View lastMonth = dialog(history, "CDialogFragmentBottomSheetCustomView");
         tap(lastMonth.findViewById(R.id.relativeLayoutCreatedMonth));
         await(() -> history.getSupportFragmentManager().findFragmentByTag("CDialogFragmentDatePicker") != null);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) history.getSupportFragmentManager()
-                .findFragmentByTag("CDialogFragmentDatePicker")).getDialog();
         DateTime month = DateTime.now().minusMonths(1);
-        picker.updateDate(month.getYear(), month.getMonthOfYear() - 1, 1);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.pickDate(history, "CDialogFragmentDatePicker", month.getYear(), month.getMonthOfYear(), 1);
         tap(lastMonth.findViewById(R.id.buttonFilterSubmit));
         await(() -> history.findViewById(R.id.textViewEmptyList).getVisibility() == View.VISIBLE);
         assertEquals(history.getString(R.string.text_empty_receipts), AppDriver.text(history, R.id.textViewEmptyList));
@@ -143,7 +128,7 @@ public class ReceiptHistoryJobsTest {
     @Test
     public void j30DetailShowsTheReceiptAsTheServerHoldsIt() {
         CActivityDashboard dashboard = AppDriver.dashboard();
-        sell(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
+        AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
         CActivityReceiptsHistory history = history(dashboard);
         tap(history.findViewById(R.id.recyclerView), "1,95");
         CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
@@ -157,7 +142,6 @@ public class ReceiptHistoryJobsTest {
 
     /** the detail's send: the e-mail dialog with this address typed; its send button */
     private static Button typeEmail(CActivityReceiptDetail detail, String address) {
-        await(() -> detail.findViewById(R.id.recyclerView) != null && AppDriver.find(screen(detail), "Hotovosť") != null);
         AppDriver.tapMenu(detail, R.id.action_send);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText field = editText(dialog.getWindow().getDecorView());
@@ -178,13 +162,13 @@ public class ReceiptHistoryJobsTest {
         return null;
     }
 
-    private static View screen(android.app.Activity activity) {
+    private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     @Test
     public void j32ReceiptIsEmailedToTheTypedAddress() {
-        CActivityReceiptDetail detail = sell(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        CActivityReceiptDetail detail = AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
         Button send = typeEmail(detail, "jan.novak@");
         assertFalse(send.isEnabled());
         EditText field = editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
@@ -205,14 +189,13 @@ public class ReceiptHistoryJobsTest {
     public void j33ReceiptMadeWhileEKasaIsDownIsCompletedByTheRetry() {
         CActivityDashboard dashboard = AppDriver.dashboard();
         server.receiptHistory().setEKasaLinkUp(false);
-        CActivityPaymentSchedule payment = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        CActivityPaymentSchedule payment = AppDriver.submitSale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
         String unsynced = payment.getString(R.string.dialog_message_unsynced_ekasa_data);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(unsynced));
+        await(() -> AppDriver.alertMessage().startsWith(unsynced));
         assertEquals(null, server.receipts().all().get(0).getReceiptId());
 
         server.receiptHistory().setEKasaLinkUp(true);
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         CActivityReceiptDetail detail = AppDriver.next(CActivityReceiptDetail.class);
         CReceiptDataOutDtoV4 stored = server.receipts().all().get(0);
         assertTrue(stored.getReceiptId().startsWith("O-"));
@@ -222,34 +205,43 @@ public class ReceiptHistoryJobsTest {
 
     @Test
     public void aMalformedAddressTheAppLetsThroughIsRefusedByTheServer() {
-        CActivityReceiptDetail detail = sell(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        CActivityReceiptDetail detail = AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
         Button send = typeEmail(detail, "jan..novak@firma.sk");
         assertTrue(send.isEnabled());
         tap(send);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Nesprávny formát e-mailovej adresy."));
+        await(() -> AppDriver.alertMessage().startsWith("Nesprávny formát e-mailovej adresy."));
         assertTrue(server.receiptHistory().outbox().isEmpty());
     }
 
-    @Test
-    public void j31PrintOnTheBluetoothPrinterThenACopyAsPdf() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtils.savePosPrinterSettings(app, true, PrinterModel.BIXOLON_SPPR200III.getCode());
+    /** the device is bonded with a Bixolon SPP-R200III (Robolectric's Bluetooth adapter, switched on) */
+    private static void bondPrinter() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
         shadowOf(printer).setName("Bixolon SPP-R200III");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        int printedBefore = BluetoothPrinter.getPrinted().length;
+    }
 
-        CActivityDashboard dashboard = AppDriver.dashboard();
-        CActivityReceiptDetail detail = sell(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
-        await(() -> AppDriver.find(screen(detail), "Hotovosť") != null);
+    /** the detail's print on the Bluetooth printer: what the printer stand-in received */
+    private static String print(CActivityReceiptDetail detail) throws Exception {
+        int before = BluetoothPrinter.getPrinted().length;
         AppDriver.tapMenu(detail, R.id.action_print);
         AppDriver.runJobs();
         await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
         byte[] all = BluetoothPrinter.getPrinted();
-        String printed = new String(Arrays.copyOfRange(all, printedBefore, all.length), "windows-1250");
+        return new String(Arrays.copyOfRange(all, before, all.length), "windows-1250");
+    }
+
+    @Test
+    public void j31PrintOnTheBluetoothPrinterThenACopyAsPdf() throws Exception {
+        // activities get a context of their own, as on a device: PrintManager prints only from an activity's context
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.savePosPrinterSettings(app, true, PrinterModel.BIXOLON_SPPR200III.getCode());
+        bondPrinter();
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        CActivityReceiptDetail detail = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
+        String printed = print(detail);
         String uid = server.receipts().all().get(0).getReceiptId();
         // the QR code of the receipt's UID, the company, items and totals
         for (String line : Arrays.asList("1P0" + uid, "Pekáreň Klások s.r.o.", "Káva espresso", "Spolu", "1,95 €", "ID: " + uid)) {
@@ -260,14 +252,14 @@ public class ReceiptHistoryJobsTest {
         // a reprint from the history, as a PDF: confirmed to the server, a copy without the UID
         AppUtils.savePosPrinterSettings(app, false, null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int spooledBefore = AppDriver.PrintSpoolerHost.spooled.size();
+        AppDriver.PrintService printing = AppDriver.PrintService.install();
         CActivityReceiptsHistory history = history(dashboard);
         tap(history.findViewById(R.id.recyclerView), "1,95");
         CActivityReceiptDetail copy = AppDriver.next(CActivityReceiptDetail.class);
         await(() -> AppDriver.find(screen(copy), "Hotovosť") != null);
         AppDriver.tapMenu(copy, R.id.action_print);
-        await(() -> AppDriver.PrintSpoolerHost.spooled.size() > spooledBefore && server.receiptHistory().printCount(1) == 1);
-        try (PDDocument pdf = PDDocument.load(AppDriver.PrintSpoolerHost.spooled.get(spooledBefore))) {
+        await(() -> printing.jobs.size() == 1 && server.receiptHistory().printCount(1) == 1);
+        try (PDDocument pdf = PDDocument.load(printing.document(0))) {
             String text = new PDFTextStripper().getText(pdf);
             assertTrue(text, text.contains("Pekáreň Klások s.r.o.") && text.contains("Káva espresso") && text.contains("Spolu 1,95 €"));
             assertFalse(text, text.contains(uid));
@@ -278,7 +270,7 @@ public class ReceiptHistoryJobsTest {
     public void scrollingLoadsTheNextPageAndStopsAtTheLast() {
         CActivityDashboard dashboard = AppDriver.dashboard();
         for (int i = 0; i < 21; i++) {
-            sell(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
+            AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "0,15", "Rožok");
         }
         CActivityReceiptsHistory history = history(dashboard);
         RecyclerView list = history.findViewById(R.id.recyclerView);
