@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.print.pos.PrinterModel;
 import sk.dravolin.vrp.util.AppUtils;
+import sk.pelrira.crp.client.model.enumerates.EPrintFormat;
 import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 
 /** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
@@ -296,5 +297,25 @@ public class ReceiptHistoryJobsTest {
             count += request.path.equals("v4/receipt/receiptlist") ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void j42PrintSettingsChooseThePaperAndThePrinterThatPrintingFollows() throws Exception {
+        bondPrinter();
+        CActivityDashboard dashboard = AppDriver.dashboard();
+        Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
+        tap(settings.findViewById(R.id.textViewSettingsPrint));
+        await(() -> settings.findViewById(R.id.radioGroupPrinterFormats) != null);
+        tap(settings.findViewById(R.id.radioButtonA5));
+        tap(settings.findViewById(R.id.switchPosPrinter));
+        ((Spinner) settings.findViewById(R.id.spinnerPosPrinterType)).setSelection(PrinterModel.BIXOLON_SPPR200III.ordinal());
+        AppDriver.tapMenu(settings, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_print_settings_changed)));
+        assertEquals(EPrintFormat.A5, server.state().cashRegister().getPrintFormat());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        CActivityReceiptDetail detail = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
+        String printed = print(detail);
+        assertTrue(printed, printed.contains("Káva espresso") && printed.contains("1,80 €"));
     }
 }
