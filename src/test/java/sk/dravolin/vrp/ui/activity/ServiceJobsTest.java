@@ -11,6 +11,7 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.texts;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
@@ -120,7 +121,7 @@ public class ServiceJobsTest {
         AppDriver.tapMenu(detail, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
         CServiceDTO created = service("Croissant");
-        assertEquals("S0005", created.getCode());
+        assertEquals("S0006", created.getCode());
         assertEquals(0, new BigDecimal("0.85").compareTo(created.getPriceWithVat()));
         assertEquals(0, new BigDecimal("0.10").compareTo(created.getVat().getVatRate()));
 
@@ -132,7 +133,7 @@ public class ServiceJobsTest {
         AppDriver.tapMenu(edit, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(edit.getString(R.string.dialog_message_item_added_updated)));
         assertEquals(0, new BigDecimal("0.95").compareTo(service("Croissant").getPriceWithVat()));
-        assertEquals(2, versions("S0005").size());
+        assertEquals(2, versions(created.getCode()).size());
 
         // a favourite; the receipt grid shows it with its new price
         Activity favourite = openService(dashboard, "Croissant");
@@ -230,12 +231,15 @@ public class ServiceJobsTest {
         Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
         AppDriver.tap(settings.findViewById(R.id.textViewSettingsReceipt));
         SwitchCompat breakdown = settings.findViewById(R.id.switchPaymentTypeBreakdown);
-        await(() -> breakdown.isChecked());
+        SwitchCompat foreignCurrency = settings.findViewById(R.id.switchPaymentForeignCurrency);
+        await(() -> breakdown.isChecked() && foreignCurrency.isChecked());
         AppDriver.tap(breakdown);
+        AppDriver.tap(foreignCurrency);
         ((AppCompatSpinner) settings.findViewById(R.id.spinnerDiscountType)).setSelection(1);
         AppDriver.tapMenu(settings, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_receipt_settings_changed)));
         assertFalse(server.state().cashRegister().getPaymentTypes());
+        assertFalse(server.state().cashRegister().getForeignCurrency());
         assertEquals(EDiscountType.RATIO, server.state().cashRegister().getDiscountType());
         assertEquals("Ďakujeme za nákup", server.state().cashRegister().getStaticTextValue());
 
@@ -246,8 +250,10 @@ public class ServiceJobsTest {
         AppDriver.tap(row(grid, "Rožok").findViewById(R.id.relativeLayoutCatalogGridTouchTarget));
         AppDriver.tapMenu(receipt, R.id.action_submit);
         AppDriver.tapMenu(receipt, R.id.action_submit);
-        await(() -> server.lastRequest("v4/receipt/create/valid") != null);
-        assertNull(shadowOf(receipt).getNextStartedActivity());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(receipt).getNextStartedActivity()) != null);
+        assertEquals(CActivityReceiptDetail.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, server.receipts().all().size());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class StartJobsTest {
         assertEquals(login.getString(R.string.button_update_version), AppDriver.text(login, R.id.textViewAction));
         assertNull(login.getSupportFragmentManager().findFragmentByTag("CFragmentLogin"));
 
-        login.findViewById(R.id.textViewAction).performClick();
+        AppDriver.tap(login.findViewById(R.id.textViewAction));
         Intent store = shadowOf(login).getNextStartedActivity();
         assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("id=sk.dravolin.vrp"));
     }
@@ -100,7 +100,7 @@ public class StartJobsTest {
         Set<String> tokens = new HashSet<>(server.validTokens());
         assertEquals(1, tokens.size());
 
-        shadowOf(dashboard).clickMenuItem(android.R.id.home);
+        AppDriver.tapMenu(dashboard, android.R.id.home);
         Intent[] next = new Intent[1];
         await(() -> (next[0] != null || (next[0] = shadowOf(dashboard).getNextStartedActivity()) != null)
                 && server.validTokens().isEmpty());
