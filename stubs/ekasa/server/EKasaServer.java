@@ -40,9 +40,14 @@ import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
+import sk.pelrira.crp.client.requests.CCreateDepositReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateInvoiceReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateWithdrawReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CGetReceiptItemListRequest;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
+import sk.pelrira.crp.client.requests.CGetServiceByDateListRequest;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
@@ -280,6 +285,17 @@ public final class EKasaServer {
                 return receipts.exchangeRates();
             case "GET v4/receipt/getdata":
                 return receipts.data(Long.parseLong(query.get("id")));
+            // cash deposits, withdrawals, invoice payments, refunds and corrections, paper chits (Receipts)
+            case "POST v4/receipt/create/deposit":
+                return receipts.createDeposit(mapper.readValue(body, CCreateDepositReceiptRequestV4.class));
+            case "POST v4/receipt/create/withdraw":
+                return receipts.createWithdraw(mapper.readValue(body, CCreateWithdrawReceiptRequestV4.class));
+            case "POST v4/receipt/create/invoice":
+                return receipts.createInvoice(mapper.readValue(body, CCreateInvoiceReceiptRequestV4.class));
+            case "POST v4/receipt/getreceiptitemlist":
+                return receipts.itemList(mapper.readValue(body, CGetReceiptItemListRequest.class));
+            case "POST v1/service/getservicebydatelist":
+                return page(receipts.servicesOn(mapper.readValue(body, CGetServiceByDateListRequest.class).getIssueDate()), null);
             default:
                 break;
         }

@@ -12,6 +12,7 @@ import sk.dravolin.vrp.R
 import sk.dravolin.vrp.ViewIds
 import sk.dravolin.vrp.core.common.receipt.ReceiptItemKind
 import sk.dravolin.vrp.ui.fragment.receipt.create.CViewModelNewReceipt
+import sk.dravolin.vrp.ui.fragment.receipt.create.NewReceiptOverviewFragment
 import sk.dravolin.vrp.ui.fragment.receipt.create.refund.RefundCalendarFragment
 import sk.dravolin.vrp.ui.fragment.receipt.create.refund.RefundManuallyFragment
 import sk.dravolin.vrp.ui.fragment.receipt.create.refund.RefundQrScannerFragment
@@ -60,6 +61,10 @@ class CActivityRefundOrCorrection : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == CActivityNewReceiptItemDetail.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             CActivityNewReceiptItemDetail.applyResult(viewModel, data)
+            // the item taken from the original receipt is shown in the receipt's overview, where it is submitted
+            if (supportFragmentManager.findFragmentByTag(NewReceiptOverviewFragment.TAG) == null) {
+                replaceFragment(NewReceiptOverviewFragment.newInstance(), NewReceiptOverviewFragment.TAG, SlideDirection.LEFT, true, true, false)
+            }
         }
     }
 

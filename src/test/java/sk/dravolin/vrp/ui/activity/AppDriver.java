@@ -171,4 +171,69 @@ final class AppDriver {
                 && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
         return dashboard;
     }
+
+    /** the seed user's dashboard, its "+" and the receipt type chosen in the bottom sheet: the screen that type opens */
+    static <T extends Activity> T receiptScreen(int typeLabel, Class<T> screen) {
+        CActivityDashboard dashboard = dashboard();
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        return next(screen);
+    }
+
+    /** a sale of these services (one of each) made through the sale screens and paid in cash; the receipt's detail */
+    static CActivityReceiptDetail sale(String... services) {
+        CActivityNewReceipt receipt = receiptScreen(R.string.enum_receipt_type_valid, CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> text(receipt, R.id.textViewTotal).length() > 0);
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> text(payment, R.id.textViewValueTotal).length() > 0);
+        tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
+        await(() -> screenTexts(detail).contains(services[0]));
+        return detail;
+    }
+
+    /** taps a day of the month a CalendarView shows, as its accessibility action does (the days are drawn, not views) */
+    static void pickDay(android.widget.CalendarView calendar, int day) {
+        List<View> months = new ArrayList<>();
+        findAll(calendar, "android.widget.SimpleMonthView", months);
+        try {
+            Thread.sleep(220); // after the previous tap, as a person taps (AppUtils.isClickAllowed)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (View month : months) {
+            if (month.getParent() instanceof ViewGroup && month.getLeft() == ((ViewGroup) month.getParent()).getScrollX()) {
+                month.getAccessibilityNodeProvider().performAction(day, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no month shown in the calendar");
+    }
+
+    private static void findAll(View view, String className, List<View> found) {
+        if (view.getClass().getName().equals(className)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), className, found);
+            }
+        }
+    }
+
+    /** hands the result a finished activity set to the activity that started it for that result */
+    static void returnResult(Activity caller, Intent request, Activity finished) {
+        await(finished::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
