@@ -236,4 +236,56 @@ final class AppDriver {
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** the device has a back camera, and the user lets the app use it; its speaker plays the scanner's beep */
+    static void backCamera() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(150, 0));
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The host plays the display and the camera of a zxing scanner view: once the app has opened the camera, its preview's
+     * texture is there, and the camera's preview frames (NV21, grey) show the code drawn by zxing in the scanner's frame,
+     * until the condition holds.
+     */
+    static void showToCamera(com.journeyapps.barcodescanner.BarcodeView scanner, com.google.zxing.BarcodeFormat format,
+            String contents, BooleanSupplier until) {
+        await(() -> scanner.getCameraInstance() != null && scanner.getCameraInstance().isOpen() && scanner.getChildCount() > 0
+                && scanner.getChildAt(0).getWidth() > 0);
+        android.view.TextureView surface = (android.view.TextureView) scanner.getChildAt(0);
+        android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
+        surface.setSurfaceTexture(texture);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        // the screen's window is the focused one, as the window manager makes a foreground activity's
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(scanner.getRootView().getParent()))
+                .callWindowFocusChanged(true);
+        await(() -> scanner.isPreviewActive() && scanner.getPreviewFramingRect() != null && scanner.hasWindowFocus());
+        // the camera the scanner opened (its camera manager is not public)
+        android.hardware.Camera camera = ((com.journeyapps.barcodescanner.camera.CameraManager) org.robolectric.util.ReflectionHelpers
+                .callInstanceMethod(scanner.getCameraInstance(), "getCameraManager")).getCamera();
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        android.graphics.Rect frame = scanner.getPreviewFramingRect();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        try {
+            int side = Math.min(frame.width(), frame.height()) * 4 / 5;
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.MultiFormatWriter().encode(contents, format, side, side);
+            int left = frame.centerX() - code.getWidth() / 2;
+            int top = frame.centerY() - code.getHeight() / 2;
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    nv21[(top + y) * size.width + left + x] = code.get(x, y) ? 0 : (byte) 0xFF;
+                }
+            }
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(nv21);
+            return until.getAsBoolean();
+        });
+    }
 }

@@ -21,6 +21,8 @@ import java.util.List;
 
 import ekasa.server.EKasaServer;
 
+import com.google.zxing.BarcodeFormat;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.After;
@@ -144,6 +146,22 @@ public class RefundAndCashJobsTest {
         AppDriver.tapMenu(detail, R.id.action_submit);
         AppDriver.returnResult(screen, detail.getIntent(), detail);
         await(() -> screen.findViewById(R.id.recyclerViewOverview) != null);
+    }
+
+    @Test
+    public void j23aRefundFoundByScanningTheQrCodeOfTheSale() {
+        AppDriver.sale("Rožok", "Chlieb konzumný 1 kg");
+        String saleId = server.receipts().all().get(0).getReceiptId();
+        AppDriver.backCamera();
+        CActivityRefundOrCorrection refund = AppDriver.receiptScreen(R.string.enum_receipt_type_refund, CActivityRefundOrCorrection.class);
+        // the code the receipt carries (ReceiptHeader prints QrCodeGenerator(receiptId)), shown to the camera
+        AppDriver.showToCamera(refund.findViewById(R.id.qrScannerZxing), BarcodeFormat.QR_CODE, saleId,
+                () -> AppDriver.find(screen(refund), "Chlieb konzumný 1 kg") != null);
+        assertTrue(server.lastRequest("v4/receipt/getreceiptitemlist").body.contains(saleId));
+        takeItem(refund, "Chlieb konzumný 1 kg", "1");
+        AppDriver.tapMenu(refund, R.id.action_submit);
+        receiptShown("-2,40 €");
+        assertEquals(saleId, server.receipts().all().get(1).getItems().get(0).getReferenceReceiptId());
     }
 
     @Test
