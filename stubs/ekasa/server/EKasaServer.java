@@ -43,9 +43,14 @@ import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
+import sk.pelrira.crp.client.requests.CCreateDepositReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateInvoiceReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateWithdrawReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CGetReceiptItemListRequest;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
+import sk.pelrira.crp.client.requests.CGetServiceByDateListRequest;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
 import sk.pelrira.crp.client.requests.CReportSetClosureDataRequest;
 import sk.pelrira.crp.client.requests.CSetLocationRequest;
@@ -344,6 +349,17 @@ public final class EKasaServer {
                 return new Services(state, mapper).setCategoryItems(body);
             case "POST v1/cashregister/setprofile":
                 return new Services(state, mapper).setProfile(body);
+            // cash deposits, withdrawals, invoice payments, refunds and corrections, paper chits (Receipts)
+            case "POST v4/receipt/create/deposit":
+                return receipts.createDeposit(mapper.readValue(body, CCreateDepositReceiptRequestV4.class));
+            case "POST v4/receipt/create/withdraw":
+                return receipts.createWithdraw(mapper.readValue(body, CCreateWithdrawReceiptRequestV4.class));
+            case "POST v4/receipt/create/invoice":
+                return receipts.createInvoice(mapper.readValue(body, CCreateInvoiceReceiptRequestV4.class));
+            case "POST v4/receipt/getreceiptitemlist":
+                return receipts.itemList(mapper.readValue(body, CGetReceiptItemListRequest.class));
+            case "POST v1/service/getservicebydatelist":
+                return page(receipts.servicesOn(mapper.readValue(body, CGetServiceByDateListRequest.class).getIssueDate()), null);
             default:
                 break;
         }

@@ -121,7 +121,7 @@ public class ServiceJobsTest {
         AppDriver.tapMenu(detail, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
         CServiceDTO created = service("Croissant");
-        assertEquals("S0006", created.getCode());
+        assertEquals("S0007", created.getCode());
         assertEquals(0, new BigDecimal("0.85").compareTo(created.getPriceWithVat()));
         assertEquals(0, new BigDecimal("0.10").compareTo(created.getVat().getVatRate()));
 
