@@ -192,7 +192,7 @@ public class ServiceJobsTest {
     public void j40BackwardRegistrationIsStoredAndShownInTheHistory() {
         CActivityDashboard dashboard = AppDriver.dashboard();
         Activity history = AppDriver.tapAndOpen(dashboard, R.id.imageButtonServicesHistory);
-        await(() -> texts(history.findViewById(R.id.recyclerView), R.id.textViewName).size() == 5);
+        await(() -> texts(history.findViewById(R.id.recyclerView), R.id.textViewName).contains("Rožok"));
         AppDriver.tapMenu(history, R.id.action_add);
         Activity registration = AppDriver.open(CActivityBackwardRegistration.class, shadowOf(history).getNextStartedActivity());
         await(() -> registration.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
