@@ -44,6 +44,8 @@ public final class EKasaState {
         public Boolean testEnv;
         public String allowedChars;
         public User user;
+        /** further users of the cash register (e.g. one who must change the password first) */
+        public List<User> users = new ArrayList<>();
         public Long cashRegisterId;
         public CCashRegisterDashboardDtoV2 cashRegister;
         public List<CVatWithIdDto> vatRates;
@@ -106,6 +108,11 @@ public final class EKasaState {
     // --- users and tokens ---
 
     public synchronized User user(String login) {
+        for (User other : seed.users) {
+            if (other.login.equals(login)) {
+                return other;
+            }
+        }
         return seed.user.login.equals(login) ? seed.user : null;
     }
 

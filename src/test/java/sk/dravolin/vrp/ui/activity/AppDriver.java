@@ -96,4 +96,38 @@ final class AppDriver {
             }
         }
     }
+
+    // --- log in with PIN or fingerprint, pairing, password and language settings (LoginJobsTest) ---
+
+    /** the device's OS before the app starts: its security providers (AndroidKeyStore, AndroidOpenSSL) */
+    static void bootDevice() throws ReflectiveOperationException {
+        ekasa.device.AndroidKeyStore.install();
+    }
+
+    /** waits as a person does between two taps (longer than the app's double-tap guard, AppUtils.isClickAllowed) */
+    static void pause() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** taps the view after a person's pause */
+    static void tap(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /** types the text into the field with this id on the screen */
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** types the name and password on the login tab and taps sign in, without waiting for what follows */
+    static void tapSignIn(CActivityLogin login, String name, String password) {
+        type(login, R.id.editTextLogin, name);
+        type(login, R.id.editTextPassword, password);
+        tap(login.findViewById(R.id.linearLayoutSignIn));
+    }
 }
