@@ -130,4 +130,19 @@ final class AppDriver {
         type(login, R.id.editTextPassword, password);
         tap(login.findViewById(R.id.linearLayoutSignIn));
     }
+
+    /** the next activity the app starts, once it has started it */
+    static Intent nextActivity() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** signs in on a new launch and taps Settings on the dashboard once it has loaded */
+    static CActivitySettings openSettings(String name, String password) {
+        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), name, password));
+        await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
+        tap(dashboard.findViewById(R.id.imageButtonSettings));
+        return open(CActivitySettings.class, nextActivity());
+    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 
 import ekasa.server.EKasaServer;
@@ -62,14 +61,27 @@ public class LoginJobsTest {
         assertEquals("NoveHeslo1", server.state().user("novy").password);
         assertFalse(server.state().user("novy").mustChangePassword);
         AppDriver.tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(CActivityDashboard.class.getName(), nextActivity().getComponent().getClassName());
+        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
     }
 
-    /** waits for the next activity the app starts */
-    private static Intent nextActivity() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+    @Test
+    public void j46SettingsChangesPasswordAndWrongOldOneShowsServerError() {
+        CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsPassword));
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("CFragmentPasswordChangeSettings") != null);
+        assertEquals("pokladnik", AppDriver.text(settings, R.id.editTextLogin));
+
+        AppDriver.type(settings, R.id.editTextActualPassword, "zle-heslo");
+        AppDriver.type(settings, R.id.editTextNewPassword, "NoveHeslo1");
+        AppDriver.type(settings, R.id.editTextNewPasswordRepeated, "NoveHeslo1");
+        submit(settings);
+        awaitDialog("Nesprávne prihlasovacie meno alebo heslo.").dismiss();
+        assertEquals("Heslo123", server.state().user("pokladnik").password);
+
+        AppDriver.type(settings, R.id.editTextActualPassword, "Heslo123");
+        submit(settings);
+        awaitDialog(settings.getString(R.string.dialog_message_password_changed));
+        assertEquals("NoveHeslo1", server.state().user("pokladnik").password);
     }
 
     /** the screen's submit action (the tick in the toolbar) */
@@ -82,11 +94,11 @@ public class LoginJobsTest {
         return String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError());
     }
 
-    /** waits for the dialog with this message */
+    /** waits for the dialog whose message starts with this text (an error's message ends with its code) */
     private static AlertDialog awaitDialog(String message) {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(message));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 }
