@@ -38,7 +38,11 @@ import java.util.regex.Pattern;
 
 import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
+import sk.pelrira.crp.client.requests.CAddPairedDeviceRequest;
+import sk.pelrira.crp.client.requests.CAutentifyPinRequest;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
+import sk.pelrira.crp.client.requests.CCancelPairingRequest;
+import sk.pelrira.crp.client.requests.CCheckPairingRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
@@ -114,6 +118,7 @@ public final class EKasaServer {
     private final String basePath;
     private final ObjectMapper mapper;
     private final EKasaState state;
+    private final Pairings pairings;
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -138,6 +143,7 @@ public final class EKasaServer {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         state = new EKasaState(mapper, "seed.json");
+        pairings = new Pairings(state);
     }
 
     public synchronized void start() throws IOException {
@@ -146,10 +152,15 @@ public final class EKasaServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        // not under the lock: stopping waits for a request in flight, which records itself under it
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -159,6 +170,10 @@ public final class EKasaServer {
 
     public EKasaState state() {
         return state;
+    }
+
+    public Pairings pairings() {
+        return pairings;
     }
 
     public Set<String> validTokens() {
@@ -223,6 +238,9 @@ public final class EKasaServer {
         if (call.equals("POST v1/security/autentify/vrp")) {
             return authenticate(mapper.readValue(body, CAutentifyRequest.class));
         }
+        if (call.equals("POST v1/security/autentify/pin")) {
+            return pairings.authenticate(mapper.readValue(body, CAutentifyPinRequest.class));
+        }
 
         // everything else needs a valid token
         String login = state.loginOf(token);
@@ -263,6 +281,15 @@ public final class EKasaServer {
             case "POST v4/receipt/receiptlist":
                 // no receipts are made before the receipt job; its filter is applied there
                 return page(state.receipts(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+            // pairing of the device for the PIN and fingerprint log in (Pairings)
+            case "POST v1/checked/pairing/device/add":
+                return pairings.add(mapper.readValue(body, CAddPairedDeviceRequest.class));
+            case "GET v1/pairing/device/list":
+                return pairings.list(login);
+            case "POST v1/pairing/device/cancel":
+                return pairings.cancel(login, mapper.readValue(body, CCancelPairingRequest.class));
+            case "POST v1/pairing/check":
+                return pairings.check(login, mapper.readValue(body, CCheckPairingRequest.class));
             default:
                 break;
         }
@@ -297,11 +324,16 @@ public final class EKasaServer {
         if (!state.passwordMatches(request.getLogin(), request.getPassword())) {
             throw new Refusal(401, WRONG_LOGIN, "Nesprávne prihlasovacie meno alebo heslo.");
         }
+        return logIn(state, request.getLogin());
+    }
+
+    /** a new token for the user, with the user's data */
+    static CAutentifyVRPResponse logIn(EKasaState state, String login) {
         CAutentifyVRPResponse response = new CAutentifyVRPResponse();
-        response.setToken(state.issueToken(request.getLogin()));
-        response.setUser(state.userDto(request.getLogin()));
+        response.setToken(state.issueToken(login));
+        response.setUser(state.userDto(login));
         // 1: logged in; 0: the password must be changed first (SessionViewModel.handleAuthResponse)
-        response.setReturnValue(state.user(request.getLogin()).mustChangePassword ? 0 : 1);
+        response.setReturnValue(state.user(login).mustChangePassword ? 0 : 1);
         return response;
     }
 

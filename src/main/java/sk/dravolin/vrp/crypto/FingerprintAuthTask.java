@@ -73,9 +73,9 @@ public class FingerprintAuthTask extends AsyncTask<String, Void, Boolean> {
         FieldValidationListener listener = listenerRef.get();
         if (listener != null) {
             if (result) {
-                listener.onFieldInvalid(resultCode);
-            } else {
                 listener.onFieldValid(resultCode);
+            } else {
+                listener.onFieldInvalid(resultCode);
             }
         }
     }

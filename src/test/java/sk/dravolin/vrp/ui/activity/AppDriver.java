@@ -102,6 +102,20 @@ final class AppDriver {
     /** the device's OS before the app starts: its security providers (AndroidKeyStore, AndroidOpenSSL) */
     static void bootDevice() throws ReflectiveOperationException {
         ekasa.device.AndroidKeyStore.install();
+        // the device's id, which a device has from its first start
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, Long.toHexString(new java.util.Random().nextLong()));
+        // granted at install, as the OS grants a normal permission the manifest names
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+    }
+
+    /** the device's fingerprint sensor, with one finger enrolled */
+    static org.robolectric.shadows.ShadowFingerprintManager fingerprintSensor() {
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
     }
 
     /** waits as a person does between two taps (longer than the app's double-tap guard, AppUtils.isClickAllowed) */

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 
 import android.app.AlertDialog;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.support.design.widget.TextInputLayout;
 
 import ekasa.server.EKasaServer;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import sk.dravolin.vrp.R;
 
@@ -82,6 +86,57 @@ public class LoginJobsTest {
         submit(settings);
         awaitDialog(settings.getString(R.string.dialog_message_password_changed));
         assertEquals("NoveHeslo1", server.state().user("pokladnik").password);
+    }
+
+    @Test
+    public void j47PairsDeviceForPinAndFingerprintAndCancellingTurnsThemOff() {
+        ShadowFingerprintManager sensor = AppDriver.fingerprintSensor();
+        CActivitySettings settings = pairWithPin();
+        String deviceId = server.pairings().devices("pokladnik").get(0).getDeviceId();
+        assertEquals(Settings.Secure.getString(settings.getContentResolver(), Settings.Secure.ANDROID_ID), deviceId);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switchPairingPin)).isChecked());
+
+        addFingerprint(settings, sensor);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switchPairingFingerprint)).isChecked());
+
+        AppDriver.tap(settings.findViewById(R.id.textViewResetPairing));
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel_confirm)).getButton(AlertDialog.BUTTON_POSITIVE));
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel)).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> settings.findViewById(R.id.linearLayoutDeviceName).getVisibility() == View.GONE
+                && settings.findViewById(R.id.relativeLayoutPairingPin).getVisibility() == View.VISIBLE);
+        assertTrue(server.pairings().devices("pokladnik").isEmpty());
+        assertEquals(View.GONE, settings.findViewById(R.id.switchPairingPin).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.switchPairingFingerprint).getVisibility());
+    }
+
+    /** J47's first half: Settings → Prihlasovanie → PIN: pairs this device and sets the PIN 1234; the overview then shows the device */
+    private static CActivitySettings pairWithPin() {
+        CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsPairing));
+        await(() -> settings.findViewById(R.id.relativeLayoutPairingPin) != null
+                && settings.findViewById(R.id.relativeLayoutPairingPin).getVisibility() == View.VISIBLE);
+        AppDriver.tap(settings.findViewById(R.id.textViewPairingPin));
+        await(() -> settings.findViewById(R.id.editTextRepeatedPin) != null);
+        AppDriver.type(settings, R.id.editTextLogin, "pokladnik");
+        AppDriver.type(settings, R.id.editTextPassword, "Heslo123");
+        AppDriver.type(settings, R.id.editTextPin, "1234");
+        AppDriver.type(settings, R.id.editTextRepeatedPin, "1234");
+        submit(settings);
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_new_pin_success)).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> AppDriver.text(settings, R.id.textViewDeviceName).length() > 0);
+        return settings;
+    }
+
+    /** J47's second half: the fingerprint row asks for the PIN and a touch of the sensor, which succeeds */
+    private static void addFingerprint(CActivitySettings settings, ShadowFingerprintManager sensor) {
+        AppDriver.tap(settings.findViewById(R.id.textViewPairingFingerprint));
+        await(() -> settings.findViewById(R.id.editTextPin) != null);
+        AppDriver.type(settings, R.id.editTextPin, "1234");
+        submit(settings);
+        awaitDialog(settings.getString(R.string.login_authorize_with_fingerprint));
+        sensor.authenticationSucceeds();
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_new_fingerprint_success)).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> settings.findViewById(R.id.switchPairingFingerprint).getVisibility() == View.VISIBLE);
     }
 
     /** the screen's submit action (the tick in the toolbar) */

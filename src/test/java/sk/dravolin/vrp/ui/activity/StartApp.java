@@ -20,6 +20,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        AppDriver.bootDevice();
         EKasaServer server = new EKasaServer(RuntimeEnvironment.getApplication());
         server.start();
         try {
