@@ -127,10 +127,11 @@ final class AppDriver {
         }
     }
 
-    /** taps the view after a person's pause */
+    /** taps the view after a person's pause; what the tap posts (a dialog button's action) runs */
     static void tap(View view) {
         pause();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** types the text into the field with this id on the screen */
@@ -158,5 +159,12 @@ final class AppDriver {
         await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
         tap(dashboard.findViewById(R.id.imageButtonSettings));
         return open(CActivitySettings.class, nextActivity());
+    }
+
+    /** launches the app and waits for the log-in tab it opens on (the tab fragment's tag, e.g. "CFragmentPin") */
+    static CActivityLogin launchOn(String tab) {
+        CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag(tab) != null);
+        return login;
     }
 }

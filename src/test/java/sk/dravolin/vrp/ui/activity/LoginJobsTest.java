@@ -2,6 +2,7 @@ package sk.dravolin.vrp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
@@ -109,6 +110,20 @@ public class LoginJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.switchPairingFingerprint).getVisibility());
     }
 
+    @Test
+    public void j4PinTabLogsInWithRightPinAndWrongPinStaysOnLogin() {
+        pairWithPin();
+        CActivityLogin login = AppDriver.launchOn("CFragmentPin");
+        enterPin(login, "9999");
+        await(() -> AppDriver.text(login, R.id.labelEnterPin).contains(login.getString(R.string.login_remaining_attempts)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(server.lastRequest("v1/security/autentify/pin"));
+
+        enterPin(login, "1234");
+        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
+        assertEquals(200, server.lastRequest("v1/security/autentify/pin").status);
+    }
+
     /** J47's first half: Settings → Prihlasovanie → PIN: pairs this device and sets the PIN 1234; the overview then shows the device */
     private static CActivitySettings pairWithPin() {
         CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
@@ -137,6 +152,15 @@ public class LoginJobsTest {
         sensor.authenticationSucceeds();
         AppDriver.tap(awaitDialog(settings.getString(R.string.logging_new_fingerprint_success)).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> settings.findViewById(R.id.switchPairingFingerprint).getVisibility() == View.VISIBLE);
+    }
+
+    /** taps the PIN's digits on the keypad */
+    private static void enterPin(CActivityLogin login, String pin) {
+        int[] keys = {R.id.buttonPin0, R.id.buttonPin1, R.id.buttonPin2, R.id.buttonPin3, R.id.buttonPin4,
+                R.id.buttonPin5, R.id.buttonPin6, R.id.buttonPin7, R.id.buttonPin8, R.id.buttonPin9};
+        for (char digit : pin.toCharArray()) {
+            AppDriver.tap(login.findViewById(keys[digit - '0']));
+        }
     }
 
     /** the screen's submit action (the tick in the toolbar) */
