@@ -124,6 +124,22 @@ public class LoginJobsTest {
         assertEquals(200, server.lastRequest("v1/security/autentify/pin").status);
     }
 
+    @Test
+    public void j5FingerprintTabLogsInWhenSensorSucceedsAndShowsFailure() {
+        ShadowFingerprintManager sensor = AppDriver.fingerprintSensor();
+        addFingerprint(pairWithPin(), sensor);
+        CActivityLogin login = AppDriver.launchOn("CFragmentFingerprint");
+
+        sensor.authenticationFails();
+        AlertDialog failed = awaitDialog(login.getString(R.string.logging_fingerprint_error));
+        assertEquals(login.getString(R.string.info_header_fingerprint_error), AppDriver.text(login, R.id.textViewInfoHeader));
+        AppDriver.tap(failed.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        sensor.authenticationSucceeds();
+        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
+        assertEquals(2, server.validTokens().size());
+    }
+
     /** J47's first half: Settings → Prihlasovanie → PIN: pairs this device and sets the PIN 1234; the overview then shows the device */
     private static CActivitySettings pairWithPin() {
         CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
