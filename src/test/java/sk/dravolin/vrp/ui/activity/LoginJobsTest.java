@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import sk.dravolin.vrp.R;
@@ -138,6 +139,22 @@ public class LoginJobsTest {
         sensor.authenticationSucceeds();
         assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
         assertEquals(2, server.validTokens().size());
+    }
+
+    @Test
+    public void j7RootedDeviceIsWarnedOnceAndOthersNever() {
+        AppDriver.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ShadowBuild.setTags("release-keys,test-keys");
+        CActivityLogin rooted = AppDriver.launch();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(rooted.getString(R.string.dialog_message_rooted_device), String.valueOf(shadowOf(warning).getMessage()));
+        AppDriver.tap(warning.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        ShadowAlertDialog.reset();
+        AppDriver.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** J47's first half: Settings → Prihlasovanie → PIN: pairs this device and sets the PIN 1234; the overview then shows the device */
