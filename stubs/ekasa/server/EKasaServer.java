@@ -80,14 +80,17 @@ public final class EKasaServer {
         public final String token;
         public final String body;
         public final int status;
+        /** the language the app sends with each request (its "lang" header) */
+        public final String lang;
 
-        RecordedRequest(String method, String path, Map<String, String> query, String token, String body, int status) {
+        RecordedRequest(String method, String path, Map<String, String> query, String token, String body, int status, String lang) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.token = token;
             this.body = body;
             this.status = status;
+            this.lang = lang;
         }
 
         @Override
@@ -217,7 +220,7 @@ public final class EKasaServer {
             answer = new Refusal(500, BAD_PARAMS, "Chyba servera: " + e).error;
         }
         synchronized (this) {
-            requests.add(new RecordedRequest(method, path, query, token, body, status));
+            requests.add(new RecordedRequest(method, path, query, token, body, status, exchange.getRequestHeaders().getFirst("lang")));
         }
 
         byte[] bytes = mapper.writeValueAsBytes(answer);

@@ -15,6 +15,8 @@ import android.support.design.widget.TextInputLayout;
 
 import ekasa.server.EKasaServer;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.exception.Language;
 
 /** J3–J7, J46–J48: log in with PIN or fingerprint, first-login password change, language, root warning, and their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +142,24 @@ public class LoginJobsTest {
         sensor.authenticationSucceeds();
         assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
         assertEquals(2, server.validTokens().size());
+    }
+
+    @Test
+    public void j6LanguageChosenOnLoginIsAppliedAndKept() {
+        CActivityLogin login = AppDriver.launch();
+        AppDriver.tap(login.findViewById(R.id.textViewLanguage));
+        AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("English", String.valueOf(languages.getListView().getAdapter().getItem(1)));
+        shadowOf(languages).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Language.EN.getLocale(), Locale.getDefault());
+
+        CActivityLogin next = AppDriver.launch();
+        assertEquals(Language.EN.getLocale(), next.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("1,234.50", String.format("%,.2f", 1234.5));
+        assertEquals("EN", server.lastRequest("v1/system/client/init").lang);
+        assertNull(AppDriver.logIn(next, "pokladnik", "zle-heslo"));
+        assertEquals("EN", server.lastRequest("v1/security/autentify/vrp").lang);
     }
 
     @Test
