@@ -47,6 +47,7 @@ import sk.pelrira.crp.client.requests.CClosureListRequest;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
+import sk.pelrira.crp.client.requests.CSetUserLanguageRequest;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
 import sk.pelrira.crp.client.responses.CAutentifyVRPResponse;
 import sk.pelrira.crp.client.responses.CBRWResponse;
@@ -55,7 +56,6 @@ import sk.pelrira.crp.client.responses.CClientInitResponse;
 import sk.pelrira.crp.client.responses.CErrorResponse;
 import sk.pelrira.crp.client.responses.CGetDashboardResponseV2;
 import sk.pelrira.crp.client.responses.CGetMessageResponse;
-import sk.pelrira.crp.client.responses.CGetPaymentTypesResponse;
 import sk.pelrira.crp.client.responses.CMessageListResponse;
 import sk.pelrira.crp.client.responses.CReturnValueResponse;
 import sk.pelrira.crp.client.responses.CSetPasswordResponse;
@@ -122,6 +122,7 @@ public final class EKasaServer {
     private final ObjectMapper mapper;
     private final EKasaState state;
     private final Pairings pairings;
+    private final Languages languages;
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -147,6 +148,7 @@ public final class EKasaServer {
 
         state = new EKasaState(mapper, "seed.json");
         pairings = new Pairings(state);
+        languages = new Languages(state);
     }
 
     public synchronized void start() throws IOException {
@@ -267,9 +269,7 @@ public final class EKasaServer {
                 params.setParams(state.systemParams(mapper.readValue(body, CGetSystemParamsRequest.class).getParamNames()));
                 return params;
             case "GET v1/system/paymenttypes":
-                CGetPaymentTypesResponse paymentTypes = new CGetPaymentTypesResponse();
-                paymentTypes.setPaymentTypes(state.paymentTypes());
-                return paymentTypes;
+                return languages.paymentTypes(login);
             case "GET v1/service/getservicelist":
                 return page(state.services(), null);
             case "GET v1/service/category/list":
@@ -293,6 +293,9 @@ public final class EKasaServer {
                 return pairings.cancel(login, mapper.readValue(body, CCancelPairingRequest.class));
             case "POST v1/pairing/check":
                 return pairings.check(login, mapper.readValue(body, CCheckPairingRequest.class));
+            // the user's language (Languages)
+            case "POST v1/user/language/set":
+                return languages.set(login, mapper.readValue(body, CSetUserLanguageRequest.class));
             default:
                 break;
         }

@@ -50,6 +50,8 @@ public final class EKasaState {
         public CCashRegisterDashboardDtoV2 cashRegister;
         public List<CVatWithIdDto> vatRates;
         public List<CPaymentTypeDto> paymentTypes;
+        /** language → payment type code → its name in that language */
+        public Map<String, Map<String, String>> paymentTypeNames = new LinkedHashMap<>();
         public List<CCategoryDto> categories;
         public List<CServiceDTO> services;
         public List<CMessageDto> messages;

@@ -10,11 +10,14 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.support.design.widget.TextInputLayout;
 
 import ekasa.server.EKasaServer;
 
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -160,6 +163,34 @@ public class LoginJobsTest {
         assertEquals("EN", server.lastRequest("v1/system/client/init").lang);
         assertNull(AppDriver.logIn(next, "pokladnik", "zle-heslo"));
         assertEquals("EN", server.lastRequest("v1/security/autentify/vrp").lang);
+    }
+
+    @Test
+    public void j48SettingsLanguageIsStoredOnServerAndPaymentTypesReloadInIt() {
+        CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsLanguage));
+        await(() -> settings.findViewById(R.id.recyclerViewLanguages) != null
+                && ((ViewGroup) settings.findViewById(R.id.recyclerViewLanguages)).getChildCount() == 3);
+        ViewGroup list = settings.findViewById(R.id.recyclerViewLanguages);
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
+        AppDriver.tap(list.getChildAt(1));
+        submit(settings);
+
+        CActivityDashboard dashboard = AppDriver.open(CActivityDashboard.class, AppDriver.nextActivity());
+        assertEquals("EN", server.state().user("pokladnik").language);
+        List<EKasaServer.RecordedRequest> requests = server.requests();
+        int set = requests.indexOf(server.lastRequest("v1/user/language/set"));
+        int reload = requests.indexOf(server.lastRequest("v1/system/paymenttypes"));
+        assertTrue(set + " < " + reload, set < reload);
+        assertEquals("EN", requests.get(reload).lang);
+        assertEquals(Language.EN.getLocale(), dashboard.getResources().getConfiguration().getLocales().get(0));
+        await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
+        AppDriver.tap(dashboard.findViewById(R.id.imageButtonSettings));
+        CActivitySettings again = AppDriver.open(CActivitySettings.class, AppDriver.nextActivity());
+        // the payment types the app reloaded, as the receipt settings offer them
+        AppDriver.tap(again.findViewById(R.id.textViewSettingsReceipt));
+        await(() -> again.findViewById(R.id.spinnerPaymentType) != null);
+        assertTrue(AppDriver.screenTexts(again).contains("Cash"));
     }
 
     @Test
