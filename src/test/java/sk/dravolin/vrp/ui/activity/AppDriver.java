@@ -155,7 +155,13 @@ final class AppDriver {
 
     /** signs in on a new launch and taps Settings on the dashboard once it has loaded */
     static CActivitySettings openSettings(String name, String password) {
-        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), name, password));
+        org.robolectric.android.controller.ActivityController<CActivityLogin> login =
+                Robolectric.buildActivity(CActivityLogin.class).setup();
+        await(() -> login.get().getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null);
+        Intent next = logIn(login.get(), name, password);
+        // the dashboard opens on a cleared task (FLAG_ACTIVITY_CLEAR_TASK): the login screen is gone
+        login.pause().stop().destroy();
+        CActivityDashboard dashboard = open(CActivityDashboard.class, next);
         await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
         tap(dashboard.findViewById(R.id.imageButtonSettings));
         return open(CActivitySettings.class, nextActivity());

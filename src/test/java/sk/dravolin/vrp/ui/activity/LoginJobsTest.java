@@ -9,14 +9,17 @@ import static sk.dravolin.vrp.ui.activity.AppDriver.await;
 
 import android.app.AlertDialog;
 import android.provider.Settings;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
-import android.support.design.widget.TextInputLayout;
 
 import ekasa.server.EKasaServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,11 +110,7 @@ public class LoginJobsTest {
         addFingerprint(settings, sensor);
         assertTrue(((CompoundButton) settings.findViewById(R.id.switchPairingFingerprint)).isChecked());
 
-        AppDriver.tap(settings.findViewById(R.id.textViewResetPairing));
-        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel_confirm)).getButton(AlertDialog.BUTTON_POSITIVE));
-        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel)).getButton(AlertDialog.BUTTON_POSITIVE));
-        await(() -> settings.findViewById(R.id.linearLayoutDeviceName).getVisibility() == View.GONE
-                && settings.findViewById(R.id.relativeLayoutPairingPin).getVisibility() == View.VISIBLE);
+        cancelPairing(settings);
         assertTrue(server.pairings().devices("pokladnik").isEmpty());
         assertEquals(View.GONE, settings.findViewById(R.id.switchPairingPin).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.switchPairingFingerprint).getVisibility());
@@ -209,6 +208,37 @@ public class LoginJobsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void pinRefusedByServerTurnsPinLogInOffAndOpensPasswordTab() throws Exception {
+        pairWithPin();
+        // the pairing is cancelled elsewhere (another session of the user), so the server no longer knows the device
+        String deviceId = server.pairings().devices("pokladnik").get(0).getDeviceId();
+        HttpURLConnection cancel = (HttpURLConnection) new URL(server.baseUrl() + "v1/pairing/device/cancel").openConnection();
+        cancel.setRequestMethod("POST");
+        cancel.setRequestProperty("crpToken", server.validTokens().iterator().next());
+        cancel.setRequestProperty("Content-Type", "application/json");
+        cancel.setDoOutput(true);
+        cancel.getOutputStream().write(("{\"dto\":{\"deviceId\":\"" + deviceId + "\"}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, cancel.getResponseCode());
+
+        CActivityLogin login = AppDriver.launchOn("CFragmentPin");
+        enterPin(login, "1234");
+        AlertDialog refused = awaitDialog("Zariadenie nie je spárované.");
+        assertEquals(401, server.lastRequest("v1/security/autentify/pin").status);
+        AppDriver.tap(refused.getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null);
+        assertEquals(View.GONE, login.findViewById(R.id.frameLayoutPin).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelledPairingLeavesOnlyPasswordLogIn() {
+        cancelPairing(pairWithPin());
+        CActivityLogin login = AppDriver.launchOn("CFragmentLogin");
+        assertEquals(View.GONE, login.findViewById(R.id.frameLayoutPin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.frameLayoutFingerprint).getVisibility());
+    }
+
     /** J47's first half: Settings → Prihlasovanie → PIN: pairs this device and sets the PIN 1234; the overview then shows the device */
     private static CActivitySettings pairWithPin() {
         CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
@@ -237,6 +267,15 @@ public class LoginJobsTest {
         sensor.authenticationSucceeds();
         AppDriver.tap(awaitDialog(settings.getString(R.string.logging_new_fingerprint_success)).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> settings.findViewById(R.id.switchPairingFingerprint).getVisibility() == View.VISIBLE);
+    }
+
+    /** J47's end: the overview's "cancel pairing", confirmed; the overview then offers pairing again */
+    private static void cancelPairing(CActivitySettings settings) {
+        AppDriver.tap(settings.findViewById(R.id.textViewResetPairing));
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel_confirm)).getButton(AlertDialog.BUTTON_POSITIVE));
+        AppDriver.tap(awaitDialog(settings.getString(R.string.logging_device_cancel)).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> settings.findViewById(R.id.linearLayoutDeviceName).getVisibility() == View.GONE
+                && settings.findViewById(R.id.relativeLayoutPairingPin).getVisibility() == View.VISIBLE);
     }
 
     /** taps the PIN's digits on the keypad */
