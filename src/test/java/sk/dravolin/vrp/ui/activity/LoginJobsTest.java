@@ -105,10 +105,10 @@ public class LoginJobsTest {
         CActivitySettings settings = pairWithPin();
         String deviceId = server.pairings().devices("pokladnik").get(0).getDeviceId();
         assertEquals(Settings.Secure.getString(settings.getContentResolver(), Settings.Secure.ANDROID_ID), deviceId);
-        assertTrue(((CompoundButton) settings.findViewById(R.id.switchPairingPin)).isChecked());
+        await(() -> ((CompoundButton) settings.findViewById(R.id.switchPairingPin)).isChecked());
 
         addFingerprint(settings, sensor);
-        assertTrue(((CompoundButton) settings.findViewById(R.id.switchPairingFingerprint)).isChecked());
+        await(() -> ((CompoundButton) settings.findViewById(R.id.switchPairingFingerprint)).isChecked());
 
         cancelPairing(settings);
         assertTrue(server.pairings().devices("pokladnik").isEmpty());
