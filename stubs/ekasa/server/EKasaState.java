@@ -25,10 +25,9 @@ import java.util.UUID;
 
 import sk.pelrira.crp.client.responses.dto.CCashRegisterDashboardDtoV2;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
+import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
 import sk.pelrira.crp.client.responses.dto.CPaymentTypeDto;
-import sk.pelrira.crp.client.responses.dto.CReceiptDto;
-import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
 import sk.pelrira.crp.client.responses.dto.CSystemParamDto;
 import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
@@ -56,6 +55,8 @@ public final class EKasaState {
         public List<CServiceDTO> services;
         public List<CMessageDto> messages;
         public List<CSystemParamDto> systemParams;
+        public List<CForeignCurrencyExchangeRateDto> exchangeRates;
+        public List<sk.pelrira.crp.client.responses.dto.CColorDto> colors;
     }
 
     public static final class User {
@@ -71,9 +72,6 @@ public final class EKasaState {
     private final Seed seed;
     /** token → login of the user it was issued to */
     private final Map<String, String> tokens = new LinkedHashMap<>();
-    /** filled by the receipt and closure jobs; empty until then */
-    private final List<CReceiptDto> receipts = new ArrayList<>();
-    private final List<CReportClosureDto> closures = new ArrayList<>();
 
     EKasaState(ObjectMapper mapper, String seedResource) throws IOException {
         try (InputStream in = EKasaState.class.getResourceAsStream(seedResource)) {
@@ -174,7 +172,7 @@ public final class EKasaState {
         return seed.cashRegister.getVersion();
     }
 
-    /** the messages available now, in seed order */
+    /** the messages available now, the unread ones first, else in seed order */
     public synchronized List<CMessageDto> messages() {
         DateTime now = DateTime.now();
         List<CMessageDto> result = new ArrayList<>();
@@ -184,6 +182,7 @@ public final class EKasaState {
                 result.add(message);
             }
         }
+        result.sort(Comparator.comparing(message -> !Boolean.TRUE.equals(message.getUnread())));
         return result;
     }
 
@@ -249,14 +248,6 @@ public final class EKasaState {
         return result;
     }
 
-    synchronized List<CReceiptDto> receipts() {
-        return new ArrayList<>(receipts);
-    }
-
-    synchronized List<CReportClosureDto> closures() {
-        return new ArrayList<>(closures);
-    }
-
     private CVatWithIdDto vat(Long id) {
         for (CVatWithIdDto vat : seed.vatRates) {
             if (vat.getId().equals(id)) {
@@ -275,11 +266,11 @@ public final class EKasaState {
         throw new IllegalStateException("seed: no category " + id);
     }
 
-    private static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
+    static BigDecimal priceWithoutVat(BigDecimal priceWithVat, CVatWithIdDto vat) {
         if (priceWithVat == null || vat == null || vat.getVatRate() == null) {
             return priceWithVat;
         }
-        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate().movePointLeft(2));
+        BigDecimal divisor = BigDecimal.ONE.add(vat.getVatRate()); // rates are fractions: 0.20 is 20 %
         return priceWithVat.divide(divisor, 2, RoundingMode.HALF_UP);
     }
 }

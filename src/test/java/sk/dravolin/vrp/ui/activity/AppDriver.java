@@ -97,6 +97,260 @@ final class AppDriver {
         }
     }
 
+    /** the first visible view under root whose text is this one, or null */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the view showing this text, or the nearest view around it that takes taps */
+    static void tap(View root, String text) {
+        await(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** taps the view as a person would (after the double-tap guard) and opens the activity it starts */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapAndOpen(Activity from, int id) {
+        tap(from.findViewById(id));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("nothing was started");
+        }
+        try {
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** taps the view after the app's double-tap guard (AppUtils.isClickAllowed) lets it through */
+    static void tap(View view) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** taps a menu item of the activity's toolbar */
+    static void tapMenu(Activity activity, int id) {
+        forgetStartedActivities();
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(activity).clickMenuItem(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waits for the app to start an activity of this type and opens it (activities started on the way are passed over) */
+    static <T extends Activity> T next(Class<T> type) {
+        return open(type, nextIntent(type));
+    }
+
+    /** waits for the app to start an activity of this type: its intent (activities started on the way are passed over) */
+    static Intent nextIntent(Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /** the seed user's dashboard, its data loaded */
+    static CActivityDashboard dashboard() {
+        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), "pokladnik", "Heslo123"));
+        await(() -> text(dashboard, R.id.textViewCompanyName).length() > 0
+                && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
+        return dashboard;
+    }
+
+    /**
+     * Plays the system's print service (Robolectric registers none): takes the jobs the app hands to PrintManager,
+     * then lays out and writes each job's document as the print spooler would, through the app's own adapter.
+     */
+    static final class PrintService {
+        final List<String> jobs = new ArrayList<>();
+        private final List<android.print.IPrintDocumentAdapter> documents = new ArrayList<>();
+
+        static PrintService install() {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(android.content.pm.PackageManager.FEATURE_PRINTING, true);
+            PrintService service = new PrintService();
+            org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.PRINT_SERVICE,
+                    android.print.IPrintManager.class, calls(android.print.IPrintManager.class, (name, args) -> {
+                        if (name.equals("print")) {
+                            service.jobs.add((String) args[0]);
+                            service.documents.add((android.print.IPrintDocumentAdapter) args[1]);
+                        }
+                    }));
+            return service;
+        }
+
+        /** the PDF the app wrote for the job, as the printer receives it */
+        byte[] document(int job) throws Exception {
+            android.print.IPrintDocumentAdapter document = documents.get(job);
+            List<String> results = new ArrayList<>();
+            document.start();
+            document.layout(null, new android.print.PrintAttributes.Builder()
+                            .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4).build(),
+                    calls(android.print.ILayoutResultCallback.class, (name, args) -> results.add(name)), null, 1);
+            await(() -> results.contains("onLayoutFinished"));
+            java.io.File out = java.io.File.createTempFile("printed", ".pdf");
+            document.write(new android.print.PageRange[]{android.print.PageRange.ALL_PAGES},
+                    android.os.ParcelFileDescriptor.open(out, android.os.ParcelFileDescriptor.MODE_READ_WRITE),
+                    calls(android.print.IWriteResultCallback.class, (name, args) -> results.add(name)), 2);
+            await(() -> results.contains("onWriteFinished"));
+            document.finish();
+            return java.nio.file.Files.readAllBytes(out.toPath());
+        }
+
+        private static <T> T calls(Class<T> type, java.util.function.BiConsumer<String, Object[]> call) {
+            return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> {
+                        call.accept(method.getName(), args);
+                        return method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType().isPrimitive() && method.getReturnType() != void.class ? 0 : null;
+                    }));
+        }
+    }
+
+    /** a receipt of this type (its label in the dashboard's bottom sheet) for the services tapped in the grid, paid as the payment schedule opens; returns once its detail shows the total */
+    static void sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> total.equals(text(receipt, R.id.textViewTotal)));
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
+        tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
+        await(() -> screenTexts(detail).contains(total + " €"));
+    }
+
+    /** the activity has finished with a result: the one that started it for that result receives it */
+    static void returnResult(Activity finished, Activity starter) {
+        try {
+            await(finished::isFinishing);
+        } catch (AssertionError e) {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError(d == null ? "no dialog" : String.valueOf(shadowOf(d).getMessage()) + screenTexts(finished), e);
+        }
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** scrolls the list down a row at a time until the text shows, as a person looks for it; the view showing it, or null */
+    static View scrollTo(android.support.v7.widget.RecyclerView list, String text) {
+        View root = list.getRootView();
+        for (int row = 0; find(root, text) == null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return find(root, text);
+    }
+
+    /** the view of the fragment (or dialog fragment) shown under this tag, or null */
+    static View fragmentView(Activity activity, String tag) {
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null ? dialog.getView() : null;
+    }
+
+    /** the texts of the views with this id under the root (e.g. the names in a list), in layout order */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                texts.add(String.valueOf(((TextView) root).getText()));
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** the message of the alert dialog shown last, "" when none is showing */
+    static String alertMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : "";
+    }
+
+    /** taps the button (e.g. DialogInterface.BUTTON_POSITIVE) of the alert dialog shown last */
+    static void answerAlert(int which) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+    }
+
+    /** the texts of the visible views under this one, in layout order */
+    static List<String> screenTextsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** drops the activities started so far, so that the next one read is the one the next tap starts */
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** sets the date (month 1–12) on the date picker shown under this tag and confirms it, after a person's pause */
+    static void pickDate(Activity activity, String tag, int year, int month, int day) {
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateDate(year, month - 1, day);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** sets the time on the time picker shown under this tag and confirms it, after a person's pause */
+    static void pickTime(Activity activity, String tag, int hour, int minute) {
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) ((android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.updateTime(hour, minute);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
     // --- log in with PIN or fingerprint, pairing, password and language settings (LoginJobsTest) ---
 
     /** the device's OS before the app starts: its security providers (AndroidKeyStore, AndroidOpenSSL) */
@@ -118,22 +372,6 @@ final class AppDriver {
         return sensor;
     }
 
-    /** waits as a person does between two taps (longer than the app's double-tap guard, AppUtils.isClickAllowed) */
-    static void pause() {
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** taps the view after a person's pause; what the tap posts (a dialog button's action) runs */
-    static void tap(View view) {
-        pause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** types the text into the field with this id on the screen */
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
@@ -144,13 +382,6 @@ final class AppDriver {
         type(login, R.id.editTextLogin, name);
         type(login, R.id.editTextPassword, password);
         tap(login.findViewById(R.id.linearLayoutSignIn));
-    }
-
-    /** the next activity the app starts, once it has started it */
-    static Intent nextActivity() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** signs in on a new launch and taps Settings on the dashboard once it has loaded */
@@ -164,7 +395,7 @@ final class AppDriver {
         CActivityDashboard dashboard = open(CActivityDashboard.class, next);
         await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
         tap(dashboard.findViewById(R.id.imageButtonSettings));
-        return open(CActivitySettings.class, nextActivity());
+        return next(CActivitySettings.class);
     }
 
     /** launches the app and waits for the log-in tab it opens on (the tab fragment's tag, e.g. "CFragmentPin") */

@@ -76,7 +76,7 @@ public class LoginJobsTest {
         assertEquals("NoveHeslo1", server.state().user("novy").password);
         assertFalse(server.state().user("novy").mustChangePassword);
         AppDriver.tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
+        AppDriver.nextIntent(CActivityDashboard.class);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class LoginJobsTest {
         assertNull(server.lastRequest("v1/security/autentify/pin"));
 
         enterPin(login, "1234");
-        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
+        AppDriver.nextIntent(CActivityDashboard.class);
         assertEquals(200, server.lastRequest("v1/security/autentify/pin").status);
     }
 
@@ -142,7 +142,7 @@ public class LoginJobsTest {
         AppDriver.tap(failed.getButton(AlertDialog.BUTTON_POSITIVE));
 
         sensor.authenticationSucceeds();
-        assertEquals(CActivityDashboard.class.getName(), AppDriver.nextActivity().getComponent().getClassName());
+        AppDriver.nextIntent(CActivityDashboard.class);
         assertEquals(2, server.validTokens().size());
     }
 
@@ -175,7 +175,7 @@ public class LoginJobsTest {
         AppDriver.tap(list.getChildAt(1));
         submit(settings);
 
-        CActivityDashboard dashboard = AppDriver.open(CActivityDashboard.class, AppDriver.nextActivity());
+        CActivityDashboard dashboard = AppDriver.next(CActivityDashboard.class);
         assertEquals("EN", server.state().user("pokladnik").language);
         List<EKasaServer.RecordedRequest> requests = server.requests();
         int set = requests.indexOf(server.lastRequest("v1/user/language/set"));
@@ -185,7 +185,7 @@ public class LoginJobsTest {
         assertEquals(Language.EN.getLocale(), dashboard.getResources().getConfiguration().getLocales().get(0));
         await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
         AppDriver.tap(dashboard.findViewById(R.id.imageButtonSettings));
-        CActivitySettings again = AppDriver.open(CActivitySettings.class, AppDriver.nextActivity());
+        CActivitySettings again = AppDriver.next(CActivitySettings.class);
         // the payment types the app reloaded, as the receipt settings offer them
         AppDriver.tap(again.findViewById(R.id.textViewSettingsReceipt));
         await(() -> again.findViewById(R.id.spinnerPaymentType) != null);
@@ -289,8 +289,7 @@ public class LoginJobsTest {
 
     /** the screen's submit action (the tick in the toolbar) */
     private static void submit(android.app.Activity activity) {
-        AppDriver.pause();
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        AppDriver.tapMenu(activity, R.id.action_submit);
     }
 
     private static String error(android.app.Activity activity, int layoutId) {
