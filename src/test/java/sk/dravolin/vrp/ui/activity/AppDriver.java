@@ -467,4 +467,58 @@ final class AppDriver {
             return until.getAsBoolean();
         });
     }
+
+    // --- log in with PIN or fingerprint, pairing, password and language settings (LoginJobsTest) ---
+
+    /** the device's OS before the app starts: its security providers (AndroidKeyStore, AndroidOpenSSL) */
+    static void bootDevice() throws ReflectiveOperationException {
+        ekasa.device.AndroidKeyStore.install();
+        // the device's id, which a device has from its first start
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, Long.toHexString(new java.util.Random().nextLong()));
+        // granted at install, as the OS grants a normal permission the manifest names
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+    }
+
+    /** the device's fingerprint sensor, with one finger enrolled */
+    static org.robolectric.shadows.ShadowFingerprintManager fingerprintSensor() {
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    /** types the text into the field with this id on the screen */
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** types the name and password on the login tab and taps sign in, without waiting for what follows */
+    static void tapSignIn(CActivityLogin login, String name, String password) {
+        type(login, R.id.editTextLogin, name);
+        type(login, R.id.editTextPassword, password);
+        tap(login.findViewById(R.id.linearLayoutSignIn));
+    }
+
+    /** signs in on a new launch and taps Settings on the dashboard once it has loaded */
+    static CActivitySettings openSettings(String name, String password) {
+        org.robolectric.android.controller.ActivityController<CActivityLogin> login =
+                Robolectric.buildActivity(CActivityLogin.class).setup();
+        await(() -> login.get().getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null);
+        Intent next = logIn(login.get(), name, password);
+        // the dashboard opens on a cleared task (FLAG_ACTIVITY_CLEAR_TASK): the login screen is gone
+        login.pause().stop().destroy();
+        CActivityDashboard dashboard = open(CActivityDashboard.class, next);
+        await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
+        tap(dashboard.findViewById(R.id.imageButtonSettings));
+        return next(CActivitySettings.class);
+    }
+
+    /** launches the app and waits for the log-in tab it opens on (the tab fragment's tag, e.g. "CFragmentPin") */
+    static CActivityLogin launchOn(String tab) {
+        CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag(tab) != null);
+        return login;
+    }
 }
