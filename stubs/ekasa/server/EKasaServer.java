@@ -41,16 +41,26 @@ import java.util.regex.Pattern;
 import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EStatusState;
+import sk.pelrira.crp.client.requests.CAddPairedDeviceRequest;
+import sk.pelrira.crp.client.requests.CAutentifyPinRequest;
 import sk.pelrira.crp.client.requests.CAutentifyRequest;
+import sk.pelrira.crp.client.requests.CCancelPairingRequest;
+import sk.pelrira.crp.client.requests.CCheckPairingRequest;
 import sk.pelrira.crp.client.requests.CClosureListRequest;
+import sk.pelrira.crp.client.requests.CCreateDepositReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateInvalidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateInvoiceReceiptRequestV4;
 import sk.pelrira.crp.client.requests.CCreateValidReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CCreateWithdrawReceiptRequestV4;
+import sk.pelrira.crp.client.requests.CGetReceiptItemListRequest;
 import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
+import sk.pelrira.crp.client.requests.CGetServiceByDateListRequest;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
-import sk.pelrira.crp.client.requests.CSendReceiptRequest;
 import sk.pelrira.crp.client.requests.CReportSetClosureDataRequest;
+import sk.pelrira.crp.client.requests.CSendReceiptRequest;
 import sk.pelrira.crp.client.requests.CSetLocationRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
+import sk.pelrira.crp.client.requests.CSetUserLanguageRequest;
 import sk.pelrira.crp.client.requests.filter.PagingFilter;
 import sk.pelrira.crp.client.responses.CAutentifyVRPResponse;
 import sk.pelrira.crp.client.responses.CBRWResponse;
@@ -59,7 +69,6 @@ import sk.pelrira.crp.client.responses.CClientInitResponse;
 import sk.pelrira.crp.client.responses.CErrorResponse;
 import sk.pelrira.crp.client.responses.CGetDashboardResponseV2;
 import sk.pelrira.crp.client.responses.CGetMessageResponse;
-import sk.pelrira.crp.client.responses.CGetPaymentTypesResponse;
 import sk.pelrira.crp.client.responses.CMessageListResponse;
 import sk.pelrira.crp.client.responses.CReturnValueResponse;
 import sk.pelrira.crp.client.responses.CSetPasswordResponse;
@@ -84,14 +93,17 @@ public final class EKasaServer {
         public final String token;
         public final String body;
         public final int status;
+        /** the language the app sends with each request (its "lang" header) */
+        public final String lang;
 
-        RecordedRequest(String method, String path, Map<String, String> query, String token, String body, int status) {
+        RecordedRequest(String method, String path, Map<String, String> query, String token, String body, int status, String lang) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.token = token;
             this.body = body;
             this.status = status;
+            this.lang = lang;
         }
 
         @Override
@@ -124,6 +136,8 @@ public final class EKasaServer {
     private final String basePath;
     private final ObjectMapper mapper;
     private final EKasaState state;
+    private final Pairings pairings;
+    private final Languages languages;
     private final Receipts receipts;
     private final ReceiptHistory receiptHistory;
     private final Closures closures;
@@ -154,6 +168,8 @@ public final class EKasaServer {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         state = new EKasaState(mapper, "seed.json");
+        pairings = new Pairings(state);
+        languages = new Languages(state);
         receipts = new Receipts(state);
         receiptHistory = new ReceiptHistory(receipts);
         closures = new Closures(state, receipts);
@@ -184,6 +200,10 @@ public final class EKasaServer {
 
     public EKasaState state() {
         return state;
+    }
+
+    public Pairings pairings() {
+        return pairings;
     }
 
     public Receipts receipts() {
@@ -247,7 +267,7 @@ public final class EKasaServer {
             answer = new Refusal(500, BAD_PARAMS, "Chyba servera: " + e).error;
         }
         synchronized (this) {
-            requests.add(new RecordedRequest(method, path, query, token, body, status));
+            requests.add(new RecordedRequest(method, path, query, token, body, status, exchange.getRequestHeaders().getFirst("lang")));
         }
 
         byte[] bytes = mapper.writeValueAsBytes(answer);
@@ -267,6 +287,9 @@ public final class EKasaServer {
         }
         if (call.equals("POST v1/security/autentify/vrp")) {
             return authenticate(mapper.readValue(body, CAutentifyRequest.class));
+        }
+        if (call.equals("POST v1/security/autentify/pin")) {
+            return pairings.authenticate(mapper.readValue(body, CAutentifyPinRequest.class));
         }
         // applications (issue 14): a new virtual cash register, without a log in
         if (call.equals("POST v2/request/registration/create")) {
@@ -295,9 +318,7 @@ public final class EKasaServer {
                 params.setParams(state.systemParams(mapper.readValue(body, CGetSystemParamsRequest.class).getParamNames()));
                 return params;
             case "GET v1/system/paymenttypes":
-                CGetPaymentTypesResponse paymentTypes = new CGetPaymentTypesResponse();
-                paymentTypes.setPaymentTypes(state.paymentTypes());
-                return paymentTypes;
+                return languages.paymentTypes(login);
             case "GET v1/service/getservicelist":
                 return page(state.services(), null);
             case "GET v1/service/category/list":
@@ -313,6 +334,18 @@ public final class EKasaServer {
                 return receiptHistory.send(mapper.readValue(body, CSendReceiptRequest.class));
             case "GET v4/receipt/sync":
                 return receiptHistory.sync();
+            // pairing of the device for the PIN and fingerprint log in (Pairings)
+            case "POST v1/checked/pairing/device/add":
+                return pairings.add(mapper.readValue(body, CAddPairedDeviceRequest.class));
+            case "GET v1/pairing/device/list":
+                return pairings.list(login);
+            case "POST v1/pairing/device/cancel":
+                return pairings.cancel(login, mapper.readValue(body, CCancelPairingRequest.class));
+            case "POST v1/pairing/check":
+                return pairings.check(login, mapper.readValue(body, CCheckPairingRequest.class));
+            // the user's language (Languages)
+            case "POST v1/user/language/set":
+                return languages.set(login, mapper.readValue(body, CSetUserLanguageRequest.class));
             // sale and invalid receipts, exchange rates, a receipt's data (Receipts)
             case "POST v4/receipt/create/valid":
                 return receipts.createValid(mapper.readValue(body, CCreateValidReceiptRequestV4.class));
@@ -356,6 +389,17 @@ public final class EKasaServer {
                 return new Services(state, mapper).setCategoryItems(body);
             case "POST v1/cashregister/setprofile":
                 return new Services(state, mapper).setProfile(body);
+            // cash deposits, withdrawals, invoice payments, refunds and corrections, paper chits (Receipts)
+            case "POST v4/receipt/create/deposit":
+                return receipts.createDeposit(mapper.readValue(body, CCreateDepositReceiptRequestV4.class));
+            case "POST v4/receipt/create/withdraw":
+                return receipts.createWithdraw(mapper.readValue(body, CCreateWithdrawReceiptRequestV4.class));
+            case "POST v4/receipt/create/invoice":
+                return receipts.createInvoice(mapper.readValue(body, CCreateInvoiceReceiptRequestV4.class));
+            case "POST v4/receipt/getreceiptitemlist":
+                return receipts.itemList(mapper.readValue(body, CGetReceiptItemListRequest.class));
+            case "POST v1/service/getservicebydatelist":
+                return page(receipts.servicesOn(mapper.readValue(body, CGetServiceByDateListRequest.class).getIssueDate()), null);
             default:
                 break;
         }
@@ -401,11 +445,16 @@ public final class EKasaServer {
         if (!state.passwordMatches(request.getLogin(), request.getPassword())) {
             throw new Refusal(401, WRONG_LOGIN, "Nesprávne prihlasovacie meno alebo heslo.");
         }
+        return logIn(state, request.getLogin());
+    }
+
+    /** a new token for the user, with the user's data */
+    static CAutentifyVRPResponse logIn(EKasaState state, String login) {
         CAutentifyVRPResponse response = new CAutentifyVRPResponse();
-        response.setToken(state.issueToken(request.getLogin()));
-        response.setUser(state.userDto(request.getLogin()));
+        response.setToken(state.issueToken(login));
+        response.setUser(state.userDto(login));
         // 1: logged in; 0: the password must be changed first (SessionViewModel.handleAuthResponse)
-        response.setReturnValue(state.user(request.getLogin()).mustChangePassword ? 0 : 1);
+        response.setReturnValue(state.user(login).mustChangePassword ? 0 : 1);
         return response;
     }
 

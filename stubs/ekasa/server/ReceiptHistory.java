@@ -105,8 +105,8 @@ public final class ReceiptHistory {
             CReceiptDataOutDtoV4 last = null;
             for (Long id : receipts.pending) {
                 last = receipts.find(id);
-                if (last.getReceiptTypeName() == EReceiptTypeNameDto.VALID) {
-                    receipts.register(last);
+                if (last.getReceiptTypeName() != EReceiptTypeNameDto.INVALID) {
+                    receipts.assignUid(last);
                 }
             }
             receipts.pending.clear();

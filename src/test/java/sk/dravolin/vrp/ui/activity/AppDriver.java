@@ -341,6 +341,177 @@ final class AppDriver {
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** the seed user's dashboard, its "+" and the receipt type chosen in the bottom sheet: the screen that type opens */
+    static <T extends Activity> T receiptScreen(int typeLabel, Class<T> screen) {
+        CActivityDashboard dashboard = dashboard();
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        return next(screen);
+    }
+
+    /** a sale of these services (one of each) made through the sale screens and paid in cash; the receipt's detail */
+    static CActivityReceiptDetail sale(String... services) {
+        CActivityNewReceipt receipt = receiptScreen(R.string.enum_receipt_type_valid, CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> text(receipt, R.id.textViewTotal).length() > 0);
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> text(payment, R.id.textViewValueTotal).length() > 0);
+        tapMenu(payment, R.id.action_submit);
+        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
+        await(() -> screenTexts(detail).contains(services[0]));
+        return detail;
+    }
+
+    /** taps a day of the month a CalendarView shows, as its accessibility action does (the days are drawn, not views) */
+    static void pickDay(android.widget.CalendarView calendar, int day) {
+        List<View> months = new ArrayList<>();
+        findAll(calendar, "android.widget.SimpleMonthView", months);
+        try {
+            Thread.sleep(220); // after the previous tap, as a person taps (AppUtils.isClickAllowed)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (View month : months) {
+            if (month.getParent() instanceof ViewGroup && month.getLeft() == ((ViewGroup) month.getParent()).getScrollX()) {
+                month.getAccessibilityNodeProvider().performAction(day, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no month shown in the calendar");
+    }
+
+    private static void findAll(View view, String className, List<View> found) {
+        if (view.getClass().getName().equals(className)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), className, found);
+            }
+        }
+    }
+
+    /** hands the result a finished activity set to the activity that started it for that result */
+    static void returnResult(Activity caller, Intent request, Activity finished) {
+        await(finished::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the device has a back camera, and the user lets the app use it; its speaker plays the scanner's beep */
+    static void backCamera() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(150, 0));
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The host plays the display and the camera of a zxing scanner view: once the app has opened the camera, its preview's
+     * texture is there, and the camera's preview frames (NV21, grey) show the code drawn by zxing in the scanner's frame,
+     * until the condition holds.
+     */
+    static void showToCamera(com.journeyapps.barcodescanner.BarcodeView scanner, com.google.zxing.BarcodeFormat format,
+            String contents, BooleanSupplier until) {
+        await(() -> scanner.getCameraInstance() != null && scanner.getCameraInstance().isOpen() && scanner.getChildCount() > 0
+                && scanner.getChildAt(0).getWidth() > 0);
+        android.view.TextureView surface = (android.view.TextureView) scanner.getChildAt(0);
+        android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
+        surface.setSurfaceTexture(texture);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        // the screen's window is the focused one, as the window manager makes a foreground activity's
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(scanner.getRootView().getParent()))
+                .callWindowFocusChanged(true);
+        await(() -> scanner.isPreviewActive() && scanner.getPreviewFramingRect() != null && scanner.hasWindowFocus());
+        // the camera the scanner opened (its camera manager is not public)
+        android.hardware.Camera camera = ((com.journeyapps.barcodescanner.camera.CameraManager) org.robolectric.util.ReflectionHelpers
+                .callInstanceMethod(scanner.getCameraInstance(), "getCameraManager")).getCamera();
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        android.graphics.Rect frame = scanner.getPreviewFramingRect();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        try {
+            int side = Math.min(frame.width(), frame.height()) * 4 / 5;
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.MultiFormatWriter().encode(contents, format, side, side);
+            int left = frame.centerX() - code.getWidth() / 2;
+            int top = frame.centerY() - code.getHeight() / 2;
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    nv21[(top + y) * size.width + left + x] = code.get(x, y) ? 0 : (byte) 0xFF;
+                }
+            }
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(nv21);
+            return until.getAsBoolean();
+        });
+    }
+
+    // --- log in with PIN or fingerprint, pairing, password and language settings (LoginJobsTest) ---
+
+    /** the device's OS before the app starts: its security providers (AndroidKeyStore, AndroidOpenSSL) */
+    static void bootDevice() throws ReflectiveOperationException {
+        ekasa.device.AndroidKeyStore.install();
+        // the device's id, which a device has from its first start
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, Long.toHexString(new java.util.Random().nextLong()));
+        // granted at install, as the OS grants a normal permission the manifest names
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+    }
+
+    /** the device's fingerprint sensor, with one finger enrolled */
+    static org.robolectric.shadows.ShadowFingerprintManager fingerprintSensor() {
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    /** types the text into the field with this id on the screen */
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** types the name and password on the login tab and taps sign in, without waiting for what follows */
+    static void tapSignIn(CActivityLogin login, String name, String password) {
+        type(login, R.id.editTextLogin, name);
+        type(login, R.id.editTextPassword, password);
+        tap(login.findViewById(R.id.linearLayoutSignIn));
+    }
+
+    /** signs in on a new launch and taps Settings on the dashboard once it has loaded */
+    static CActivitySettings openSettings(String name, String password) {
+        org.robolectric.android.controller.ActivityController<CActivityLogin> login =
+                Robolectric.buildActivity(CActivityLogin.class).setup();
+        await(() -> login.get().getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null);
+        Intent next = logIn(login.get(), name, password);
+        // the dashboard opens on a cleared task (FLAG_ACTIVITY_CLEAR_TASK): the login screen is gone
+        login.pause().stop().destroy();
+        CActivityDashboard dashboard = open(CActivityDashboard.class, next);
+        await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
+        tap(dashboard.findViewById(R.id.imageButtonSettings));
+        return next(CActivitySettings.class);
+    }
+
+    /** launches the app and waits for the log-in tab it opens on (the tab fragment's tag, e.g. "CFragmentPin") */
+    static CActivityLogin launchOn(String tab) {
+        CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag(tab) != null);
+        return login;
+    }
+
     /** sale() up to the payment schedule's submit: the receipt's detail, or the server's error, follows */
     static CActivityPaymentSchedule submitSale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
         tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
