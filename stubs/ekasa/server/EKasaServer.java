@@ -57,6 +57,7 @@ import sk.pelrira.crp.client.requests.CGetReceiptListRequestV4;
 import sk.pelrira.crp.client.requests.CGetServiceByDateListRequest;
 import sk.pelrira.crp.client.requests.CGetSystemParamsRequest;
 import sk.pelrira.crp.client.requests.CReportSetClosureDataRequest;
+import sk.pelrira.crp.client.requests.CSendReceiptRequest;
 import sk.pelrira.crp.client.requests.CSetLocationRequest;
 import sk.pelrira.crp.client.requests.CSetPasswordRequest;
 import sk.pelrira.crp.client.requests.CSetUserLanguageRequest;
@@ -127,6 +128,7 @@ public final class EKasaServer {
     }
 
     private static final Pattern MESSAGE_DETAIL = Pattern.compile("v1/message/(\\d+)");
+    private static final Pattern PRINT_CONFIRM = Pattern.compile("v1/receipt/print/confirm/(\\d+)");
     private static final Pattern CLOSURE_FILES = Pattern.compile("v1/report/getfiles/(\\d+)");
 
     private final String host;
@@ -137,6 +139,7 @@ public final class EKasaServer {
     private final Pairings pairings;
     private final Languages languages;
     private final Receipts receipts;
+    private final ReceiptHistory receiptHistory;
     private final Closures closures;
     private final Locations locations;
     private final List<RecordedRequest> requests = new ArrayList<>();
@@ -168,6 +171,7 @@ public final class EKasaServer {
         pairings = new Pairings(state);
         languages = new Languages(state);
         receipts = new Receipts(state);
+        receiptHistory = new ReceiptHistory(receipts);
         closures = new Closures(state, receipts);
         locations = new Locations(state);
     }
@@ -204,6 +208,10 @@ public final class EKasaServer {
 
     public Receipts receipts() {
         return receipts;
+    }
+
+    public ReceiptHistory receiptHistory() {
+        return receiptHistory;
     }
 
     public Registrations registrations() {
@@ -319,9 +327,13 @@ public final class EKasaServer {
                 return categories;
             case "GET v1/vat/vatlist":
                 return page(state.vatRates(), null);
+            // receipt history, e-mail and the eKasa sync (ReceiptHistory); the print confirmation below
             case "POST v4/receipt/receiptlist":
-                // the receipt history job applies its filter here
-                return page(receipts.summaries(), mapper.readValue(body, CGetReceiptListRequestV4.class).getPaging());
+                return receiptHistory.list(mapper.readValue(body, CGetReceiptListRequestV4.class));
+            case "POST v4/receipt/send":
+                return receiptHistory.send(mapper.readValue(body, CSendReceiptRequest.class));
+            case "GET v4/receipt/sync":
+                return receiptHistory.sync();
             // pairing of the device for the PIN and fingerprint log in (Pairings)
             case "POST v1/checked/pairing/device/add":
                 return pairings.add(mapper.readValue(body, CAddPairedDeviceRequest.class));
@@ -407,6 +419,10 @@ public final class EKasaServer {
             CGetMessageResponse response = new CGetMessageResponse();
             response.setDto(message);
             return response;
+        }
+        Matcher printConfirm = PRINT_CONFIRM.matcher(path);
+        if (method.equals("POST") && printConfirm.matches()) {
+            return receiptHistory.confirmPrint(Long.parseLong(printConfirm.group(1)));
         }
         throw new Refusal(404, BAD_PARAMS, "Neznáma požiadavka: " + call);
     }

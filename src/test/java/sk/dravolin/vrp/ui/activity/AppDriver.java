@@ -16,7 +16,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 import sk.dravolin.vrp.R;
 
@@ -244,25 +247,12 @@ final class AppDriver {
         }
     }
 
-    /** a receipt of this type (its label in the dashboard's bottom sheet) for the services tapped in the grid, paid as the payment schedule opens; returns once its detail shows the total */
-    static void sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
-        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
-        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
-                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
-        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
-        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
-        for (String service : services) {
-            tap(receipt.getWindow().getDecorView(), service);
-        }
-        tapMenu(receipt, R.id.action_submit);
-        await(() -> total.equals(text(receipt, R.id.textViewTotal)));
-        tapMenu(receipt, R.id.action_submit);
-        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
-        await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
-        tapMenu(payment, R.id.action_submit);
+    /** a receipt of this type (its label in the dashboard's bottom sheet) for the services tapped in the grid, paid as the payment schedule opens; returns its detail once it shows the total */
+    static CActivityReceiptDetail sale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        submitSale(dashboard, typeLabel, total, services);
         CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
         await(() -> screenTexts(detail).contains(total + " €"));
+        return detail;
     }
 
     /** the activity has finished with a result: the one that started it for that result receives it */
@@ -520,5 +510,58 @@ final class AppDriver {
         CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
         await(() -> login.getSupportFragmentManager().findFragmentByTag(tab) != null);
         return login;
+    }
+
+    /** sale() up to the payment schedule's submit: the receipt's detail, or the server's error, follows */
+    static CActivityPaymentSchedule submitSale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
+        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
+        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
+        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
+        for (String service : services) {
+            tap(receipt.getWindow().getDecorView(), service);
+        }
+        tapMenu(receipt, R.id.action_submit);
+        await(() -> total.equals(text(receipt, R.id.textViewTotal)));
+        tapMenu(receipt, R.id.action_submit);
+        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
+        await(() -> total.equals(text(payment, R.id.textViewValueTotal)));
+        tapMenu(payment, R.id.action_submit);
+        return payment;
+    }
+
+    /**
+     * The OS's job scheduler as the host plays it: Robolectric's keeps a job but drops its work, so this one also keeps
+     * the work's intents, and runJobs hands them to the job's service (a JobIntentService), as the OS does.
+     * A test that prints on the Bluetooth printer names it in its @Config(shadows).
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobSchedulerHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        private static final List<Object[]> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem item) {
+            work.add(new Object[]{job, item.getIntent()});
+            return super.enqueue(job, item);
+        }
+    }
+
+    /** runs the work enqueued so far: a service of the job's class is created and handles each intent in turn */
+    static void runJobs() {
+        try {
+            java.lang.reflect.Method handle = android.support.v4.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            while (!JobSchedulerHost.work.isEmpty()) {
+                Object[] next = JobSchedulerHost.work.remove(0);
+                String service = ((android.app.job.JobInfo) next[0]).getService().getClassName();
+                handle.invoke(Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class)).create().get(), next[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
