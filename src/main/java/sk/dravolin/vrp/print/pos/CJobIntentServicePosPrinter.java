@@ -92,6 +92,7 @@ public class CJobIntentServicePosPrinter extends JobIntentService {
 
             PrinterProfile printerProfile = PrinterProfile.forType(printerType);
             if (printerProfile != null) {
+                settings.loadClosureStrings(this); // the closure sections' texts, which nothing else loads
                 PosPrinter posPrinter = new PosPrinter(this, printerProfile, settings, repository, invalidReceipt);
                 if (printJobs != null && !printJobs.isEmpty()) {
 

@@ -564,4 +564,23 @@ final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** the device is bonded with a Bixolon SPP-R200III (Robolectric's Bluetooth adapter, switched on) */
+    static void bondPrinter() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(printer).setName("Bixolon SPP-R200III");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(printer));
+    }
+
+    /** the screen's print on the Bluetooth printer: what the printer stand-in received */
+    static String printOnPosPrinter(Activity screen) throws Exception {
+        int before = com.bluetooth.printer.sdk.BluetoothPrinter.getPrinted().length;
+        tapMenu(screen, R.id.action_print);
+        runJobs();
+        await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        byte[] all = com.bluetooth.printer.sdk.BluetoothPrinter.getPrinted();
+        return new String(java.util.Arrays.copyOfRange(all, before, all.length), "windows-1250");
+    }
 }

@@ -50,6 +50,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.util.AppUtils;
+import sk.dravolin.vrp.print.pos.PrinterModel;
 import sk.pelrira.crp.client.model.domain.enumerates.EReportType;
 import sk.pelrira.crp.client.model.enumerates.EItinerantTradeType;
 import sk.pelrira.crp.client.responses.dto.CClosureReportDataDto;
@@ -60,7 +62,7 @@ import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 
 /** J13–J15, J34–J36: cash-register info and balance, location, messages, closures; from the dashboard to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port")
+@Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
 public class ClosureJobsTest {
 
     /** the app's time zone (R.string.timezone) */
@@ -267,6 +269,14 @@ public class ClosureJobsTest {
         AppDriver.tapMenu(detail, R.id.action_print);
         assertEquals(1, printService.jobs.size());
         assertEquals(figures, text(printService.document(0)));
+
+        // with a Bluetooth printer in the print settings, ClosureReportBuilder's sections go to the printer
+        AppUtils.savePosPrinterSettings(RuntimeEnvironment.getApplication(), true, PrinterModel.BIXOLON_SPPR200III.getCode());
+        AppDriver.bondPrinter();
+        String printed = AppDriver.printOnPosPrinter(detail);
+        assertTrue(printed, printed.contains("PREHĽADOVÁ UZÁVIERKA") && printed.contains("Pekáreň Klások s.r.o.")
+                && printed.contains("Pokladničné doklady"));
+        assertEquals(1, printService.jobs.size());
     }
 
     /** the text of a PDF's pages */

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +21,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import com.bluetooth.printer.sdk.BluetoothPrinter;
@@ -214,35 +211,16 @@ public class ReceiptHistoryJobsTest {
         assertTrue(server.receiptHistory().outbox().isEmpty());
     }
 
-    /** the device is bonded with a Bixolon SPP-R200III (Robolectric's Bluetooth adapter, switched on) */
-    private static void bondPrinter() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
-        shadowOf(printer).setName("Bixolon SPP-R200III");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-    }
-
-    /** the detail's print on the Bluetooth printer: what the printer stand-in received */
-    private static String print(CActivityReceiptDetail detail) throws Exception {
-        int before = BluetoothPrinter.getPrinted().length;
-        AppDriver.tapMenu(detail, R.id.action_print);
-        AppDriver.runJobs();
-        await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
-        byte[] all = BluetoothPrinter.getPrinted();
-        return new String(Arrays.copyOfRange(all, before, all.length), "windows-1250");
-    }
-
     @Test
     public void j31PrintOnTheBluetoothPrinterThenACopyAsPdf() throws Exception {
         // activities get a context of their own, as on a device: PrintManager prints only from an activity's context
         System.setProperty("robolectric.createActivityContexts", "true");
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.savePosPrinterSettings(app, true, PrinterModel.BIXOLON_SPPR200III.getCode());
-        bondPrinter();
+        AppDriver.bondPrinter();
         CActivityDashboard dashboard = AppDriver.dashboard();
         CActivityReceiptDetail detail = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
-        String printed = print(detail);
+        String printed = AppDriver.printOnPosPrinter(detail);
         String uid = server.receipts().all().get(0).getReceiptId();
         // the QR code of the receipt's UID, the company, items and totals
         for (String line : Arrays.asList("1P0" + uid, "Pekáreň Klások s.r.o.", "Káva espresso", "Spolu", "1,95 €", "ID: " + uid)) {
@@ -301,7 +279,7 @@ public class ReceiptHistoryJobsTest {
 
     @Test
     public void j42PrintSettingsChooseThePaperAndThePrinterThatPrintingFollows() throws Exception {
-        bondPrinter();
+        AppDriver.bondPrinter();
         CActivityDashboard dashboard = AppDriver.dashboard();
         Activity settings = AppDriver.tapAndOpen(dashboard, R.id.imageButtonSettings);
         tap(settings.findViewById(R.id.textViewSettingsPrint));
@@ -315,7 +293,7 @@ public class ReceiptHistoryJobsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
 
         CActivityReceiptDetail detail = AppDriver.sale(dashboard, R.string.enum_receipt_type_valid, "1,80", "Káva espresso");
-        String printed = print(detail);
+        String printed = AppDriver.printOnPosPrinter(detail);
         assertTrue(printed, printed.contains("Káva espresso") && printed.contains("1,80 €"));
     }
 }
