@@ -47,6 +47,7 @@ import sk.pelrira.crp.client.responses.CGetReceiptDataResponseV4;
 import sk.pelrira.crp.client.responses.CGetReceiptItemListResponseV4;
 import sk.pelrira.crp.client.responses.dto.AReceiptItemWithQuantityAndDiscountDtoV4;
 import sk.pelrira.crp.client.responses.dto.CCashRegisterDashboardDtoV2;
+import sk.pelrira.crp.client.responses.dto.CChitLongDto;
 import sk.pelrira.crp.client.responses.dto.CDkpDto;
 import sk.pelrira.crp.client.responses.dto.CForeignCurrencyExchangeRateDto;
 import sk.pelrira.crp.client.responses.dto.CGetReceiptItemListDtoV4;
@@ -86,12 +87,7 @@ public final class Receipts {
     synchronized CCreateValidReceiptResponseV4 createValid(CCreateValidReceiptRequestV4 request) {
         checkItems(request.getItems(), request);
         checkReferences(request.getItems());
-        CReceiptDataOutDtoV4 receipt = store(EReceiptTypeNameDto.VALID, request, request.getItems(),
-                request.getChit() != null ? request.getChit().getIssueDate() : null);
-        if (request.getChit() != null) {
-            receipt.setChitId(request.getChit().getParagonNumber());
-        }
-        return answer(new CCreateValidReceiptResponseV4(), receipt);
+        return answer(new CCreateValidReceiptResponseV4(), store(EReceiptTypeNameDto.VALID, request, request.getItems(), request.getChit()));
     }
 
     synchronized CCreateInvalidReceiptResponseV4 createInvalid(CCreateInvalidReceiptRequestV4 request) {
@@ -173,7 +169,7 @@ public final class Receipts {
     // --- storing ---
 
     private CReceiptDataOutDtoV4 store(EReceiptTypeNameDto type, ACreateReceiptWithPaymentsRequestV4 request,
-            List<? extends AReceiptItemWithQuantityAndDiscountDtoV4> items, DateTime issueDate) {
+            List<? extends AReceiptItemWithQuantityAndDiscountDtoV4> items, CChitLongDto chit) {
         CCashRegisterDashboardDtoV2 cashRegister = state.cashRegister();
         CReceiptDataOutDtoV4 receipt = new CReceiptDataOutDtoV4();
         receipt.setReceiptTypeName(type);
@@ -196,7 +192,8 @@ public final class Receipts {
         receipt.setPayments(payments(request.getPayments(), total, cashRegister, receipt));
         receipt.setCustomer(request.getCustomer());
         receipt.setDynamicText(request.getDynamicText());
-        return register(receipt, issueDate);
+        receipt.setChitId(chit != null ? chit.getParagonNumber() : null);
+        return register(receipt, chit != null ? chit.getIssueDate() : null);
     }
 
     /** numbers and stores the receipt; every receipt but an invalid one is registered in eKasa */

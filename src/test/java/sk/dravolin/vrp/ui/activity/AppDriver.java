@@ -79,6 +79,11 @@ final class AppDriver {
         return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
     }
 
+    /** the screen's window: the views the user sees */
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
     /** the texts of the visible views on the screen, in layout order */
     static List<String> screenTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -343,30 +348,17 @@ final class AppDriver {
 
     /** the seed user's dashboard, its "+" and the receipt type chosen in the bottom sheet: the screen that type opens */
     static <T extends Activity> T receiptScreen(int typeLabel, Class<T> screen) {
-        CActivityDashboard dashboard = dashboard();
+        return receiptScreen(dashboard(), typeLabel, screen);
+    }
+
+    /** the dashboard's "+" and the receipt type chosen in the bottom sheet (its label): the screen that type opens */
+    static <T extends Activity> T receiptScreen(CActivityDashboard dashboard, int typeLabel, Class<T> screen) {
         tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
         await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
         android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
                 .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
         tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
         return next(screen);
-    }
-
-    /** a sale of these services (one of each) made through the sale screens and paid in cash; the receipt's detail */
-    static CActivityReceiptDetail sale(String... services) {
-        CActivityNewReceipt receipt = receiptScreen(R.string.enum_receipt_type_valid, CActivityNewReceipt.class);
-        for (String service : services) {
-            tap(receipt.getWindow().getDecorView(), service);
-        }
-        tapMenu(receipt, R.id.action_submit);
-        await(() -> text(receipt, R.id.textViewTotal).length() > 0);
-        tapMenu(receipt, R.id.action_submit);
-        CActivityPaymentSchedule payment = next(CActivityPaymentSchedule.class);
-        await(() -> text(payment, R.id.textViewValueTotal).length() > 0);
-        tapMenu(payment, R.id.action_submit);
-        CActivityReceiptDetail detail = next(CActivityReceiptDetail.class);
-        await(() -> screenTexts(detail).contains(services[0]));
-        return detail;
     }
 
     /** taps a day of the month a CalendarView shows, as its accessibility action does (the days are drawn, not views) */
@@ -399,13 +391,6 @@ final class AppDriver {
         }
     }
 
-    /** hands the result a finished activity set to the activity that started it for that result */
-    static void returnResult(Activity caller, Intent request, Activity finished) {
-        await(finished::isFinishing);
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** the device has a back camera, and the user lets the app use it; its speaker plays the scanner's beep */
     static void backCamera() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(150, 0));
@@ -425,9 +410,11 @@ final class AppDriver {
         await(() -> scanner.getCameraInstance() != null && scanner.getCameraInstance().isOpen() && scanner.getChildCount() > 0
                 && scanner.getChildAt(0).getWidth() > 0);
         android.view.TextureView surface = (android.view.TextureView) scanner.getChildAt(0);
-        android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
-        surface.setSurfaceTexture(texture);
-        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        if (surface.getSurfaceTexture() == null) {
+            android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
+            surface.setSurfaceTexture(texture);
+            surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        }
         // the screen's window is the focused one, as the window manager makes a foreground activity's
         ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(scanner.getRootView().getParent()))
                 .callWindowFocusChanged(true);
@@ -514,12 +501,7 @@ final class AppDriver {
 
     /** sale() up to the payment schedule's submit: the receipt's detail, or the server's error, follows */
     static CActivityPaymentSchedule submitSale(CActivityDashboard dashboard, int typeLabel, String total, String... services) {
-        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
-        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) dashboard.getSupportFragmentManager()
-                .findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
-        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
-        CActivityNewReceipt receipt = next(CActivityNewReceipt.class);
+        CActivityNewReceipt receipt = receiptScreen(dashboard, typeLabel, CActivityNewReceipt.class);
         for (String service : services) {
             tap(receipt.getWindow().getDecorView(), service);
         }

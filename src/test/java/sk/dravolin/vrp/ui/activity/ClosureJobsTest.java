@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.screen;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -86,9 +86,6 @@ public class ClosureJobsTest {
         return server.state().messages().stream().filter(message -> message.getId() == id).findFirst().get();
     }
 
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     /** the closures screen, from the dashboard's closures button */
     private static CActivityClosures closures(CActivityDashboard dashboard) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.screen;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.Manifest;
@@ -23,7 +24,6 @@ import android.widget.Spinner;
 import java.util.Arrays;
 import java.util.List;
 
-import com.bluetooth.printer.sdk.BluetoothPrinter;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
@@ -160,9 +160,6 @@ public class ReceiptHistoryJobsTest {
         return null;
     }
 
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     @Test
     public void j32ReceiptIsEmailedToTheTypedAddress() {

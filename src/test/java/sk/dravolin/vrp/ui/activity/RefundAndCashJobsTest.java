@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.screen;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import ekasa.server.EKasaServer;
 
@@ -60,9 +58,6 @@ public class RefundAndCashJobsTest {
         server.stop();
     }
 
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     /** types the amount on the cash receipt form and submits it */
     private static void submitAmount(CActivityNewCashReceipt form, String amount) {
@@ -144,13 +139,13 @@ public class RefundAndCashJobsTest {
         await(() -> item.equals(AppDriver.text(detail, R.id.editTextServiceName)));
         ((TextView) detail.findViewById(R.id.editTextValueQuantity)).setText(quantity);
         AppDriver.tapMenu(detail, R.id.action_submit);
-        AppDriver.returnResult(screen, detail.getIntent(), detail);
+        AppDriver.returnResult(detail, screen);
         await(() -> screen.findViewById(R.id.recyclerViewOverview) != null);
     }
 
     @Test
     public void j23aRefundFoundByScanningTheQrCodeOfTheSale() {
-        AppDriver.sale("Rožok", "Chlieb konzumný 1 kg");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "2,55", "Rožok", "Chlieb konzumný 1 kg");
         String saleId = server.receipts().all().get(0).getReceiptId();
         AppDriver.backCamera();
         CActivityRefundOrCorrection refund = AppDriver.receiptScreen(R.string.enum_receipt_type_refund, CActivityRefundOrCorrection.class);
@@ -166,7 +161,7 @@ public class RefundAndCashJobsTest {
 
     @Test
     public void j23bRefundFoundByDateAndNumberIsHeldAgainstTheSale() {
-        AppDriver.sale("Rožok", "Káva espresso");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "1,95", "Rožok", "Káva espresso");
         CReceiptDataOutDtoV4 sale = server.receipts().all().get(0);
         CActivityRefundOrCorrection refund = findByDateAndNumber(R.string.enum_receipt_type_refund, "1");
         await(() -> AppDriver.find(screen(refund), "Káva espresso") != null);
@@ -183,7 +178,7 @@ public class RefundAndCashJobsTest {
 
     @Test
     public void j23cRefundTypedByHand() {
-        AppDriver.sale("Rožok");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "0,15", "Rožok");
         String saleId = server.receipts().all().get(0).getReceiptId();
         CActivityRefundOrCorrection refund = AppDriver.receiptScreen(R.string.enum_receipt_type_refund, CActivityRefundOrCorrection.class);
         typeRefundItem(refund, saleId, "1");
@@ -215,7 +210,7 @@ public class RefundAndCashJobsTest {
 
     @Test
     public void j24CorrectionOfASaleIsHeldWithTheCorrectionType() {
-        AppDriver.sale("Chlieb konzumný 1 kg");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "2,40", "Chlieb konzumný 1 kg");
         CActivityRefundOrCorrection correction = findByDateAndNumber(R.string.enum_receipt_type_correction, "1");
         await(() -> AppDriver.find(screen(correction), "Chlieb konzumný 1 kg") != null);
         takeItem(correction, "Chlieb konzumný 1 kg", "1");
@@ -260,7 +255,7 @@ public class RefundAndCashJobsTest {
 
     @Test
     public void refundingMoreThanWasSoldIsRefusedAndNothingIsStored() {
-        AppDriver.sale("Rožok");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "0,15", "Rožok");
         CActivityRefundOrCorrection refund = AppDriver.receiptScreen(R.string.enum_receipt_type_refund, CActivityRefundOrCorrection.class);
         typeRefundItem(refund, server.receipts().all().get(0).getReceiptId(), "3");
         AppDriver.tapMenu(refund, R.id.action_submit);
@@ -271,7 +266,7 @@ public class RefundAndCashJobsTest {
 
     @Test
     public void unknownReceiptIsRefusedWithTheServersError() {
-        AppDriver.sale("Rožok");
+        AppDriver.sale(AppDriver.dashboard(), R.string.enum_receipt_type_valid, "0,15", "Rožok");
         findByDateAndNumber(R.string.enum_receipt_type_refund, "7");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Doklad sa nenašiel"));

@@ -4,34 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.screen;
 import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.graphics.Rect;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.app.DialogFragment;
-import android.view.TextureView;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.camera.CameraInstance;
-import com.journeyapps.barcodescanner.camera.CameraManager;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.List;
 
 import ekasa.server.EKasaServer;
@@ -46,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import sk.dravolin.vrp.R;
 import sk.dravolin.vrp.util.AppUtils;
@@ -80,20 +67,9 @@ public class SaleJobsTest {
 
     /** the dashboard's "+" and the receipt type chosen in its bottom sheet */
     private static CActivityNewReceipt newReceipt(int typeLabel) {
-        CActivityDashboard dashboard = AppDriver.dashboard();
-        tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
-        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView") != null);
-        DialogFragment sheet = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetRecyclerView");
-        tap(sheet.getDialog().getWindow().getDecorView(), dashboard.getString(typeLabel));
-        // the new receipt's window has the focus (the scanner reads codes only then)
-        CActivityNewReceipt receipt = Robolectric.buildActivity(CActivityNewReceipt.class, AppDriver.nextIntent(CActivityNewReceipt.class))
-                .setup().windowFocusChanged(true).get();
+        CActivityNewReceipt receipt = AppDriver.receiptScreen(typeLabel, CActivityNewReceipt.class);
         await(() -> AppDriver.find(screen(receipt), "Rožok") != null);
         return receipt;
-    }
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** the overview's submit, then the payment schedule as it opens (its default payment covers the total) */
@@ -264,26 +240,22 @@ public class SaleJobsTest {
         return detail;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void j19ItemDetailEditsQuantityDiscountTypeVoucherRegulationAndSeller() {
         CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
         // a long tap opens the roll's detail: an empty quantity is refused, then 3 rolls with 0.05 off each, sold on behalf
         CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Rožok");
-        type(detail, R.id.editTextValueQuantity, "");
+        AppDriver.type(detail, R.id.editTextValueQuantity, "");
         AppDriver.tapMenu(detail, R.id.action_submit);
         String refusal = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(refusal, refusal.contains(AppDriver.text(detail, R.id.textViewLabelQuantity)));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        type(detail, R.id.editTextValueQuantity, "3");
-        type(detail, R.id.editTextValueDiscount, "0,05");
+        AppDriver.type(detail, R.id.editTextValueQuantity, "3");
+        AppDriver.type(detail, R.id.editTextValueDiscount, "0,05");
         tap(detail.findViewById(R.id.switchSaleOnBehalf));
         ((Spinner) detail.findViewById(R.id.spinnerOnBehalfIdType)).setSelection(1);
-        type(detail, R.id.editTextValueOnBehalfId, "2020123456");
-        type(detail, R.id.editTextValueOnBehalfAddress, "Ján Novák, Trnava");
+        AppDriver.type(detail, R.id.editTextValueOnBehalfId, "2020123456");
+        AppDriver.type(detail, R.id.editTextValueOnBehalfAddress, "Ján Novák, Trnava");
         AppDriver.tapMenu(detail, R.id.action_submit);
         AppDriver.returnResult(detail, receipt);
 
@@ -291,14 +263,14 @@ public class SaleJobsTest {
         CActivityNewReceiptItemDetail voucher = longTapTile(receipt, "Káva espresso");
         ((Spinner) voucher.findViewById(R.id.spinnerItemType)).setSelection(3);
         await(() -> voucher.findViewById(R.id.relativeLayoutVoucherId).getVisibility() == View.VISIBLE);
-        type(voucher, R.id.editTextValueVoucherId, "PK-2024-77");
+        AppDriver.type(voucher, R.id.editTextValueVoucherId, "PK-2024-77");
         AppDriver.tapMenu(voucher, R.id.action_submit);
         AppDriver.returnResult(voucher, receipt);
 
         // the used book has no price: a tap opens its detail for the price and its special regulation (0 % VAT)
         tap(screen(receipt), "Použitá kniha");
         CActivityNewReceiptItemDetail book = itemDetail();
-        type(book, R.id.editTextValueUnitPriceWithVat, "5,00");
+        AppDriver.type(book, R.id.editTextValueUnitPriceWithVat, "5,00");
         await(() -> book.findViewById(R.id.relativeLayoutSpecialRegulation).getVisibility() == View.VISIBLE);
         ((Spinner) book.findViewById(R.id.spinnerSpecialRegulation)).setSelection(5);
         AppDriver.tapMenu(book, R.id.action_submit);
@@ -329,7 +301,7 @@ public class SaleJobsTest {
         CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
         CActivityNewReceiptItemDetail detail = longTapTile(receipt, "Káva espresso");
         assertEquals(detail.getString(R.string.text_discount_ratio), AppDriver.text(detail, R.id.textViewLabelDiscount));
-        type(detail, R.id.editTextValueDiscount, "10");
+        AppDriver.type(detail, R.id.editTextValueDiscount, "10");
         AppDriver.tapMenu(detail, R.id.action_submit);
         AppDriver.returnResult(detail, receipt);
         // 10 % off 1.80
@@ -344,10 +316,10 @@ public class SaleJobsTest {
         tap(receipt.findViewById(R.id.textViewSearchHint));
         CActivityNewReceiptSearch search = AppDriver.next(CActivityNewReceiptSearch.class);
         await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") != null);
-        type(search, R.id.editTextSearch, "ROZOK");
+        AppDriver.type(search, R.id.editTextSearch, "ROZOK");
         await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") == null);
         assertTrue(AppDriver.screenTexts(search).contains("Rožok"));
-        type(search, R.id.editTextSearch, "8580000000031");
+        AppDriver.type(search, R.id.editTextSearch, "8580000000031");
         await(() -> AppDriver.find(screen(search), "Rožok") == null && AppDriver.find(screen(search), "Káva espresso") != null);
         tap(screen(search), "Káva espresso");
         CActivityNewReceiptItemDetail detail = itemDetail();
@@ -360,65 +332,17 @@ public class SaleJobsTest {
         assertTrue(AppDriver.screenTexts(receipt).contains("Káva espresso"));
     }
 
-    /** the camera the scanner opened (the host plays the device: it hands the camera's preview callback its frames) */
-    private static Camera camera(BarcodeView scanner) throws Exception {
-        Method manager = CameraInstance.class.getDeclaredMethod("getCameraManager");
-        manager.setAccessible(true);
-        return ((CameraManager) manager.invoke(scanner.getCameraInstance())).getCamera();
-    }
-
-    /** an NV21 preview frame showing the EAN-13 inside the scanner's framing rect */
-    private static byte[] frame(Camera camera, BarcodeView scanner, String ean) throws Exception {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        Rect area = scanner.getPreviewFramingRect();
-        BitMatrix code = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, area.width(), area.height() / 2);
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 0xFF);
-        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 0x80);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth() && area.left + x < size.width; x++) {
-                if (code.get(x, y)) {
-                    nv21[(area.top + area.height() / 4 + y) * size.width + area.left + x] = 0;
-                }
-            }
-        }
-        return nv21;
-    }
-
     @Test
     public void j17EanScannedByTheCameraAddsItsItemAndAnUnknownOneIsReported() throws Exception {
-        // the device: a back camera, the camera permission granted, a beep that plays
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-
+        AppDriver.backCamera();
         CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
         tap(receipt.findViewById(R.id.segmentedButtonEan));
         await(() -> receipt.findViewById(R.id.barcodeScannerZxing) != null);
         BarcodeView scanner = receipt.findViewById(R.id.barcodeScannerZxing);
-        TextureView surface = (TextureView) scanner.getChildAt(0);
-        await(() -> scanner.getPreviewFramingRect() != null && surface.getWidth() > 0);
-        // the system hands the preview its surface
-        SurfaceTexture texture = new SurfaceTexture(0);
-        surface.setSurfaceTexture(texture);
-        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
-        await(scanner::isPreviewActive);
-        Camera camera = camera(scanner);
-
-        byte[] water = frame(camera, scanner, "8580000000047");
-        await(() -> {
-            shadowOf(camera).invokePreviewCallback(water);
-            return AppDriver.find(screen(receipt), "Minerálna voda 0,5 l") != null;
-        });
-        byte[] unknown = frame(camera, scanner, "5901234123457");
+        AppDriver.showToCamera(scanner, BarcodeFormat.EAN_13, "8580000000047",
+                () -> AppDriver.find(screen(receipt), "Minerálna voda 0,5 l") != null);
         String notFound = receipt.getString(R.string.dialog_message_no_item_found_by_ean);
-        await(() -> {
-            shadowOf(camera).invokePreviewCallback(unknown);
-            return ShadowAlertDialog.getLatestAlertDialog() != null
-                    && notFound.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        });
+        AppDriver.showToCamera(scanner, BarcodeFormat.EAN_13, "5901234123457", () -> notFound.equals(AppDriver.alertMessage()));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         AppDriver.tapMenu(receipt, R.id.action_submit);

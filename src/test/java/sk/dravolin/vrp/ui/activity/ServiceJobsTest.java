@@ -464,10 +464,7 @@ public class ServiceJobsTest {
 
     /** the receipt screen for a sale (the first receipt type the dashboard offers), in its grid mode */
     private static Activity newReceipt(CActivityDashboard dashboard) {
-        AppDriver.tap(dashboard.findViewById(R.id.imageButtonReceiptAdd));
-        RecyclerView types = AppDriver.fragmentView(dashboard, "CDialogFragmentBottomSheetRecyclerView").findViewById(R.id.recyclerViewBottomSheetDialog);
-        AppDriver.tap(types.getChildAt(0).findViewById(R.id.textViewValue));
-        return AppDriver.open(CActivityNewReceipt.class, shadowOf(dashboard).getNextStartedActivity());
+        return AppDriver.receiptScreen(dashboard, R.string.enum_receipt_type_valid, CActivityNewReceipt.class);
     }
 
     /** the version of the service in force on the server */
