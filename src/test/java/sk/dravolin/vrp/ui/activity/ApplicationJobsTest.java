@@ -22,9 +22,7 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import ekasa.server.EKasaServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +37,12 @@ import sk.pelrira.crp.client.responses.dto.CCreateRegistrationRequestDtoV2;
 
 /** J8, J9, J10: the applications reached from the launcher without logging in, to the server stand-in and the print service. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplicationJobsTest {
-
-    private EKasaServer server;
+public class ApplicationJobsTest extends JobsTest {
 
     @Before
     public void setUp() throws Exception {
         // activities get a context of their own, as on a device: PrintManager prints only from an activity's context
         System.setProperty("robolectric.createActivityContexts", "true");
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.createActivityContexts");
-        server.stop();
     }
 
     @Test

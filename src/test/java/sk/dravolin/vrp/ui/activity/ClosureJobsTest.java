@@ -35,13 +35,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import ekasa.server.EKasaServer;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,29 +60,14 @@ import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 /** J13–J15, J34–J36: cash-register info and balance, location, messages, closures; from the dashboard to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
-public class ClosureJobsTest {
+public class ClosureJobsTest extends JobsTest {
 
     /** the app's time zone (R.string.timezone) */
     private static final DateTimeZone ZONE = DateTimeZone.forID("Europe/Bratislava");
 
-    private EKasaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.createActivityContexts");
-        server.stop();
-    }
-
     private CMessageDto message(long id) {
         return server.state().messages().stream().filter(message -> message.getId() == id).findFirst().get();
     }
-
 
     /** the closures screen, from the dashboard's closures button */
     private static CActivityClosures closures(CActivityDashboard dashboard) {

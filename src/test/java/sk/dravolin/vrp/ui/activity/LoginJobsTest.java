@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +37,11 @@ import sk.dravolin.vrp.exception.Language;
 
 /** J3–J7, J46–J48: log in with PIN or fingerprint, first-login password change, language, root warning, and their settings. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    private EKasaServer server;
+public class LoginJobsTest extends JobsTest {
 
     @Before
     public void setUp() throws Exception {
         AppDriver.bootDevice();
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -31,8 +31,6 @@ import ekasa.server.EKasaServer;
 import ekasa.server.ReceiptHistory;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,21 +47,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 /** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
-public class ReceiptHistoryJobsTest {
-
-    private EKasaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("robolectric.createActivityContexts");
-    }
+public class ReceiptHistoryJobsTest extends JobsTest {
 
     /** the dashboard's Doklady tile: the history with its first page shown */
     private static CActivityReceiptsHistory history(CActivityDashboard dashboard) {
@@ -159,7 +143,6 @@ public class ReceiptHistoryJobsTest {
         }
         return null;
     }
-
 
     @Test
     public void j32ReceiptIsEmailedToTheTypedAddress() {

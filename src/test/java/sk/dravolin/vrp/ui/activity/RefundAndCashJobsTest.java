@@ -17,18 +17,15 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import ekasa.server.EKasaServer;
 
 import com.google.zxing.BarcodeFormat;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,23 +38,13 @@ import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
 /** J23–J28: refunds, corrections, cash deposits and withdrawals, invoice payments and paper chits, through the app's DI graph. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
-public class RefundAndCashJobsTest {
-
-    private EKasaServer server;
+public class RefundAndCashJobsTest extends JobsTest {
 
     @Before
     public void setUp() throws Exception {
         // the device's clock shows today, as the server's does (Robolectric's starts in 1970): the calendar offers the sale's day
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
     }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
 
     /** types the amount on the cash receipt form and submits it */
     private static void submitAmount(CActivityNewCashReceipt form, String amount) {

@@ -23,10 +23,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import java.math.BigDecimal;
 import java.util.List;
 
-import ekasa.server.EKasaServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +47,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptPaymentDto;
 /** J16–J22: sale and invalid receipts, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
-public class SaleJobsTest {
-
-    private EKasaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SaleJobsTest extends JobsTest {
 
     /** the dashboard's "+" and the receipt type chosen in its bottom sheet */
     private static CActivityNewReceipt newReceipt(int typeLabel) {

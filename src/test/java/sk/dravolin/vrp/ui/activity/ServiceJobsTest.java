@@ -25,10 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ekasa.server.EKasaServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,20 +44,7 @@ import sk.dravolin.vrp.service.filter.ServiceSorter;
 /** J37–J41, J43–J45: services and their settings, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class ServiceJobsTest {
-
-    private EKasaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ServiceJobsTest extends JobsTest {
 
     @Test
     public void j37SearchSortAndFilterNarrowAndOrderTheServices() {

@@ -18,34 +18,17 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import ekasa.server.EKasaServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sk.dravolin.vrp.R;
 
 /** J1, J2, J11, J12: from the launcher through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-    private EKasaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EKasaServer(RuntimeEnvironment.getApplication());
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartJobsTest extends JobsTest {
 
     @Test
     public void j1CompatibleVersionLeadsToLoginTab() {
