@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sk.dravolin.vrp.ui.activity.AppDriver.await;
+import static sk.dravolin.vrp.ui.activity.AppDriver.tap;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -194,33 +194,9 @@ public class ApplicationJobsTest extends JobsTest {
         tap(login.findViewById(R.id.textViewApplications));
         CActivityApplications applications = AppDriver.open(CActivityApplications.class, shadowOf(login).getNextStartedActivity());
         String name = applications.getString(title);
-        tap(find(applications.getWindow().getDecorView(), name));
+        tap(applications.getWindow().getDecorView(), name);
         await(() -> applications.getSupportFragmentManager().findFragmentByTag(
                 title == R.string.title_vrp_new ? "CFragmentApplicationNew" : "CFragmentApplicationDetail") != null);
         return applications;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View view) {
-        try {
-            Thread.sleep(250); // longer than the double-tap guard (AppUtils.isClickAllowed)
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        view.performClick();
     }
 }
