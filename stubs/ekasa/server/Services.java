@@ -83,7 +83,7 @@ final class Services {
         CAddServiceRequest request = mapper.readValue(body, CAddServiceRequest.class);
         synchronized (state) {
             CAddServiceDTO dto = request.getDto();
-            if (dto == null || isBlank(dto.getName()) || dto.getPriceWithVat() == null) {
+            if (dto == null || isBlank(dto.getName())) {
                 throw badParams();
             }
             CServiceDTO service = new CServiceDTO();
@@ -155,10 +155,8 @@ final class Services {
         }
         CVatWithIdDto vat = dto.getVatId() != null ? vat(dto.getVatId()) : service.getVat();
         BigDecimal price = dto.getPriceWithVat() != null ? dto.getPriceWithVat() : service.getPriceWithVat();
-        if (price == null) {
-            throw badParams();
-        }
-        if (!Objects.equals(vat.getId(), service.getVat().getId()) || price.compareTo(service.getPriceWithVat()) != 0) {
+        if (!Objects.equals(vat.getId(), service.getVat().getId())
+                || price != null && (service.getPriceWithVat() == null || price.compareTo(service.getPriceWithVat()) != 0)) {
             CServiceDTO next = copy(service);
             service.setValidTo(now);
             next.setValidFrom(now);
@@ -167,7 +165,9 @@ final class Services {
             service = next;
         }
         service.setNote(dto.getNote());
-        service.setSpecialRegulation(dto.getSpecialRegulation());
+        if (!(dto instanceof CSetServicesDto)) { // the favourites save (setservices) does not carry the special regulation
+            service.setSpecialRegulation(dto.getSpecialRegulation());
+        }
         service.setCategory(category(dto.getCategoryId()));
         if (dto.getFavourite() != null) {
             service.setFavourite(dto.getFavourite());

@@ -74,6 +74,12 @@ public class SecurityPreferences {
         editor.apply();
     }
 
+    public static void setMaxPinAttempts(Context context, int maxPinAttempts) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putInt("kMaxPinAttempts", maxPinAttempts);
+        editor.apply();
+    }
+
     public static void setPairedLogin(Context context, String pairedLogin) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("kPairedLogin", pairedLogin);

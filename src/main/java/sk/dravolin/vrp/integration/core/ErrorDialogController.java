@@ -244,6 +244,8 @@ public final class ErrorDialogController {
                                 receiver.positiveButton(R.string.dialog_button_retry, new Function1<DialogInterface, Unit>() {
                                     public Unit invoke(@NotNull DialogInterface it) {
                                         Intrinsics.checkParameterIsNotNull(it, "it");
+                                        dialogShown = false;
+                                        keepDialogOpen = false;
                                         sessionManager.clearReceipts();
                                         return Unit.INSTANCE;
                                     }

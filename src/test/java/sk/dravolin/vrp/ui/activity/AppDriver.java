@@ -45,6 +45,18 @@ final class AppDriver {
         fail("the screen did not change in time");
     }
 
+    /** waits, the main looper left as it is, until the server has had the request and its answer is queued on the looper */
+    static void awaitAnswer(BooleanSupplier requested) {
+        try {
+            for (long end = System.currentTimeMillis() + 15000; !requested.getAsBoolean() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static CActivityLogin launch() {
         CActivityLogin login = Robolectric.buildActivity(CActivityLogin.class).setup().get();
         await(() -> login.getSupportFragmentManager().findFragmentByTag("CFragmentLogin") != null
@@ -280,6 +292,19 @@ final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         return find(root, text);
+    }
+
+    /** swipes the list's row towards the start, a finger drawn across the whole row */
+    static void swipeAway(android.support.v7.widget.RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getRight() - 1, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 16,
+                    step < 10 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, x - step * row.getWidth() / 10f, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** the view of the fragment (or dialog fragment) shown under this tag, or null */

@@ -101,8 +101,9 @@ public class ApplicationJobsTest extends JobsTest {
         String saved = sendAndPrint(screen);
         assertTrue(saved, saved.endsWith(screen.getString(R.string.pdf_filename_vrp_cancel)));
         assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_cancel)), printService.jobs);
-        assertContains(pdfText(printService.document(0)), "Ján Kováč", "1029384756", "Dlhá", "Nitra", "94901",
-                "88812345678900009", "31.03.2025");
+        // the name's label fits its column: the typed name follows it
+        assertContains(pdfText(printService.document(0)), screen.getString(R.string.pdf_text_vrp_cancel_name) + " Ján Kováč",
+                "1029384756", "Dlhá", "Nitra", "94901", "88812345678900009", "31.03.2025");
     }
 
     @Test
@@ -114,8 +115,8 @@ public class ApplicationJobsTest extends JobsTest {
         String saved = sendAndPrint(screen);
         assertTrue(saved, saved.endsWith(screen.getString(R.string.pdf_filename_vrp_lost)));
         assertEquals(Collections.singletonList(screen.getString(R.string.pdf_filename_vrp_lost)), printService.jobs);
-        assertContains(pdfText(printService.document(0)), "Ján Kováč", "1029384756", "Dlhá", "Nitra", "94901",
-                "88812345678900009");
+        assertContains(pdfText(printService.document(0)), screen.getString(R.string.pdf_text_vrp_cancel_name) + " Ján Kováč",
+                "1029384756", "Dlhá", "Nitra", "94901", "88812345678900009");
     }
 
     /** a legal person's application for a register at a sales place, with this DIČ */

@@ -183,13 +183,12 @@ public class ClosureJobsTest extends JobsTest {
         View dates = ((DialogFragment) closures.getSupportFragmentManager().findFragmentByTag("CDialogFragmentBottomSheetCustomView"))
                 .getDialog().getWindow().getDecorView();
         ((Spinner) dates.findViewById(R.id.spinnerClosureType)).setSelection(0);
-        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateFrom), today);
-        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateTo), today);
+        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateFrom), today.minusDays(2));
+        pickDate(closures, dates.findViewById(R.id.relativeLayoutCreateTo), today.minusDays(1));
         tap(dates.findViewById(R.id.buttonFilterSubmit));
-        // all types again, made today: the one made two days ago is left out
-        await(() -> list.getAdapter().getItemCount() == 20 && oldest.equals(firstDates(list)));
-        list.scrollToPosition(19);
-        await(() -> list.getAdapter().getItemCount() == 21);
+        // all types again, made from two days ago to yesterday: only the one made two days ago, the 21 of today are left out
+        String twoDaysAgo = today.minusDays(2).toString("dd.MM.yyyy");
+        await(() -> list.getAdapter().getItemCount() == 1 && firstDates(list).startsWith(twoDaysAgo));
         assertEquals(22, server.closures().all().size());
     }
 
@@ -255,6 +254,9 @@ public class ClosureJobsTest extends JobsTest {
         String printed = AppDriver.printOnPosPrinter(detail);
         assertTrue(printed, printed.contains("PREHĽADOVÁ UZÁVIERKA") && printed.contains("Pekáreň Klások s.r.o.")
                 && printed.contains("Pokladničné doklady"));
+        // each label fits its column: the amount stays on the label's line
+        String negative = detail.getString(R.string.text_closure_negative_cash_flow);
+        assertTrue(printed, printed.lines().anyMatch(line -> line.startsWith(negative) && line.endsWith("0,00€")));
         assertEquals(1, printService.jobs.size());
     }
 

@@ -111,7 +111,8 @@ public class LoginJobsTest extends JobsTest {
         pairWithPin();
         CActivityLogin login = AppDriver.launchOn("CFragmentPin");
         enterPin(login, "9999");
-        await(() -> AppDriver.text(login, R.id.labelEnterPin).contains(login.getString(R.string.login_remaining_attempts)));
+        // the server's limit (NUMBER_OF_WRONG_PIN 5), loaded with the dashboard before pairing, leaves four tries
+        await(() -> AppDriver.text(login, R.id.labelEnterPin).endsWith(login.getString(R.string.login_remaining_attempts) + " 4"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(server.lastRequest("v1/security/autentify/pin"));
 

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -171,6 +172,13 @@ public class ReceiptHistoryJobsTest extends JobsTest {
         String unsynced = payment.getString(R.string.dialog_message_unsynced_ekasa_data);
         await(() -> AppDriver.alertMessage().startsWith(unsynced));
         assertEquals(null, server.receipts().all().get(0).getReceiptId());
+
+        // a retry while the link is still down, whose answer comes before the dialog's dismissal is handled: the dialog comes back
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AppDriver.awaitAnswer(() -> server.lastRequest("v4/receipt/sync") != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != first && AppDriver.alertMessage().startsWith(unsynced));
 
         server.receiptHistory().setEKasaLinkUp(true);
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);

@@ -84,7 +84,7 @@ public class SaleJobsTest extends JobsTest {
     public void j16SaleFromGridAndListPaidInCashIsStored() {
         CActivityNewReceipt receipt = newReceipt(R.string.enum_receipt_type_valid);
         // the category filter leaves the drinks in the grid
-        tap(screen(receipt), "NÁP");
+        tap(screen(receipt), "NÁ");
         await(() -> AppDriver.find(screen(receipt), "Rožok") == null);
         tap(screen(receipt), "Káva espresso");
         tap(screen(receipt), "Káva espresso");
@@ -303,7 +303,7 @@ public class SaleJobsTest extends JobsTest {
         AppDriver.type(search, R.id.editTextSearch, "ROZOK");
         await(() -> AppDriver.find(screen(search), "Chlieb konzumný 1 kg") == null);
         assertTrue(AppDriver.screenTexts(search).contains("Rožok"));
-        AppDriver.type(search, R.id.editTextSearch, "8580000000031");
+        AppDriver.type(search, R.id.editTextSearch, "8580000000030");
         await(() -> AppDriver.find(screen(search), "Rožok") == null && AppDriver.find(screen(search), "Káva espresso") != null);
         tap(screen(search), "Káva espresso");
         CActivityNewReceiptItemDetail detail = itemDetail();
@@ -328,9 +328,18 @@ public class SaleJobsTest extends JobsTest {
         String notFound = receipt.getString(R.string.dialog_message_no_item_found_by_ean);
         AppDriver.showToCamera(scanner, BarcodeFormat.EAN_13, "5901234123457", () -> notFound.equals(AppDriver.alertMessage()));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        // a roll from the grid, then the scanned water swiped off the EAN list: the roll stays on the receipt
+        tap(receipt.findViewById(R.id.segmentedButtonGrid));
+        tap(screen(receipt), "Rožok");
+        tap(receipt.findViewById(R.id.segmentedButtonEan));
+        await(() -> AppDriver.fragmentView(receipt, "CFragmentNewReceiptEan") != null);
+        RecyclerView scanned = AppDriver.fragmentView(receipt, "CFragmentNewReceiptEan").findViewById(R.id.recyclerView);
+        await(() -> scanned.getChildCount() == 1);
+        AppDriver.swipeAway(scanned, 0);
+        await(() -> scanned.getAdapter().getItemCount() == 0);
 
         AppDriver.tapMenu(receipt, R.id.action_submit);
-        await(() -> "0,90".equals(AppDriver.text(receipt, R.id.textViewTotal)));
+        await(() -> "0,15".equals(AppDriver.text(receipt, R.id.textViewTotal)));
     }
 
     @Test

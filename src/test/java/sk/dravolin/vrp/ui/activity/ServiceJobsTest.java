@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import sk.dravolin.vrp.R;
 import sk.pelrira.crp.client.model.enumerates.EDiscountType;
+import sk.pelrira.crp.client.model.domain.enumerates.ESpecialRegulation;
 import sk.dravolin.vrp.ui.fragment.settings.categories.CategoriesAdapter;
 import sk.pelrira.crp.client.responses.dto.CCategoryDto;
 import sk.pelrira.crp.client.responses.dto.CServiceDTO;
@@ -61,7 +62,7 @@ public class ServiceJobsTest extends JobsTest {
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Káva espresso")));
         AppDriver.tapMenu(services, R.id.action_search);
         filter = AppDriver.fragmentView(services, "CDialogFragmentBottomSheetCustomView");
-        ((TextView) filter.findViewById(R.id.editTextSearch)).setText("8580000000024");
+        ((TextView) filter.findViewById(R.id.editTextSearch)).setText("8580000000023");
         AppDriver.tap(filter.findViewById(R.id.buttonFilterSubmit));
         await(() -> texts(list, R.id.textViewName).equals(Arrays.asList("Chlieb konzumný 1 kg")));
 
@@ -91,28 +92,23 @@ public class ServiceJobsTest extends JobsTest {
         Activity detail = AppDriver.open(CActivityService.class, shadowOf(services).getNextStartedActivity());
         await(() -> detail.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
 
-        // the form's own check of the name; an empty price is refused by the server
+        // the form's own check of the name; the price is optional
         AppDriver.tapMenu(detail, R.id.action_submit);
         assertEquals(detail.getString(R.string.dialog_message_fill_service_name), AppDriver.alertMessage());
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         ((TextView) detail.findViewById(R.id.editTextServiceName)).setText("Croissant");
-        AppDriver.tapMenu(detail, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().startsWith("Nesprávne parametre"));
-        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
-
-        ((TextView) detail.findViewById(R.id.editTextValueUnitPriceWithVat)).setText("0,85");
         ((AppCompatSpinner) detail.findViewById(R.id.spinnerVatRate)).setSelection(1);
         AppDriver.tapMenu(detail, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
         CServiceDTO created = service("Croissant");
         assertEquals("S0007", created.getCode());
-        assertEquals(0, new BigDecimal("0.85").compareTo(created.getPriceWithVat()));
+        assertNull(created.getPriceWithVat());
         assertEquals(0, new BigDecimal("0.10").compareTo(created.getVat().getVatRate()));
 
         // a new price closes the version in force and opens a new one
         Activity edit = openService(dashboard, "Croissant");
+        await(() -> edit.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
         TextView price = edit.findViewById(R.id.editTextValueUnitPriceWithVat);
-        await(() -> "0,85".equals(price.getText().toString()));
         price.setText("0,95");
         AppDriver.tapMenu(edit, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(edit.getString(R.string.dialog_message_item_added_updated)));
@@ -270,17 +266,22 @@ public class ServiceJobsTest extends JobsTest {
         await(() -> texts(list, R.id.textViewName).size() == 5);
         AppDriver.tap(row(list, "Chlieb konzumný 1 kg"));
         AppDriver.tap(row(list, "Rožok"));
+        // a service without a price; the save does not carry its special regulation, which stays
+        service("Použitá kniha").setSpecialRegulation(ESpecialRegulation.USED_GOODS);
+        AppDriver.tap(row(list, "Použitá kniha"));
         AppDriver.tapMenu(settings, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(settings.getString(R.string.dialog_message_favorites_settings_changed)));
         assertTrue(service("Chlieb konzumný 1 kg").getFavourite());
         assertFalse(service("Rožok").getFavourite());
+        assertTrue(service("Použitá kniha").getFavourite());
+        assertEquals(ESpecialRegulation.USED_GOODS, service("Použitá kniha").getSpecialRegulation());
 
         Activity receipt = newReceipt(dashboard);
         View grid = receipt.findViewById(R.id.recyclerView);
         await(() -> texts(grid, R.id.textViewServiceName).size() == 5);
         RecyclerView tabs = receipt.findViewById(R.id.recyclerViewFilter);
         AppDriver.tap(tabs.getChildAt(0).findViewById(R.id.frameLayoutCategoryColorFilterItem));
-        await(() -> texts(grid, R.id.textViewServiceName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso")));
+        await(() -> texts(grid, R.id.textViewServiceName).equals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso", "Použitá kniha")));
     }
 
     @Test
@@ -376,7 +377,7 @@ public class ServiceJobsTest extends JobsTest {
 
         Activity ean = openService(dashboard, "Káva espresso");
         TextView eanField = ean.findViewById(R.id.editTextValueEan);
-        await(() -> "8580000000031".equals(eanField.getText().toString()));
+        await(() -> "8580000000030".equals(eanField.getText().toString()));
         eanField.setText("8580000000048");
         AppDriver.tapMenu(ean, R.id.action_submit);
         await(() -> AppDriver.alertMessage().equals(ean.getString(R.string.dialog_message_item_added_updated)));
@@ -399,9 +400,9 @@ public class ServiceJobsTest extends JobsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
 
         ((TextView) detail.findViewById(R.id.editTextValueCustomCode)).setText("");
-        ((TextView) detail.findViewById(R.id.editTextValueEan)).setText("8580000000017");
+        ((TextView) detail.findViewById(R.id.editTextValueEan)).setText("8580000000016");
         AppDriver.tapMenu(detail, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().contains("EAN 8580000000017 už existuje"));
+        await(() -> AppDriver.alertMessage().contains("EAN 8580000000016 už existuje"));
         assertEquals(5, server.state().services().size());
     }
 
@@ -410,11 +411,11 @@ public class ServiceJobsTest extends JobsTest {
         List<CServiceDTO> all = server.state().services();
         ServiceSorter sorter = new ServiceSorter();
         assertEquals(Arrays.asList("Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "MINERALNA", null, ServiceSortType.NAME_ASC, false, false)));
-        assertEquals(Arrays.asList("Káva espresso"), names(sorter.filterAndSort(all, "31", null, ServiceSortType.NAME_ASC, false, false)));
-        // "4": Chlieb by its EAN, Minerálna voda by its code
-        assertEquals(Arrays.asList("Chlieb konzumný 1 kg", "Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "4", null, ServiceSortType.NAME_ASC, false, false)));
+        assertEquals(Arrays.asList("Káva espresso"), names(sorter.filterAndSort(all, "30", null, ServiceSortType.NAME_ASC, false, false)));
+        // "3": Chlieb by its EAN, Káva espresso by its code
+        assertEquals(Arrays.asList("Chlieb konzumný 1 kg", "Káva espresso"), names(sorter.filterAndSort(all, "3", null, ServiceSortType.NAME_ASC, false, false)));
         CVatWithIdDto twenty = server.state().seed().vatRates.get(0);
-        assertEquals(Arrays.asList("Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, "4", twenty, ServiceSortType.NAME_ASC, false, false)));
+        assertEquals(Arrays.asList("Káva espresso"), names(sorter.filterAndSort(all, "3", twenty, ServiceSortType.NAME_ASC, false, false)));
         assertEquals(Arrays.asList("Káva espresso", "Minerálna voda 0,5 l"), names(sorter.filterAndSort(all, null, twenty, ServiceSortType.NAME_ASC, false, false)));
     }
 

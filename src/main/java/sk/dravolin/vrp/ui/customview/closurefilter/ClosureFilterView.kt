@@ -302,7 +302,7 @@ class ClosureFilterView constructor(
                 else -> null
             }
             dateCreateFrom = getDateFrom()
-            dateCreateTo = getDateTo()
+            dateCreateTo = this@ClosureFilterView.getDateTo()
         }
         viewModel?.apply {
             refreshClosures()

@@ -4,11 +4,15 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 
 import sk.pelrira.crp.client.responses.dto.CCashRegisterDashboardDtoV2;
 import sk.pelrira.crp.client.responses.dto.CMessageDto;
+import sk.pelrira.crp.client.responses.dto.CSystemParamDto;
 import sk.dravolin.vrp.R;
+import sk.dravolin.vrp.crypto.SecurityPreferences;
+import sk.dravolin.vrp.integration.model.CSystemParams;
 import sk.dravolin.vrp.viewmodel.CashRegisterViewModel;
 import sk.dravolin.vrp.viewmodel.CategoryRepository;
 import sk.dravolin.vrp.viewmodel.MessagesViewModel;
@@ -57,6 +61,16 @@ public class CViewModelDashBoard extends ViewModel {
     /** system parameters (wrong-PIN attempts, default currency, closure refresh interval) */
     LiveData<StatusResource> getSettingsStatus() {
         return settingsRepository.loadSystemParams();
+    }
+
+    /** keeps the server's limit of wrong PINs for the next PIN log in, once the system parameters are loaded */
+    void keepMaxPinAttempts(Context context) {
+        List<CSystemParamDto> params = settingsRepository.getSystemParams();
+        for (CSystemParamDto param : params != null ? params : Collections.<CSystemParamDto>emptyList()) {
+            if (CSystemParams.NUMBER_OF_WRONG_PIN.equals(param.getName()) && param.getValueNumber() != null) {
+                SecurityPreferences.setMaxPinAttempts(context, param.getValueNumber());
+            }
+        }
     }
 
     LiveData<StatusResource> getServicesStatus() {

@@ -133,6 +133,9 @@ public final class DashboardFragment extends BasePermissionFragment {
         }
     };
 
+    /** the system parameters loaded: the server's limit of wrong PINs is kept for the next PIN log in */
+    private final Observer<StatusResource> settingsObserver = status -> getViewModel().keepMaxPinAttempts(getContext());
+
     /** Views looked up by id, kept until the view is destroyed. */
     private HashMap viewCache;
 
@@ -642,6 +645,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                     LiveData<StatusResource> settingsStatus = DashboardFragment.this.getViewModel().getSettingsStatus();
                     DashboardFragment dashboardFragment3 = DashboardFragment.this;
                     settingsStatus.observe(dashboardFragment3, dashboardFragment3.resultObserver);
+                    settingsStatus.observe(dashboardFragment3, dashboardFragment3.settingsObserver);
                     LiveData<StatusResource> servicesStatus = DashboardFragment.this.getViewModel().getServicesStatus();
                     DashboardFragment dashboardFragment4 = DashboardFragment.this;
                     servicesStatus.observe(dashboardFragment4, dashboardFragment4.resultObserver);

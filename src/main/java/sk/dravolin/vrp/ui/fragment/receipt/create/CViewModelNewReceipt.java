@@ -250,8 +250,7 @@ public class CViewModelNewReceipt extends AndroidViewModel {
     }
 
     void removeItem(int index) {
-        eanItems.remove(index);
-        items.remove(index);
+        items.remove(eanItems.remove(index));
         changeSignal.setValue(true);
     }
 
