@@ -254,7 +254,7 @@ public final class EKasaServer {
         int status;
         Object answer;
         try {
-            answer = route(method, path, query, token, body);
+            answer = route(method, path, query, token, body, exchange.getRequestHeaders().getFirst("lang"));
             status = 200;
         } catch (Refusal refusal) {
             status = refusal.status;
@@ -278,7 +278,7 @@ public final class EKasaServer {
         }
     }
 
-    private Object route(String method, String path, Map<String, String> query, String token, String body)
+    private Object route(String method, String path, Map<String, String> query, String token, String body, String lang)
             throws JsonProcessingException {
         String call = method + " " + path;
         // open to everyone
@@ -286,10 +286,10 @@ public final class EKasaServer {
             return clientInit(query.get("request"));
         }
         if (call.equals("POST v1/security/autentify/vrp")) {
-            return authenticate(mapper.readValue(body, CAutentifyRequest.class));
+            return authenticate(mapper.readValue(body, CAutentifyRequest.class), lang);
         }
         if (call.equals("POST v1/security/autentify/pin")) {
-            return pairings.authenticate(mapper.readValue(body, CAutentifyPinRequest.class));
+            return pairings.authenticate(mapper.readValue(body, CAutentifyPinRequest.class), lang);
         }
         // applications (issue 14): a new virtual cash register, without a log in
         if (call.equals("POST v2/request/registration/create")) {
@@ -438,21 +438,21 @@ public final class EKasaServer {
         return response;
     }
 
-    private CAutentifyVRPResponse authenticate(CAutentifyRequest request) {
+    private CAutentifyVRPResponse authenticate(CAutentifyRequest request, String lang) {
         if (request == null || request.getLogin() == null || request.getPassword() == null) {
             throw new Refusal(400, BAD_PARAMS, "Nesprávne parametre požiadavky.");
         }
         if (!state.passwordMatches(request.getLogin(), request.getPassword())) {
             throw new Refusal(401, WRONG_LOGIN, "Nesprávne prihlasovacie meno alebo heslo.");
         }
-        return logIn(state, request.getLogin());
+        return logIn(state, request.getLogin(), lang);
     }
 
-    /** a new token for the user, with the user's data */
-    static CAutentifyVRPResponse logIn(EKasaState state, String login) {
+    /** a new token for the user, with the user's data; the language the app logs in with, where the user has set none */
+    static CAutentifyVRPResponse logIn(EKasaState state, String login, String lang) {
         CAutentifyVRPResponse response = new CAutentifyVRPResponse();
         response.setToken(state.issueToken(login));
-        response.setUser(state.userDto(login));
+        response.setUser(state.userDto(login, lang));
         // 1: logged in; 0: the password must be changed first (SessionViewModel.handleAuthResponse)
         response.setReturnValue(state.user(login).mustChangePassword ? 0 : 1);
         return response;

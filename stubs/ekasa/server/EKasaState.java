@@ -149,11 +149,11 @@ public final class EKasaState {
         user.mustChangePassword = false;
     }
 
-    synchronized CVrpUserDto userDto(String login) {
+    synchronized CVrpUserDto userDto(String login, String lang) {
         User user = user(login);
         CVrpUserDto dto = new CVrpUserDto();
         dto.setLogin(user.login);
-        dto.setLanguage(user.language);
+        dto.setLanguage(user.language != null ? user.language : lang);
         dto.setCurrencySymbol(user.currencySymbol);
         dto.setRoles(new HashSet<>(user.roles));
         dto.setCashRegisterId(seed.cashRegisterId);

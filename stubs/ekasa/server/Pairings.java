@@ -107,7 +107,7 @@ public final class Pairings {
     }
 
     /** logs in the user the device is paired to, if the master token is the device's current one */
-    synchronized CAutentifyVRPResponse authenticate(CAutentifyPinRequest request) {
+    synchronized CAutentifyVRPResponse authenticate(CAutentifyPinRequest request, String lang) {
         Pairing pairing = request == null ? null : pairings.get(request.getDeviceId());
         if (pairing == null) {
             throw notPaired();
@@ -117,7 +117,7 @@ public final class Pairings {
                     "Platnosť PIN vypršala. Spárujte zariadenie znova.");
         }
         pairing.device.setLastLoginDate(DateTime.now());
-        return EKasaServer.logIn(state, pairing.login);
+        return EKasaServer.logIn(state, pairing.login, lang);
     }
 
     private static EKasaServer.Refusal notPaired() {

@@ -59,7 +59,7 @@ import sk.pelrira.crp.client.responses.dto.CReportClosureDto;
 
 /** J13–J15, J34–J36: cash-register info and balance, location, messages, closures; from the dashboard to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
+@Config(qualifiers = "+w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
 public class ClosureJobsTest extends JobsTest {
 
     /** the app's time zone (R.string.timezone) */

@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 
 import ekasa.server.EKasaServer;
@@ -20,8 +19,8 @@ import ekasa.server.EKasaServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import sk.dravolin.vrp.R;
-import sk.dravolin.vrp.exception.Language;
 
 /** J3–J7, J46–J48: log in with PIN or fingerprint, first-login password change, language, root warning, and their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,42 +143,51 @@ public class LoginJobsTest extends JobsTest {
         assertEquals("English", String.valueOf(languages.getListView().getAdapter().getItem(1)));
         shadowOf(languages).clickOnItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(Language.EN.getLocale(), Locale.getDefault());
 
+        // the login screen, recreated in English, and the dashboard after log in
         CActivityLogin next = AppDriver.launch();
-        assertEquals(Language.EN.getLocale(), next.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(AppDriver.screenTexts(next).toString(), AppDriver.screenTexts(next).containsAll(Arrays.asList("Login", "Language")));
         assertEquals("1,234.50", String.format("%,.2f", 1234.5));
         assertEquals("EN", server.lastRequest("v1/system/client/init").lang);
-        assertNull(AppDriver.logIn(next, "pokladnik", "zle-heslo"));
+        CActivityDashboard dashboard = AppDriver.open(CActivityDashboard.class, AppDriver.logIn(next, "pokladnik", "Heslo123"));
         assertEquals("EN", server.lastRequest("v1/security/autentify/vrp").lang);
+        await(() -> AppDriver.screenTexts(dashboard).containsAll(Arrays.asList("Cash receipt", "Receipts", "Closures", "Settings")));
     }
 
     @Test
-    public void j48SettingsLanguageIsStoredOnServerAndPaymentTypesReloadInIt() {
-        CActivitySettings settings = AppDriver.openSettings("pokladnik", "Heslo123");
-        AppDriver.tap(settings.findViewById(R.id.textViewSettingsLanguage));
-        await(() -> settings.findViewById(R.id.recyclerViewLanguages) != null
-                && ((ViewGroup) settings.findViewById(R.id.recyclerViewLanguages)).getChildCount() == 3);
-        ViewGroup list = settings.findViewById(R.id.recyclerViewLanguages);
-        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
-        AppDriver.tap(list.getChildAt(1));
-        submit(settings);
-
-        CActivityDashboard dashboard = AppDriver.next(CActivityDashboard.class);
-        assertEquals("EN", server.state().user("pokladnik").language);
+    public void j48SettingsLanguageIsStoredOnServerAndTheDashboardRestartsInIt() {
+        CActivityDashboard hungarian = chooseLanguage(AppDriver.openSettings("pokladnik", "Heslo123"), 2);
+        assertEquals("HU", server.state().user("pokladnik").language);
         List<EKasaServer.RecordedRequest> requests = server.requests();
         int set = requests.indexOf(server.lastRequest("v1/user/language/set"));
         int reload = requests.indexOf(server.lastRequest("v1/system/paymenttypes"));
         assertTrue(set + " < " + reload, set < reload);
-        assertEquals("EN", requests.get(reload).lang);
-        assertEquals(Language.EN.getLocale(), dashboard.getResources().getConfiguration().getLocales().get(0));
-        await(() -> dashboard.findViewById(R.id.imageButtonSettings).isEnabled());
-        AppDriver.tap(dashboard.findViewById(R.id.imageButtonSettings));
-        CActivitySettings again = AppDriver.next(CActivitySettings.class);
+        assertEquals("HU", requests.get(reload).lang);
+        await(() -> AppDriver.screenTexts(hungarian).containsAll(Arrays.asList("Pénztárbizonylat", "Bizonylatok", "Zárások", "Beállítások")));
         // the payment types the app reloaded, as the receipt settings offer them
+        AppDriver.tap(hungarian.findViewById(R.id.imageButtonSettings));
+        CActivitySettings again = AppDriver.next(CActivitySettings.class);
         AppDriver.tap(again.findViewById(R.id.textViewSettingsReceipt));
         await(() -> again.findViewById(R.id.spinnerPaymentType) != null);
-        assertTrue(AppDriver.screenTexts(again).contains("Cash"));
+        assertTrue(AppDriver.screenTexts(again).contains("Készpénz"));
+
+        // Settings → Nyelv, back to Slovak
+        AppDriver.tap(hungarian.findViewById(R.id.imageButtonSettings));
+        CActivitySettings hungarianSettings = AppDriver.next(CActivitySettings.class);
+        assertTrue(AppDriver.screenTexts(hungarianSettings).contains("Nyelv"));
+        CActivityDashboard slovak = chooseLanguage(hungarianSettings, 0);
+        assertEquals("SK", server.state().user("pokladnik").language);
+        await(() -> AppDriver.screenTexts(slovak).containsAll(Arrays.asList("Pokladničný doklad", "Doklady", "Uzávierky", "Nastavenia")));
+    }
+
+    /** Settings → language: the language of this row of the list, submitted; the dashboard the app restarts in it */
+    private static CActivityDashboard chooseLanguage(CActivitySettings settings, int row) {
+        AppDriver.tap(settings.findViewById(R.id.textViewSettingsLanguage));
+        await(() -> settings.findViewById(R.id.recyclerViewLanguages) != null
+                && ((ViewGroup) settings.findViewById(R.id.recyclerViewLanguages)).getChildCount() == 3);
+        AppDriver.tap(((ViewGroup) settings.findViewById(R.id.recyclerViewLanguages)).getChildAt(row));
+        submit(settings);
+        return AppDriver.next(CActivityDashboard.class);
     }
 
     @Test

@@ -47,7 +47,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptDataOutDtoV4;
 
 /** J29–J33, J42: receipt history, detail, printing, e-mail, eKasa retry and print settings, through the app's DI graph to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
+@Config(qualifiers = "+w411dp-h891dp-port", shadows = AppDriver.JobSchedulerHost.class)
 public class ReceiptHistoryJobsTest extends JobsTest {
 
     /** the dashboard's Doklady tile: the history with its first page shown */

@@ -37,7 +37,7 @@ import sk.pelrira.crp.client.responses.dto.CVatWithIdDto;
 
 /** J23–J28: refunds, corrections, cash deposits and withdrawals, invoice payments and paper chits, through the app's DI graph. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port")
+@Config(qualifiers = "+w411dp-h891dp-port")
 public class RefundAndCashJobsTest extends JobsTest {
 
     @Before

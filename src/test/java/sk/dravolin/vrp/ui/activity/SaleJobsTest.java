@@ -46,7 +46,7 @@ import sk.pelrira.crp.client.responses.dto.CReceiptPaymentDto;
 
 /** J16–J22: sale and invalid receipts, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-port")
+@Config(qualifiers = "+w411dp-h891dp-port")
 public class SaleJobsTest extends JobsTest {
 
     /** the dashboard's "+" and the receipt type chosen in its bottom sheet */

@@ -44,7 +44,7 @@ import sk.dravolin.vrp.service.filter.ServiceSorter;
 
 /** J37–J41, J43–J45: services and their settings, from the dashboard through the app's own DI graph to the eKasa server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class ServiceJobsTest extends JobsTest {
 
     @Test
