@@ -98,8 +98,7 @@ public class ServiceJobsTest extends JobsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         ((TextView) detail.findViewById(R.id.editTextServiceName)).setText("Croissant");
         ((AppCompatSpinner) detail.findViewById(R.id.spinnerVatRate)).setSelection(1);
-        AppDriver.tapMenu(detail, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
+        save(detail);
         CServiceDTO created = service("Croissant");
         assertEquals("S0007", created.getCode());
         assertNull(created.getPriceWithVat());
@@ -110,8 +109,7 @@ public class ServiceJobsTest extends JobsTest {
         await(() -> edit.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
         TextView price = edit.findViewById(R.id.editTextValueUnitPriceWithVat);
         price.setText("0,95");
-        AppDriver.tapMenu(edit, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(edit.getString(R.string.dialog_message_item_added_updated)));
+        save(edit);
         assertEquals(0, new BigDecimal("0.95").compareTo(service("Croissant").getPriceWithVat()));
         assertEquals(2, versions(created.getCode()).size());
 
@@ -119,8 +117,7 @@ public class ServiceJobsTest extends JobsTest {
         Activity favourite = openService(dashboard, "Croissant");
         await(() -> favourite.findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
         AppDriver.tapMenu(favourite, R.id.action_favorite);
-        AppDriver.tapMenu(favourite, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(favourite.getString(R.string.dialog_message_item_added_updated)));
+        save(favourite);
         assertTrue(service("Croissant").getFavourite());
         Activity receipt = newReceipt(dashboard);
         View grid = receipt.findViewById(R.id.recyclerView);
@@ -146,8 +143,7 @@ public class ServiceJobsTest extends JobsTest {
         TextView price = detail.findViewById(R.id.editTextValueUnitPriceWithVat);
         await(() -> "0,15".equals(price.getText().toString()));
         price.setText("0,20");
-        AppDriver.tapMenu(detail, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(detail.getString(R.string.dialog_message_item_added_updated)));
+        save(detail);
 
         Activity history = AppDriver.tapAndOpen(openService(dashboard, "Rožok"), R.id.texViewHistory);
         View list = history.findViewById(R.id.recyclerView);
@@ -367,8 +363,7 @@ public class ServiceJobsTest extends JobsTest {
         Activity vat = openService(dashboard, "Káva espresso");
         await(() -> "1,80".equals(((TextView) vat.findViewById(R.id.editTextValueUnitPriceWithVat)).getText().toString()));
         ((AppCompatSpinner) vat.findViewById(R.id.spinnerVatRate)).setSelection(1);
-        AppDriver.tapMenu(vat, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(vat.getString(R.string.dialog_message_item_added_updated)));
+        save(vat);
         List<CServiceDTO> versions = versions("S0003");
         assertEquals(2, versions.size());
         assertEquals(versions.get(1).getValidFrom(), versions.get(0).getValidTo());
@@ -379,8 +374,7 @@ public class ServiceJobsTest extends JobsTest {
         TextView eanField = ean.findViewById(R.id.editTextValueEan);
         await(() -> "8580000000030".equals(eanField.getText().toString()));
         eanField.setText("8580000000048");
-        AppDriver.tapMenu(ean, R.id.action_submit);
-        await(() -> AppDriver.alertMessage().equals(ean.getString(R.string.dialog_message_item_added_updated)));
+        save(ean);
         assertEquals(2, versions("S0003").size());
         assertEquals("8580000000048", service("Káva espresso").getEan());
     }
@@ -450,6 +444,12 @@ public class ServiceJobsTest extends JobsTest {
     /** the receipt screen for a sale (the first receipt type the dashboard offers), in its grid mode */
     private static Activity newReceipt(CActivityDashboard dashboard) {
         return AppDriver.receiptScreen(dashboard, R.string.enum_receipt_type_valid, CActivityNewReceipt.class);
+    }
+
+    /** submits the service form and waits for the app's message that the item is saved */
+    private static void save(Activity form) {
+        AppDriver.tapMenu(form, R.id.action_submit);
+        await(() -> AppDriver.alertMessage().equals(form.getString(R.string.dialog_message_item_added_updated)));
     }
 
     /** the version of the service in force on the server */
