@@ -340,9 +340,9 @@ public class ClosureJobsTest extends JobsTest {
         // the price list's message is withdrawn meanwhile: opening it says so, and OK closes the detail
         message(3).setAvailableTo(org.joda.time.DateTime.now().minusMinutes(1));
         tap(screen(messages), "Nový cenník");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the dashboard's unread-messages dialog stays the latest until the answer comes (Robolectric leaves the dashboard resumed)
+        await(() -> AppDriver.alertMessage().equals("Správa neexistuje.\nKód chyby: -6"));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Správa neexistuje.\nKód chyby: -6", String.valueOf(shadowOf(error).getMessage()));
         tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> messages.getSupportFragmentManager().findFragmentByTag("CFragmentMessageDetail") == null);
         assertEquals(404, server.lastRequest("v1/message/3").status);
