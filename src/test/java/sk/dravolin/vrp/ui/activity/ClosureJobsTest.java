@@ -341,8 +341,9 @@ public class ClosureJobsTest extends JobsTest {
         message(3).setAvailableTo(org.joda.time.DateTime.now().minusMinutes(1));
         tap(screen(messages), "Nový cenník");
         // the dashboard's unread-messages dialog stays the latest until the answer comes (Robolectric leaves the dashboard resumed)
-        await(() -> AppDriver.alertMessage().equals("Správa neexistuje.\nKód chyby: -6"));
+        await(() -> !AppDriver.alertMessage().isEmpty());
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Správa neexistuje.\nKód chyby: -6", String.valueOf(shadowOf(error).getMessage()));
         tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> messages.getSupportFragmentManager().findFragmentByTag("CFragmentMessageDetail") == null);
         assertEquals(404, server.lastRequest("v1/message/3").status);
