@@ -68,6 +68,10 @@ public final class DatePickerFragment extends DialogFragment {
 		this(initialDate, dateSetListener, (defDateMaskValue & 4) != 0 ? null : maxDate, (defDateMaskValue & 8) != 0 ? null : minDate);
 	}
 
+	public DatePickerFragment() {
+		this(null, null, null, null);
+	}
+
 	public DatePickerFragment(DateTime initialDate, DatePickerDialog.OnDateSetListener dateSetListener) {
 		this(initialDate, dateSetListener, null, null);
 	}
