@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,10 @@ public final class FilterDialogFragment extends DialogFragment {
 	public FilterDialogFragment(DialogContent content, int gravity) {
 		this.content = content;
 		this.gravity = gravity;
+	}
+
+	public FilterDialogFragment() {
+		this(null, Gravity.NO_GRAVITY);
 	}
 
 	private final DialogContent content;
