@@ -75,6 +75,7 @@ public final class RecyclerDialogFragment extends AppCompatDialogFragment {
         });
 
         final AlertDialog alert = alertDialogBuilder.create();
+        setCancelable(false);
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
 
