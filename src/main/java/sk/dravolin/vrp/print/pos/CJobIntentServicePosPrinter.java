@@ -125,7 +125,7 @@ public class CJobIntentServicePosPrinter extends JobIntentService {
 
                         if (printerProfile.getFooterCommand() != null) {
                             PrinterController.writeBytes(printerProfile.getFooterCommand());
-                            status = PrinterController.isConnected() ? PrinterStatus.PRINT_SUCCESS : PrinterStatus.PRINT_FAILURE;
+                            status = status == PrinterStatus.PRINT_SUCCESS && PrinterController.isConnected() ? PrinterStatus.PRINT_SUCCESS : PrinterStatus.PRINT_FAILURE;
                         }
 
                         PrinterController.releaseDevice();
