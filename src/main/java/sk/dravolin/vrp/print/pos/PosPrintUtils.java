@@ -300,7 +300,8 @@ class PosPrintUtils {
                 int red = (pixel >> 16) & 0xff;
                 int green = (pixel >> 8) & 0xff;
                 int blue = pixel & 0xff;
-                if (red > 160 && green > 160 && blue > 160) {
+                int alpha = (pixel >>> 24) & 0xff;
+                if (alpha == 0 || (red > 160 && green > 160 && blue > 160)) {
                     row.append("0");
                 } else {
                     row.append("1");
