@@ -39,6 +39,7 @@ public class PrinterController implements PrintStatusListener {
             fout.close();
         } catch (IOException e) {
             e.printStackTrace();
+            c.deleteFile("print.pos");
         }
     }
 
@@ -62,6 +63,7 @@ public class PrinterController implements PrintStatusListener {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             Activity a = (Activity) cxt;
             a.startActivityForResult(enableBtIntent, 2); // 2 je request code, podla ktoreho sa da vysledok najst
+            return false;
         }
         return true;
     }
