@@ -124,8 +124,19 @@ public class CameraSource {
 
     /** Stops the camera and releases the detector. */
     public void release() {
+        final HandlerThread thread;
         synchronized (cameraLock) {
+            thread = processingThread;
             stop();
+        }
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException exception) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        synchronized (cameraLock) {
             detector.release();
         }
     }
@@ -149,29 +160,34 @@ public class CameraSource {
             throw new RuntimeException("Could not find requested camera.");
         }
         final Camera opened = Camera.open(cameraId);
-        final Camera.Parameters parameters = opened.getParameters();
+        try {
+            final Camera.Parameters parameters = opened.getParameters();
 
-        previewSize = closestSize(parameters.getSupportedPreviewSizes());
-        if (previewSize != null) {
-            parameters.setPreviewSize(previewSize.width, previewSize.height);
-        } else {
-            previewSize = parameters.getPreviewSize();
+            previewSize = closestSize(parameters.getSupportedPreviewSizes());
+            if (previewSize != null) {
+                parameters.setPreviewSize(previewSize.width, previewSize.height);
+            } else {
+                previewSize = parameters.getPreviewSize();
+            }
+            final int[] fpsRange = closestFpsRange(parameters.getSupportedPreviewFpsRange());
+            if (fpsRange != null) {
+                parameters.setPreviewFpsRange(fpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX],
+                        fpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX]);
+            }
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            if (focusMode != null && contains(parameters.getSupportedFocusModes(), focusMode)) {
+                parameters.setFocusMode(focusMode);
+            }
+            if (flashMode != null && contains(parameters.getSupportedFlashModes(), flashMode)) {
+                parameters.setFlashMode(flashMode);
+            }
+            opened.setParameters(parameters);
+            opened.setDisplayOrientation(displayOrientation(info));
+            return opened;
+        } catch (RuntimeException exception) {
+            opened.release();
+            throw exception;
         }
-        final int[] fpsRange = closestFpsRange(parameters.getSupportedPreviewFpsRange());
-        if (fpsRange != null) {
-            parameters.setPreviewFpsRange(fpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX],
-                    fpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX]);
-        }
-        parameters.setPreviewFormat(ImageFormat.NV21);
-        if (focusMode != null && contains(parameters.getSupportedFocusModes(), focusMode)) {
-            parameters.setFocusMode(focusMode);
-        }
-        if (flashMode != null && contains(parameters.getSupportedFlashModes(), flashMode)) {
-            parameters.setFlashMode(flashMode);
-        }
-        opened.setParameters(parameters);
-        opened.setDisplayOrientation(displayOrientation(info));
-        return opened;
     }
 
     /** The rotation that shows the camera's frames upright on the current display. */
