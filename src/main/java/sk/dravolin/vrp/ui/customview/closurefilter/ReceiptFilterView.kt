@@ -140,7 +140,7 @@ class ReceiptFilterView(
             findViewById<AppCompatButton>(ViewIds.buttonFilterCancel).visibility = View.INVISIBLE
 
         }
-        spinnerReady = true
+        spinnerReady = findViewById<AppCompatSpinner>(ViewIds.spinnerReceiptType).selectedItemPosition != receiptTypeAdapter.getPosition(ReceiptUtils.getReceiptTypeLabelByDiscriminator(context, viewModel?.filterCriteria?.receiptTypeName))
         refreshFilterUi()
         dismissDialog()
     }
