@@ -379,6 +379,8 @@ final public class PinFragment extends BasePermissionFragment {
 			errorDialog.dismiss();
 		}
 		handler.removeCallbacksAndMessages(null);
+		updatePinDots(viewModel.getEnteredLength());
+		setButtonsClickable(true);
 	}
 
 	@Override
