@@ -621,7 +621,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
     private fun updateVatSelection() {
         if (receiptItemDto.getVatRate() != null) {
             cViewModelNewReceipt.getVatRates()?.forEach { vatRate ->
-                if (vatRate.getVatRate() == receiptItemDto.getVatRate()) {
+                if (vatRate.getVatRate()?.compareTo(receiptItemDto.getVatRate()) == 0) {
                     spinnerVatRate.setSelection(vatSpinnerAdapter.getPosition(vatRate))
                 }
             }
@@ -842,7 +842,7 @@ class ReceiptItemDetailFragment : NavigationFragment() {
         }
 
         val itemSpecialRegulation: ESpecialRegulation? =
-            if (selectedVatWithIdDto.vatRate == BigDecimal.ZERO) {
+            if (selectedVatWithIdDto.vatRate?.compareTo(BigDecimal.ZERO) == 0) {
                 ((spinnerSpecialRegulation.getSelectedItem() as? SpecialRegulationAdapter.SpecialRegulation)?.value)
             } else {
                 null
