@@ -273,7 +273,7 @@ class NewCashReceiptFragment : NavigationFragment() {
 
     private fun showMessageDialog(@StringRes messageRes: Int, @StringRes titleRes: Int) {
         messageDialog?.dismiss()
-        messageDialog = requireActivity().alert(context.getString(messageRes), context.getString(titleRes)) {
+        messageDialog = requireActivity().alert(getString(messageRes), getString(titleRes)) {
             okButton { }
         }.show() as AlertDialog
         messageDialog?.setCancelable(false)
