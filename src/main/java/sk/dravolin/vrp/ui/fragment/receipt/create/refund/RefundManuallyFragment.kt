@@ -181,11 +181,11 @@ class RefundManuallyFragment : NavigationFragment() {
         when {
             StringUtils2.isNotEmpty(fieldNames) -> showErrorDialog(String.format(localeManager.getSelectedLanguage(context).locale,
                     context.getString(R.string.dialog_message_fill_all_fields), fieldNames), context.getString(R.string.dialog_title_fill_all_fields))
-            quantityValue == BigDecimal.ZERO -> showErrorDialog(context.getString(R.string.dialog_message_quantity_error), context.getString(R.string.title_info))
+            quantityValue.compareTo(BigDecimal.ZERO) == 0 -> showErrorDialog(context.getString(R.string.dialog_message_quantity_error), context.getString(R.string.title_info))
             isTotalWithinLimit() -> {
                 val selectedCorrectionType = spinnerCorrectionType.selectedItem as CorrectionType
                 val vat = spinnerVatRate.selectedItem as CVatWithIdDto
-                val specialRegulation: ESpecialRegulation? = if (vat.vatRate == BigDecimal.ZERO) {
+                val specialRegulation: ESpecialRegulation? = if (vat.vatRate?.compareTo(BigDecimal.ZERO) == 0) {
                     (spinnerSpecialRegulation.selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value
                 } else null
                 val onBehalfIdType: ESellerIdType? = if (switchSaleOnBehalf.isChecked) {
