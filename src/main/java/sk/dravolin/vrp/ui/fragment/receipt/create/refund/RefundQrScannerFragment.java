@@ -85,7 +85,7 @@ public final class RefundQrScannerFragment extends NavigationFragment {
   private BarcodeDetector mobileVisionDetector;
 
   // 0 = camera stopped, 1 = scanning, 2 = code received
-  private int scannerState;
+  private volatile int scannerState;
 
   private final Detector.Processor<Barcode> mobileVisionProcessor = new Detector.Processor<Barcode>() {
 
@@ -95,9 +95,9 @@ public final class RefundQrScannerFragment extends NavigationFragment {
       if(detectedCount > 0 && scannerState == 1) {
         Activity activity = RefundQrScannerFragment.this.getActivity();
         if(activity != null) {
+          scannerState = 2;
           activity.runOnUiThread(new Runnable() {
             public final void run() {
-              scannerState = 2;
               processScannedCode(detections != null && detections.getDetectedItems() != null && detections.getDetectedItems().valueAt(0) != null?((Barcode)detections.getDetectedItems().valueAt(0)).rawValue:null);
             }
           });
@@ -343,7 +343,12 @@ public final class RefundQrScannerFragment extends NavigationFragment {
       CameraSourcePreview qrScannerMobileVision = (CameraSourcePreview)this.getCachedView(ViewIds.qrScannerMobileVision);
       if(qrScannerMobileVision != null) {
         qrScannerMobileVision.releaseCamera();
+      } else if(this.cameraSource != null) {
+        this.cameraSource.release();
       }
+    }
+    if(this.mobileVisionDetector != null) {
+      this.mobileVisionDetector.release();
     }
 
   }
