@@ -83,6 +83,7 @@ class ReceiptDetailFragment : NavigationFragment(), TextWriter {
     }
 
     override fun newLine() {
+        progressDialog?.dismiss()
         errorDialog?.dismiss()
         errorDialog = activity!!.alert(getString(R.string.dialog_message_print_error), getString(R.string.dialog_title_print_error)) {
             positiveButton(R.string.dialog_button_ok) {}
