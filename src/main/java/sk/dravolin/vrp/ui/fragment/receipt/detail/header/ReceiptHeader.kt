@@ -238,7 +238,7 @@ class ReceiptHeader(
                 val textBottom = pageWriter.cursorY
 
                 // Write the caption just below the QR code, then return to the end of the text
-                pageWriter.cursorY = qrTop - bitmap.height - 0
+                pageWriter.cursorY = qrTop - (bitmap?.height ?: 0) - 0
 
                 val line = TextLine(pageWriter.contentArea.width, pageWriter.leftMargin)
                 line.addRun(
