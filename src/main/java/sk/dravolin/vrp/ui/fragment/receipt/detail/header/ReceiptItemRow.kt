@@ -115,7 +115,7 @@ class ReceiptItemRow(
 
         pageWriter.drawBlock(line)
 
-        if (receiptItem.specialRegulation != null && receiptItem.vat.vatRate == BigDecimal.ZERO) {
+        if (receiptItem.specialRegulation != null && receiptItem.vat.vatRate?.compareTo(BigDecimal.ZERO) == 0) {
             pageWriter.drawTextScaled(
                 specialRegulationLabel(context, localeManager, receiptItem.specialRegulation),
                 pageWriter.regularFont,
@@ -150,11 +150,11 @@ class ReceiptItemRow(
 
         if (receiptItem.sellerId.hasText()) {
             pageWriter.drawTextScaled(
-                sellerIdTypeLabel(
+                (sellerIdTypeLabel(
                     context,
                     localeManager,
                     receiptItem.sellerIdType
-                ) + ": " + receiptItem.sellerId,
+                )?.let { "$it: " } ?: "") + receiptItem.sellerId,
                 pageWriter.regularFont,
                 8,
                 Alignment.LEFT,
@@ -191,7 +191,7 @@ class ReceiptItemRow(
                 PosLine(NumberFormatter.formatTwoToFourDecimals(locale, receiptItem.totalPriceWithVat) + localeManager.currencySymbol, getColumnWidths(posWriter.lineWidth)[3], Alignment.RIGHT)
         ), false)
 
-        if (receiptItem.specialRegulation != null && receiptItem.vat.vatRate == BigDecimal.ZERO) {
+        if (receiptItem.specialRegulation != null && receiptItem.vat.vatRate?.compareTo(BigDecimal.ZERO) == 0) {
             posWriter.printWrappedText(specialRegulationLabel(context, localeManager, receiptItem.specialRegulation), Alignment.LEFT, false)
         }
 
@@ -210,7 +210,7 @@ class ReceiptItemRow(
         }
 
         if (receiptItem.sellerId.hasText()) {
-            posWriter.printWrappedText(sellerIdTypeLabel(context, localeManager, receiptItem.sellerIdType) + ": " + receiptItem.sellerId, Alignment.LEFT, false)
+            posWriter.printWrappedText((sellerIdTypeLabel(context, localeManager, receiptItem.sellerIdType)?.let { "$it: " } ?: "") + receiptItem.sellerId, Alignment.LEFT, false)
         }
 
         if (receiptItem.sellerInfo.hasText()) {
@@ -293,7 +293,7 @@ class ReceiptItemRow(
             }
 
             itemView.findViewById<TextView>(R.id.textViewNewReceiptItemSpecialRegulation).visibility =
-                if (item.receiptItem.specialRegulation != null && item.receiptItem.vat.vatRate == BigDecimal.ZERO) View.VISIBLE
+                if (item.receiptItem.specialRegulation != null && item.receiptItem.vat.vatRate?.compareTo(BigDecimal.ZERO) == 0) View.VISIBLE
                 else View.GONE
 
             itemView.findViewById<TextView>(R.id.textViewNewReceiptItemSpecialRegulation).text =
@@ -328,11 +328,11 @@ class ReceiptItemRow(
                 if (item.receiptItem.sellerId.hasText()) View.VISIBLE else View.GONE
 
             itemView.findViewById<TextView>(R.id.textViewNewReceiptItemOnBehalfId).text =
-                item.sellerIdTypeLabel(
+                (item.sellerIdTypeLabel(
                     itemView.context,
                     localeManager,
                     item.receiptItem.sellerIdType
-                ) + ": " + item.receiptItem.sellerId
+                )?.let { "$it: " } ?: "") + item.receiptItem.sellerId
 
             itemView.findViewById<TextView>(R.id.textViewNewReceiptItemOnBehalfAddress).visibility =
                 if (item.receiptItem.sellerInfo.hasText()) View.VISIBLE else View.GONE
