@@ -68,6 +68,8 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
                 TextView view4 = (TextView) this.rowView.findViewById(ViewIds.textViewReceiptId);
                 Locale locale2 = this.localeManager.getLocale(this.rowView.getContext());
                 view4.setText(ReceiptUtils.formatFourDigits(locale2, j));
+            } else {
+                ((TextView) this.rowView.findViewById(ViewIds.textViewReceiptId)).setText(null);
             }
 
             ConstraintLayout constraintLayout = (ConstraintLayout) this.rowView.findViewById(ViewIds.constraintLayoutReceiptsHistoryItem);
