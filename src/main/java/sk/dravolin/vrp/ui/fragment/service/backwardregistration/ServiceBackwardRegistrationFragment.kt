@@ -261,7 +261,7 @@ class ServiceBackwardRegistrationFragment : NavigationFragment() {
         } else {
 
             val vatWithIdDTO                            = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as CVatWithIdDto
-            val specialRegulation: ESpecialRegulation?  = if (vatWithIdDTO.vatRate == BigDecimal.ZERO) {(requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value } else { null }
+            val specialRegulation: ESpecialRegulation?  = if (vatWithIdDTO.vatRate?.compareTo(BigDecimal.ZERO) == 0) {(requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value } else { null }
             val serviceName                             = requireView().findViewById<AppCompatEditText>(ViewIds.editTextName).text.toString().trim { it <= ' ' }
             val unitPriceWithVat: BigDecimal?           = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.isNullOrEmpty()) {null} else {NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())}
             val ean                                     = if (requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.isNullOrEmpty()) { null } else { requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueEan).text.toString() }
