@@ -347,7 +347,7 @@ class ServiceDetailFragment : NavigationFragment() {
         val price = NumberFormatter.parseDecimal(requireView().findViewById<AppCompatEditText>(ViewIds.editTextValueUnitPriceWithVat).text.toString())
         val vat = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerVatRate).selectedItem as CVatWithIdDto
         var specialRegulation =
-            if (vat.vatRate == BigDecimal.ZERO) {
+            if (vat.vatRate?.compareTo(BigDecimal.ZERO) == 0) {
                 (requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerSpecialRegulation).selectedItem as? SpecialRegulationAdapter.SpecialRegulation)?.value
             } else null
         val category = requireView().findViewById<AppCompatSpinner>(ViewIds.spinnerCategory).selectedItem as? CCategoryDto
