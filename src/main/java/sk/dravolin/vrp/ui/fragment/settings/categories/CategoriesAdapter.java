@@ -208,10 +208,14 @@ public final class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdap
             ((AppCompatTextView) itemView.findViewById(R.id.textViewCategoryName)).setText(category != null ? category.getName() : null);
             ((AppCompatTextView) itemView.findViewById(R.id.textViewCategoryShortName)).setText(category != null ? category.getShortName() : null);
 
-            itemView.findViewById(R.id.imageViewCategoryColor).getBackground()
-                .setColorFilter(Color.parseColor(category != null && category.getColor() != null ? category.getColor().getBackgroundHexCode() : null), PorterDuff.Mode.SRC_ATOP);
-            ((AppCompatTextView) itemView.findViewById(R.id.textViewCategoryShortName))
-                .setTextColor(Color.parseColor(category != null && category.getColor() != null ? category.getColor().getFontHexCode() : null));
+            if (category != null && category.getColor() != null) {
+                itemView.findViewById(R.id.imageViewCategoryColor).getBackground()
+                    .setColorFilter(Color.parseColor(category.getColor().getBackgroundHexCode()), PorterDuff.Mode.SRC_ATOP);
+                ((AppCompatTextView) itemView.findViewById(R.id.textViewCategoryShortName))
+                    .setTextColor(Color.parseColor(category.getColor().getFontHexCode()));
+            } else {
+                itemView.findViewById(R.id.imageViewCategoryColor).getBackground().clearColorFilter();
+            }
 
             //reorder button
             itemView.findViewById(R.id.imageViewReorder).setVisibility(deletable ? View.VISIBLE : View.GONE);
