@@ -86,7 +86,7 @@ public class CashRegisterViewModel extends RestRepository {
     public LiveData<StatusResource> fetchDashboard() {
         if (dashboardResult == null || dashboardResult.getValue() == null || dashboardResult.getValue().status != 1) {
             dashboardResult.setValue(StatusResource.loading());
-            restAdapter.getApi().getDashBoard(cashRegister != null ? cashRegister.getVersion().getMillis() : null).enqueue(new Callback<CGetDashboardResponseV2>() {
+            restAdapter.getApi().getDashBoard(cashRegister != null && cashRegister.getVersion() != null ? cashRegister.getVersion().getMillis() : null).enqueue(new Callback<CGetDashboardResponseV2>() {
                 @Override
                 public void onResponse(Call<CGetDashboardResponseV2> call, Response<CGetDashboardResponseV2> response) {
                     if (response.isSuccessful()) {
@@ -143,7 +143,9 @@ public class CashRegisterViewModel extends RestRepository {
                 @Override
                 public void onResponse(Call<CSetCrProfileResponse> call, Response<CSetCrProfileResponse> response) {
                     if (response.isSuccessful()) {
-                        cashRegister.setVersion(response.body() != null ? response.body().getDashboardVersion() : null);
+                        if (cashRegister != null) {
+                            cashRegister.setVersion(response.body() != null ? response.body().getDashboardVersion() : null);
+                        }
                         profileResult.setValue(StatusResource.success());
                     } else {
                         profileResult.setValue(StatusResource.error(restAdapter.parseError(response), response.code()));
