@@ -196,7 +196,7 @@ public class ServiceRepository extends RestRepository {
                 @Override
                 public void onResponse(Call<CReturnValueResponse> call, Response<CReturnValueResponse> response) {
                     restAdapter.setChecksum((String) null);
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getReturnValue() == 0) {
                         updateLocalService(dto, vat, category);
                         setServiceState.setValue(StatusResource.success());
                     } else {
@@ -323,7 +323,7 @@ public class ServiceRepository extends RestRepository {
     }
 
     public MutableLiveData<StatusResource> loadServicesByDate(final DateTime issueDate, Boolean refresh) {
-        if (refresh || byDateState == null || byDateState.getValue() == null || byDateState.getValue().status.intValue() == 2 || (byDateState.getValue().status.intValue() != 1 && services == null)) {
+        if (refresh || byDateState == null || byDateState.getValue() == null || byDateState.getValue().status.intValue() == 2 || (byDateState.getValue().status.intValue() != 1 && servicesByDate == null)) {
             CGetServiceByDateListRequest request = new CGetServiceByDateListRequest();
             request.setIssueDate(issueDate);
             byDateState.setValue(StatusResource.loading());
@@ -416,6 +416,7 @@ public class ServiceRepository extends RestRepository {
 
     public void resetState() {
         this.services = null;
+        this.servicesByDate = null;
         listState = new MutableLiveData<>();
         setServiceState = new MutableLiveData<>();
         addServiceState = new MutableLiveData<>();
