@@ -188,7 +188,7 @@ public class ServiceRepository2 extends RestRepository {
             restAdapter.getApi().addServiceCorrection(request).enqueue(new Callback<CAddServiceResponse>() {
                 @Override
                 public void onResponse(Call<CAddServiceResponse> call, Response<CAddServiceResponse> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getReturnValue() == 0) {
                         invalidateServices();
                         serviceStore.clearServices();
                         correctionState.setValue(StatusResource.success());
