@@ -26,7 +26,7 @@ public class CSearchFilterCriteria extends AFilterCriteria {
 
     @Override
     public boolean isValid() {
-        if (searchedDateTo.isBefore(searchedDateFrom)) {
+        if (searchedDateFrom == null || searchedDateTo == null || searchedDateTo.isBefore(searchedDateFrom)) {
             return false;
         }
 
