@@ -108,8 +108,9 @@ public class CMerchantDTO extends AEntityDTO {
             }
 
             CEmailValidator.isValid(email);
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setAddress(CAddressOutputDTO address) {
