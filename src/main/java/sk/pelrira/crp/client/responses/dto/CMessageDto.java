@@ -58,7 +58,7 @@ public class CMessageDto extends ADTO {
 
     @Override
     public boolean isValid() {
-        if (availableTo != null && availableFrom.isAfter(availableTo)) {
+        if (availableFrom != null && availableTo != null && availableFrom.isAfter(availableTo)) {
             throw new CBadParamsCustomMsgException("dateFrom.before.dateTo");
         }
         return super.isValid();
