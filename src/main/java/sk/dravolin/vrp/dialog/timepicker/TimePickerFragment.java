@@ -23,6 +23,10 @@ public final class TimePickerFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    public TimePickerFragment() {
+        this(null, null);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final TimePickerDialog dialog;
