@@ -208,7 +208,12 @@ final class AppDriver {
 
     /** the seed user's dashboard, its data loaded */
     static CActivityDashboard dashboard() {
-        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), "pokladnik", "Heslo123"));
+        return dashboard("pokladnik", "Heslo123");
+    }
+
+    /** this user's dashboard, its data loaded */
+    static CActivityDashboard dashboard(String name, String password) {
+        CActivityDashboard dashboard = open(CActivityDashboard.class, logIn(launch(), name, password));
         await(() -> text(dashboard, R.id.textViewCompanyName).length() > 0
                 && dashboard.findViewById(R.id.imageButtonReceiptAdd).isEnabled());
         return dashboard;

@@ -178,6 +178,13 @@ public class RefundAndCashJobsTest extends JobsTest {
 
     /** the manual tab: a roll (0,15 € at 10 %) of the given receipt, in this quantity, into the overview */
     private static void typeRefundItem(CActivityRefundOrCorrection refund, String receiptId, String quantity) {
+        fillRefundItem(refund, receiptId, quantity);
+        AppDriver.tapMenu(refund, R.id.action_submit);
+        await(() -> refund.findViewById(R.id.recyclerViewOverview) != null);
+    }
+
+    /** the manual tab filled in with a roll (0,15 € at 10 %) of the given receipt, in this quantity */
+    private static void fillRefundItem(CActivityRefundOrCorrection refund, String receiptId, String quantity) {
         tap(refund.findViewById(R.id.segmentedButtonManual));
         await(() -> refund.findViewById(R.id.editTextServiceName) != null && refund.findViewById(R.id.editTextServiceName).isShown());
         ((TextView) refund.findViewById(R.id.editTextServiceName)).setText("Rožok");
@@ -191,8 +198,6 @@ public class RefundAndCashJobsTest extends JobsTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        AppDriver.tapMenu(refund, R.id.action_submit);
-        await(() -> refund.findViewById(R.id.recyclerViewOverview) != null);
     }
 
     @Test
@@ -238,7 +243,33 @@ public class RefundAndCashJobsTest extends JobsTest {
         assertEquals("Vianočka", stored.getItems().get(0).getItemName());
     }
 
+    @Test
+    public void theChitsDateDialogOutlivesTurningTheDevice() {
+        CActivityChit chit = AppDriver.receiptScreen(R.string.text_new_receipt_chit, CActivityChit.class);
+        tap(chit.findViewById(R.id.relativeLayoutChitDate));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog);
+        chit.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aCashierAllowedOnlyCashGetsTheDepositChosen() {
+        CActivityDashboard dashboard = AppDriver.dashboard("hotovost", "Hotovost1");
+        submitAmount(AppDriver.receiptScreen(dashboard, R.string.enum_receipt_type_deposit, CActivityNewCashReceipt.class), "10");
+        receiptShown("10,00 €");
+        assertEquals(EReceiptTypeNameDto.DEPOSIT, server.receipts().all().get(0).getReceiptTypeName());
+    }
+
     // --- the rules the refunds rest on ---
+
+    @Test
+    public void refundOfNoQuantityIsRefused() {
+        CActivityRefundOrCorrection refund = AppDriver.receiptScreen(R.string.enum_receipt_type_refund, CActivityRefundOrCorrection.class);
+        fillRefundItem(refund, "O-0123456789ABCDEF0123456789ABCDEF", "0,00");
+        AppDriver.tapMenu(refund, R.id.action_submit);
+        assertEquals(refund.getString(R.string.dialog_message_quantity_error), AppDriver.alertMessage());
+    }
 
     @Test
     public void refundingMoreThanWasSoldIsRefusedAndNothingIsStored() {
