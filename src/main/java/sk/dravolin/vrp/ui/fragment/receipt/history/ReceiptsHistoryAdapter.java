@@ -46,14 +46,13 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
         }
 
         public final void bind(CReceiptDto receipt) {
-            TextView view = (TextView) rowView.findViewById(ViewIds.textViewReceiptDate);
+            TextView dateView = rowView.findViewById(ViewIds.textViewReceiptDate);
             Context context = rowView.getContext();
-            view.setText(DateTimeFormats.formatDateTimeWithSeconds(context, receipt != null ? receipt.getCreateDate() : null));
-            TextView view2 = (TextView) rowView.findViewById(ViewIds.textViewReceiptPrice);
-            Locale locale = this.localeManager.getLocale(rowView.getContext());
-            view2.setText(NumberFormatter.formatTwoToFourDecimals(locale, receipt != null ? receipt.getPriceWithVat() : null));
-            TextView view3 = (TextView) rowView.findViewById(ViewIds.textViewReceiptType);
-            Context context2 = rowView.getContext();
+            dateView.setText(DateTimeFormats.formatDateTimeWithSeconds(context, receipt != null ? receipt.getCreateDate() : null));
+            TextView priceView = rowView.findViewById(ViewIds.textViewReceiptPrice);
+            Locale locale = this.localeManager.getLocale(context);
+            priceView.setText(NumberFormatter.formatTwoToFourDecimals(locale, receipt != null ? receipt.getPriceWithVat() : null));
+            TextView typeView = rowView.findViewById(ViewIds.textViewReceiptType);
             String discriminator = null;
             if (receipt != null) {
                 EReceiptTypeNameDto receiptTypeName = receipt.getReceiptTypeName();
@@ -61,15 +60,13 @@ public final class ReceiptsHistoryAdapter extends RecyclerView.Adapter<ReceiptsH
                     discriminator = receiptTypeName.getDiscriminator();
                 }
             }
-            view3.setText(ReceiptUtils.getReceiptTypeLabelByDiscriminator(context2, discriminator));
+            typeView.setText(ReceiptUtils.getReceiptTypeLabelByDiscriminator(context, discriminator));
             Number receiptNumber = receipt != null ? receipt.getReceiptNumber() : null;
+            TextView receiptIdView = this.rowView.findViewById(ViewIds.textViewReceiptId);
             if (receiptNumber != null) {
-                long j = receiptNumber.longValue();
-                TextView view4 = (TextView) this.rowView.findViewById(ViewIds.textViewReceiptId);
-                Locale locale2 = this.localeManager.getLocale(this.rowView.getContext());
-                view4.setText(ReceiptUtils.formatFourDigits(locale2, j));
+                receiptIdView.setText(ReceiptUtils.formatFourDigits(locale, receiptNumber.longValue()));
             } else {
-                ((TextView) this.rowView.findViewById(ViewIds.textViewReceiptId)).setText(null);
+                receiptIdView.setText(null);
             }
 
             ConstraintLayout constraintLayout = (ConstraintLayout) this.rowView.findViewById(ViewIds.constraintLayoutReceiptsHistoryItem);
