@@ -291,7 +291,7 @@ public final class EKasaServer {
         if (call.equals("POST v1/security/autentify/pin")) {
             return pairings.authenticate(mapper.readValue(body, CAutentifyPinRequest.class), lang);
         }
-        // applications (issue 14): a new virtual cash register, without a log in
+        // applications: a new virtual cash register, without a log in
         if (call.equals("POST v2/request/registration/create")) {
             return registrations.create(mapper, body);
         }
