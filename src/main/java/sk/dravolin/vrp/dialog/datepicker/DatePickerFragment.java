@@ -14,7 +14,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
-import org.joda.time.base.BaseDateTime;
 
 @SuppressLint("ValidFragment")
 public final class DatePickerFragment extends DialogFragment {
@@ -23,40 +22,34 @@ public final class DatePickerFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		if(initialDate != null) {
 			DatePickerDialog dialogDate = new DatePickerDialog(requireContext(), dateSetListener, initialDate.getYear(), initialDate.getMonthOfYear() - 1, initialDate.getDayOfMonth());
-			BaseDateTime res;
 			DatePicker datePicker;
 			if(maxDate != null) {
 				datePicker = dialogDate.getDatePicker();
 				Intrinsics.checkExpressionValueIsNotNull(datePicker, "dialog.datePicker");
-				res = maxDate;
-				datePicker.setMaxDate(res.getMillis());
+				datePicker.setMaxDate(maxDate.getMillis());
 			}
 
 			if(minDate != null) {
 				datePicker = dialogDate.getDatePicker();
 				Intrinsics.checkExpressionValueIsNotNull(datePicker, "dialog.datePicker");
-				res = minDate;
-				datePicker.setMinDate(res.getMillis());
+				datePicker.setMinDate(minDate.getMillis());
 			}
 
 			return dialogDate;
 		} else {
 			Calendar c = Calendar.getInstance();
-			DatePickerDialog dialog = new DatePickerDialog(this.requireContext(), this.dateSetListener, c.get(1), c.get(2), c.get(5));
-			BaseDateTime d;
+			DatePickerDialog dialog = new DatePickerDialog(this.requireContext(), this.dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 			DatePicker datePicker;
 			if(maxDate != null) {
 				datePicker = dialog.getDatePicker();
 				Intrinsics.checkExpressionValueIsNotNull(datePicker, "dialog.datePicker");
-				d = maxDate;
-				datePicker.setMaxDate(d.getMillis());
+				datePicker.setMaxDate(maxDate.getMillis());
 			}
 
 			if(minDate != null) {
 				datePicker = dialog.getDatePicker();
 				Intrinsics.checkExpressionValueIsNotNull(datePicker, "dialog.datePicker");
-				d = minDate;
-				datePicker.setMinDate(d.getMillis());
+				datePicker.setMinDate(minDate.getMillis());
 			}
 
 			return (dialog);
