@@ -63,21 +63,12 @@ public final class FilterDialogFragment extends DialogFragment {
 			}
 		}
 
-		DialogContent dialogContent = content;
-		if(dialogContent != null) {
-			Intrinsics.checkExpressionValueIsNotNull(getDialog(), "dialog");
-			dialogContent.setDialog(getDialog());
-		}
-
-		DialogContent content = this.content;
-		View contentView;
 		if(content != null) {
-			contentView = content.getContent();
-		} else {
-			contentView = null;
+			Intrinsics.checkExpressionValueIsNotNull(getDialog(), "dialog");
+			content.setDialog(getDialog());
 		}
 
-		return contentView;
+		return content != null ? content.getContent() : null;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
