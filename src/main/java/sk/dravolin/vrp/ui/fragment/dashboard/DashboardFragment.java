@@ -231,7 +231,7 @@ public final class DashboardFragment extends BasePermissionFragment {
                         Language language = getLocaleManager().getSelectedLanguage(getContext());
                         Intrinsics.checkExpressionValueIsNotNull(language, "localeManager.getLanguage(context)");
                         String title = cViewModelDashBoard4.getMessagesDialogTitle(context, language.getCode());
-                        String string = getString(R.string.dialog_button_read);
+                        String readLabel = getString(R.string.dialog_button_read);
                         Function0<Unit> readAction = new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
@@ -239,13 +239,13 @@ public final class DashboardFragment extends BasePermissionFragment {
                                 return Unit.INSTANCE;
                             }
                         };
-                        String string2 = getString(R.string.dialog_button_ignore);
-                        RecyclerDialogFragment recyclerDialogFragment2 = new RecyclerDialogFragment(messageListAdapter, title, string, readAction, string2, null);
-                        this.messageDialog = recyclerDialogFragment2;
-                        if (recyclerDialogFragment2 != null) {
+                        String ignoreLabel = getString(R.string.dialog_button_ignore);
+                        RecyclerDialogFragment messagesDialog = new RecyclerDialogFragment(messageListAdapter, title, readLabel, readAction, ignoreLabel, null);
+                        this.messageDialog = messagesDialog;
+                        if (messagesDialog != null) {
                             FragmentActivity requireActivity = requireActivity();
                             Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
-                            recyclerDialogFragment2.show(requireActivity.getSupportFragmentManager(), "CDialogFragmentRecyclerView");
+                            messagesDialog.show(requireActivity.getSupportFragmentManager(), "CDialogFragmentRecyclerView");
                         }
                     }
                 }
