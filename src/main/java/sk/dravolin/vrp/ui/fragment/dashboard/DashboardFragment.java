@@ -427,12 +427,9 @@ public final class DashboardFragment extends BasePermissionFragment {
     /** Position is the index in the receipt type list built by showReceiptTypeDialog. */
     private final void startReceiptAction(int i) {
         int[] labels = {R.string.enum_receipt_type_valid, R.string.enum_receipt_type_refund, R.string.enum_receipt_type_correction, R.string.enum_receipt_type_invalid, R.string.enum_receipt_type_deposit, R.string.enum_receipt_type_withdraw, R.string.enum_receipt_type_invoice, R.string.text_new_receipt_chit};
-        String label = this.receiptTypes.get(i);
-        int kind = -1;
-        for (int k = 0; k < labels.length && kind < 0; k++) {
-            if (getString(labels[k]).equals(label)) {
-                kind = k;
-            }
+        int kind = 0;
+        while (kind < labels.length && !getString(labels[kind]).equals(this.receiptTypes.get(i))) {
+            kind++;
         }
         switch (kind) {
             case 0:
